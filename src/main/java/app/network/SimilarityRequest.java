@@ -1,0 +1,63 @@
+package app.network;
+
+import app.paint.data.RecommendRequestData;
+import app.util.AppUtils;
+import app.util.ResultCallback;
+
+import com.calvara.app.framework.FrameworkApplication;
+import com.calvara.app.framework.network.model.ResultData;
+
+import sdk.device.DeviceUtils;
+
+public class SimilarityRequest extends ApiResource<RecommendRequestData> {
+    private String itemId;
+    private long dataVersion;
+    private int offset;
+    private ResultCallback<RecommendRequestData> callback;
+    private k.b<ResultData<RecommendRequestData>> call;
+
+    public SimilarityRequest(String itemId, long dataVersion, int offset, ResultCallback<RecommendRequestData> callback) {
+        this.itemId = itemId;
+        this.dataVersion = dataVersion;
+        this.offset = offset;
+        this.callback = callback;
+    }
+
+    @Override
+    protected k.b<ResultData<RecommendRequestData>> createCall() {
+        // At most one call per instance is in flight. A repeat fetch meanwhile sends nothing and
+        // reports nothing.
+        if (call != null) {
+            return null;
+        }
+        String country = DeviceUtils.getCountry(FrameworkApplication.getAppContext());
+        if (country == null) {
+            country = "";
+        }
+        call = ApiClient.getInstance().getService().getSimilarItems(
+                AppUtils.getMuid(), "art.color.planet.paint.by.number.game.puzzle.free", country,
+                AppUtils.getTimezone(), dataVersion, offset, itemId);
+        return call;
+    }
+
+    /**
+     * Does nothing when no call is in flight.
+     */
+    public void cancel() {
+        k.b<ResultData<RecommendRequestData>> call = this.call;
+        if (call != null) {
+            call.cancel();
+        }
+    }
+
+    @Override
+    protected void onResult(boolean success, boolean networkError, RecommendRequestData data) {
+        // Cleared before the callback runs, so the callback can start a new fetch on this
+        // instance.
+        call = null;
+        ResultCallback<RecommendRequestData> callback = this.callback;
+        if (callback != null) {
+            callback.onResult(success, data);
+        }
+    }
+}

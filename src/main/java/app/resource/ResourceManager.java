@@ -1,0 +1,149 @@
+package app.resource;
+
+import com.calvara.app.framework.net.NetworkClient;
+import com.galritra.sdk.db.AdDatabase;
+import com.galritra.sdk.db.cache.ResourceEntity;
+
+import ad.core.AdLog;
+import ad.core.AdManager;
+
+import app.storage.PromoteFiles;
+
+import i.a0;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 内容下载器[多内容下载任务进这里]
+ */
+public class ResourceManager {
+    /**
+     * volatile so the double-checked getInstance never hands out a partly constructed instance.
+     */
+    private static volatile ResourceManager instance;
+
+    /**
+     * Keyed by URL; requests for one URL share one download, and all their listeners are called
+     * when it ends.
+     */
+    private Map<String, List<Listener>> callbacks = new HashMap<>();
+
+    public static ResourceManager getInstance() {
+        if (instance == null) {
+            synchronized (ResourceManager.class) {
+                if (instance == null) {
+                    instance = new ResourceManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    private ResourceManager() {
+    }
+
+    public void requestResource(final ResourceEntity entity, Listener listener) {
+        synchronized (ResourceManager.class) {
+            List<Listener> listeners = callbacks.get(entity.getUrl());
+            // A key stays present only until notifyCallbacks removes it, so a later request starts
+            // a new download.
+            if (listeners != null && !listeners.isEmpty()) {
+                listeners.add(listener);
+                return;
+            }
+        }
+
+        List<Listener> listeners = new ArrayList<>();
+        listeners.add(listener);
+        callbacks.put(entity.getUrl(), listeners);
+
+        AdManager.getInstance().getExecutors().networkIO().execute(new Runnable() {
+            @Override
+            public void run() {
+                downloadFile(entity);
+            }
+        });
+    }
+
+    private void downloadFile(final ResourceEntity entity) {
+        try {
+            String filename = entity.getFileName();
+            // Downloads to "<name>_T" and renames afterwards, so the final name only appears once
+            // downloadFile returned a file.
+            filename = filename + "_T";
+
+            a0.a_2 request = new a0.a_2();
+            request.k(entity.getUrl());
+
+            NetworkClient networkClient = NetworkClient.getInstance();
+            File fileTmp = networkClient.downloadFile(request.b(), PromoteFiles.resourceFile(filename).getPath());
+            if (fileTmp == null) {
+                notifyCallbacks(entity.getUrl(), false, "Resource download error.");
+                return;
+            }
+            // 改掉文件名
+            File file = PromoteFiles.resourceFile(entity.getFileName());
+            fileTmp.renameTo(file);
+
+            // 记录文件信息
+            entity.setFileSize(file.length());
+
+            AdDatabase database = AdManager.getInstance().getDatabase();
+            if (database == null) {
+                notifyCallbacks(entity.getUrl(), false, "Read database error.");
+                return;
+            }
+
+            entity.getFileSize();
+            database.getAdDao().insert(entity);
+
+            // Runs on the disk executor without waiting, and its exceptions are swallowed, so
+            // cleanup never affects the result reported here.
+            clearExpired();
+            AdLog.log("Resource download succeed.");
+            notifyCallbacks(entity.getUrl(), true, null);
+
+        } catch (Exception e) {
+            notifyCallbacks(entity.getUrl(), false, e.getMessage());
+        }
+    }
+
+    private void notifyCallbacks(final String key, final boolean success, final String message) {
+        // Listeners are removed and called on the main thread, so each is notified once per
+        // download.
+        AdManager.getInstance().getExecutors().mainThread().execute(new Runnable() {
+            @Override
+            public void run() {
+                List<Listener> listeners = callbacks.remove(key);
+                if (listeners != null) {
+                    for (Listener listener : listeners) {
+                        listener.onResult(success, message);
+                    }
+                }
+            }
+        });
+    }
+
+    private void clearExpired() {
+        AdManager.getInstance().getExecutors().diskIO().execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    AdDatabase database = AdManager.getInstance().getDatabase();
+                    if (database != null) {
+                        database.getAdDao().deleteExpired();
+                    }
+                } catch (Exception e) {
+                }
+            }
+        });
+    }
+
+    public interface Listener {
+        void onResult(boolean success, String message);
+    }
+}

@@ -1,0 +1,43 @@
+package art.color.planet.paint.app;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+
+/**
+ * Static helpers that return the app's typed GlideRequests. Each cast throws ClassCastException if
+ * the library returns a request manager that is not a GlideRequests.
+ */
+public final class GlideUtil {
+    public static com.bumptech.glide.c getGlide(@NonNull Context context) {
+        return com.bumptech.glide.c.c(context);
+    }
+
+    @NonNull
+    public static GlideRequests getRequestManager(@NonNull Activity activity) {
+        return (GlideRequests) com.bumptech.glide.c.t(activity);
+    }
+
+    @NonNull
+    public static GlideRequests getRequestManager(@NonNull Context context) {
+        return (GlideRequests) com.bumptech.glide.c.u(context);
+    }
+
+    @NonNull
+    public static GlideRequests getRequestManager(@NonNull View view) {
+        return (GlideRequests) com.bumptech.glide.c.v(view);
+    }
+
+    @NonNull
+    public static GlideRequests getRequestManager(@NonNull Fragment fragment) {
+        return (GlideRequests) com.bumptech.glide.c.w(fragment);
+    }
+
+    @NonNull
+    public static GlideRequests getRequestManager(@NonNull androidx.fragment.app.c fragmentActivity) {
+        return (GlideRequests) com.bumptech.glide.c.x(fragmentActivity);
+    }
+}

@@ -1,0 +1,62 @@
+package art.color.planet.paint.db;
+
+import android.content.Context;
+
+import androidx.room.i_2;
+import androidx.room.j_2;
+
+import art.color.planet.paint.db.dao.ChannelDao;
+import art.color.planet.paint.db.dao.ChannelDataDaoBase;
+import art.color.planet.paint.db.dao.PaintDataReplacer;
+import art.color.planet.paint.db.dao.RecommendDao;
+import art.color.planet.paint.db.migration.PaintDatabaseMigrations;
+
+/**
+ * Shared database stored under the name "paint"; get it through getInstance.
+ */
+public abstract class AppDatabase extends j_2 {
+
+    private static AppDatabase instance;
+
+    public abstract ChannelDataDaoBase getPaintDao();
+
+    public abstract ChannelDao getChannelDao();
+
+    public abstract PaintDataReplacer getRecommendDao();
+
+    public abstract RecommendDao getPaintListDao();
+
+    /**
+     * One migration per version step, 1 to 5, in ascending order; a newer schema version needs its
+     * step added after Migration4To5.
+     */
+    private static AppDatabase buildDatabase(Context context) {
+        j_2.a_2 builder;
+
+        builder = i_2.a(context, AppDatabase.class, "paint");
+
+        builder.b(new PaintDatabaseMigrations.Migration1To2());
+        builder.b(new PaintDatabaseMigrations.Migration2To3());
+        builder.b(new PaintDatabaseMigrations.Migration3To4());
+        builder.b(new PaintDatabaseMigrations.Migration4To5());
+
+        return (AppDatabase) builder.d();
+    }
+
+
+    /**
+     * The second null check under the lock stops two threads from building two databases. The
+     * application context keeps the singleton from holding an Activity.
+     */
+    public static AppDatabase getInstance(Context context) {
+        if (instance == null) {
+            synchronized (AppDatabase.class) {
+                if (instance == null) {
+                    instance = buildDatabase(context.getApplicationContext());
+                }
+            }
+        }
+        return instance;
+    }
+
+}

@@ -1,0 +1,24 @@
+package list;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Adds a left gap of spacing pixels to every view except the one for which f0 returns 0.
+ */
+public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
+    private int spacing;
+
+    public SpaceItemDecoration(int spacing) {
+        this.spacing = spacing;
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        if (parent.f0(view) != 0) {
+            outRect.left = spacing;
+        }
+    }
+}
