@@ -1,7 +1,9 @@
 #!/usr/bin/env bash
 # Unpacks the AARs that Maven copied to target/aars onto the class path (target/classes, wiped first
 # so that no class of a source left out of the build stays behind),
-# then has aapt write R for the app and every AAR package, and target/resources.ap_ for Robolectric.
+# then has aapt2 write R for the app and every AAR package, and target/resources.ap_ for Robolectric.
+# aapt2 (Debian's aapt package) is used because the code pins anim ids at type 0x01, which aapt 1
+# keeps for attr.
 set -euo pipefail
 cd "$(dirname "$0")"
 T=target
@@ -19,14 +21,14 @@ for aar in "$T"/aars/*.aar; do
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
       if [ -f "$jar" ]; then unzip -qo "$jar" -d "$T/aar-classes" -x 'META-INF/*'; fi
     done
-    if [ -d "$dir/res" ]; then
-      { grep -rl '<id name=' "$dir/res" --include='*.xml' || true; } | xargs -r sed -i -E 's#<id name="([^"]*)"[[:space:]]*/>#<item type="id" name="\1"/>#g'
+    if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
+      aapt2 compile --dir "$dir/res" -o "$dir/res.zip"
     fi
     touch "$dir/.done"
   fi
   pkg=$(grep -o 'package="[^"]*"' "$dir/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
-  if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
-    res_args+=(-S "$dir/res")
+  if [ -f "$dir/res.zip" ]; then
+    res_args+=(-R "$dir/res.zip")
     packages+=("$pkg")
   fi
 done
@@ -34,8 +36,9 @@ cp -r "$T/aar-classes/." "$T/classes/"
 extra=$(IFS=:; echo "${packages[*]}")
 assets=()
 if [ -d src/main/assets ]; then assets=(-A src/main/assets); fi
-aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
-  "${assets[@]}" -I "$FRAMEWORK" \
+rm -rf "$T/app-res.zip"
+aapt2 compile --dir src/main/res -o "$T/app-res.zip"
+aapt2 link --auto-add-overlay -I "$FRAMEWORK" --manifest src/main/AndroidManifest.xml \
+  "${res_args[@]}" -R "$T/app-res.zip" "${assets[@]}" \
   --custom-package art.color.planet.paint --extra-packages "$extra" \
-  -J "$T/generated-sources/r" -F "$T/resources.ap_"
+  --java "$T/generated-sources/r" -o "$T/resources.ap_"
