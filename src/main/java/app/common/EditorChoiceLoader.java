@@ -7,10 +7,9 @@ import android.text.TextUtils;
 
 import app.analytics.AnalyticsFacade;
 import app.config.ConfigFacade;
-import app.network.EditorChoiceRequest;
 import app.paint.data.PaintItem;
 import app.repository.PaintRepository;
-import app.tools.DeviceUtils;
+import app.ids.common.util.DeviceUtils;
 import app.util.AppUtils;
 
 import art.color.planet.paint.app.GlideUtil;
@@ -62,7 +61,7 @@ public class EditorChoiceLoader {
         }
 
         // Request editor choices — never cancelled
-        new EditorChoiceRequest(editorChoiceKey, new EditorChoiceRequest.EditorChoiceCallback() {
+        new app.network.EditorChoiceLoader(editorChoiceKey, new app.network.EditorChoiceLoader.EditorChoiceCallback() {
             @Override
             public void onLoaded(boolean success, List<PaintItem> list) {
                 if (success && list != null && !list.isEmpty()) {
@@ -160,11 +159,11 @@ public class EditorChoiceLoader {
         }
 
         GlideUtil.getRequestManager(GVApplication.getAppContext())
-                .k()
-                .J0(AppUtils.toThumbUrl(item.thumbUrl))
-                .w0(new com.bumptech.glide.t.j.c<Drawable>() {
+                .asDrawable()
+                .load(AppUtils.toThumbUrl(item.thumbUrl))
+                .into(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
                     @Override
-                    public void g(Drawable placeholder) {
+                    public void onLoadCleared(Drawable placeholder) {
                         // One failed thumbnail drops the whole list, even if others already
                         // loaded.
                         useFallback = true;
@@ -172,7 +171,7 @@ public class EditorChoiceLoader {
                     }
 
                     @Override
-                    public void b(Drawable resource, com.bumptech.glide.t.k.b<? super Drawable> transition) {
+                    public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                         // Delivery waits until every item's id is in loadedIds.
                         loadedIds.add(item.itemId);
                         finishIfReady();

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.action.ActionLog;
 import app.action.EventReporter;
 import app.log.report.PaintingLogFactory;
-import app.logging.AppLog;
+import logging.core.AppLog;
 import app.paint.list.PaintWorkItem;
 
 /**

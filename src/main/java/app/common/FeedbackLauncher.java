@@ -3,11 +3,10 @@ package app.common;
 import android.app.Activity;
 
 import com.calvara.app.framework.GVApplication;
-import com.calvara.app.gvtools.feedback.FeedbackManager;
 import com.calvara.app.gvtools.feedback.FeedbackStyle;
-import com.calvara.app.gvtools.feedback.model.FeedbackRequest.FeedbackRequestBuilder;
+import com.calvara.app.gvtools.feedback.request.FeedbackRequest.FeedbackRequestBuilder;
 
-import app.tools.DeviceUtils;
+import app.ids.common.util.DeviceUtils;
 import app.util.AppUtils;
 
 public class FeedbackLauncher {
@@ -59,6 +58,6 @@ public class FeedbackLauncher {
         FeedbackRequestBuilder request = buildReportInfo();
         // Position is used both for the screen style and as an extra on the report.
         request.addExtra("position", position);
-        FeedbackManager.start(activity, buildFeedbackConfig(position), request.build());
+        com.calvara.app.gvtools.feedback.FeedbackLauncher.start(activity, buildFeedbackConfig(position), request.build());
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.config.ConfigFacade;
-import app.tools.DeviceUtils;
+import app.ids.common.util.DeviceUtils;
 import app.tools.PrefStore;
 import app.tools.SessionHelper;
 import app.util.AppUtils;
@@ -13,6 +13,8 @@ import app.util.AppUtils;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import java.util.List;
 
@@ -36,13 +38,13 @@ public class RatingPrompter {
 
         reviewManager = ReviewManagerFactory.create(activity);
         // The flow is launched from the listener once the request completes, not from this call.
-        g.e.b.d.a.e.e_2<ReviewInfo> request = reviewManager.requestReviewFlow();
-        request.a(new g.e.b.d.a.e.a_2<ReviewInfo>() {
+        Task<ReviewInfo> request = reviewManager.requestReviewFlow();
+        request.addOnCompleteListener(new OnCompleteListener<ReviewInfo>() {
             @Override
-            public void a(g.e.b.d.a.e.e_2<ReviewInfo> request) {
-                if (request.g()) {
+            public void onComplete(Task<ReviewInfo> request) {
+                if (request.isSuccessful()) {
                     // We can get the ReviewInfo object
-                    reviewInfo = request.e();
+                    reviewInfo = request.getResult();
                     reviewManager.launchReviewFlow(activity, reviewInfo);
                 }
             }

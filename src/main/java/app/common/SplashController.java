@@ -6,10 +6,10 @@ import android.animation.ValueAnimator;
 import android.os.Handler;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
 import app.config.ConfigFacade;
-import app.settings.AppSettings;
+import app.ids.common.util.AppSettings;
 
 /**
  * Drives the splash screen, either as a plain timed wait or as a loading bar that runs to 95% and
@@ -22,7 +22,7 @@ public class SplashController {
      */
     private static boolean splashShown = false;
     /** 当前状态 */
-    private r<SplashController.SplashState> state = new r<>();
+    private MutableLiveData<SplashController.SplashState> state = new MutableLiveData<>();
 
     /** 等待计时器 */
     private EditorChoiceLoader timer;
@@ -53,7 +53,7 @@ public class SplashController {
             public void onAnimationUpdate(ValueAnimator animation) {
                 float value = (float) animation.getAnimatedValue();
                 progress = value;
-                state.j(new SplashController.SplashState(true, value, false));
+                state.postValue(new SplashController.SplashState(true, value, false));
             }
         });
 
@@ -61,7 +61,7 @@ public class SplashController {
             @Override
             public void onAnimationEnd(Animator animation) {
                 progress = 1f;
-                state.j(new SplashController.SplashState(true, 1f, true));
+                state.postValue(new SplashController.SplashState(true, 1f, true));
             }
         });
 
@@ -75,13 +75,13 @@ public class SplashController {
             if (shouldShowAd) {
                 animateToEnd();
             } else {
-                state.j(new SplashController.SplashState(false, 0f, true));
+                state.postValue(new SplashController.SplashState(false, 0f, true));
             }
         }
     }
 
     private void startLoadingAnimation() {
-        state.j(new SplashController.SplashState(true, 0f, false));
+        state.postValue(new SplashController.SplashState(true, 0f, false));
 
         ValueAnimator anim = ValueAnimator.ofFloat(0f, 0.95f).setDuration(2000);
         anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -90,7 +90,7 @@ public class SplashController {
                 if (finishing) return;
                 float value = (float) animation.getAnimatedValue();
                 progress = value;
-                state.j(new SplashController.SplashState(true, value, false));
+                state.postValue(new SplashController.SplashState(true, value, false));
             }
         });
 
@@ -116,7 +116,7 @@ public class SplashController {
         if (!shouldShowAd || splashShown) {
             shouldShowAd = false;
             timeUp = true;
-            state.j(new SplashController.SplashState(false, 0f, false));
+            state.postValue(new SplashController.SplashState(false, 0f, false));
 
             new Handler().postDelayed(new Runnable() {
                 @Override

@@ -22,9 +22,9 @@ import android.provider.MediaStore;
 
 import androidx.core.content.ContextCompat;
 
-import com.calvara.app.framework.BaseApplication;
+import com.calvara.app.framework.GVApplication;
 
-import app.R;
+import art.color.planet.paint.R;
 import app.svg.model.SvgDocument;
 import app.svg.model.SvgDocument.DrawingElement;
 import app.svg.model.SvgDocument.SvgPath;
@@ -116,7 +116,7 @@ public class VideoExporter {
         // Without this the resource would be scaled for screen density, and the logo size in the
         // 1080 frame would differ by device.
         options.inScaled = false;
-        Bitmap bitmap = BitmapFactory.decodeResource(BaseApplication.getAppContext().getResources(), R.drawable.music_logo, options);
+        Bitmap bitmap = BitmapFactory.decodeResource(GVApplication.getAppContext().getResources(), R.drawable.music_logo, options);
 
         int margin = 21;
         int bitmapWidth = bitmap.getWidth();
@@ -149,7 +149,7 @@ public class VideoExporter {
         OutputStream stream = null;
         try {
             if (AppUtils.useMediaStore) {
-                Context context = BaseApplication.getAppContext();
+                Context context = GVApplication.getAppContext();
                 if (context == null) {
                     return false;
                 }
@@ -199,7 +199,7 @@ public class VideoExporter {
 
             // Asks the media scanner to index the new video so it shows up in galleries.
             if (saved && resultUri != null) {
-                BaseApplication.getAppContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, resultUri));
+                GVApplication.getAppContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, resultUri));
             }
             return saved;
         } catch (Exception e) {
@@ -271,7 +271,7 @@ public class VideoExporter {
             }
 
             Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-            int color = ContextCompat.getColor(BaseApplication.getAppContext(), R.color.editor_bg_color);
+            int color = ContextCompat.getColor(GVApplication.getAppContext(), R.color.editor_bg_color);
 
             Matrix matrix = new Matrix();
             // This bitmap keeps its paths across frames and is never cleared, so each frame only

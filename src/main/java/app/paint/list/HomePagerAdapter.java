@@ -28,7 +28,7 @@ public class HomePagerAdapter extends TabPagerAdapter {
         @Override
         public void onIndexChanged(int index) {
             if (profileFragment != null) {
-                profileFragment.selectPage(index);
+                profileFragment.clearSelectionAt(index);
             }
         }
     };
@@ -45,7 +45,7 @@ public class HomePagerAdapter extends TabPagerAdapter {
         moreFragment = new SettingsFragment();
         profileFragment.setActionListener(new MyPaintFragment.ActionListener() {
             @Override
-            public void onOpenPaintTab() {
+            public void onAction() {
                 // Index 0 is the paint tab, so the tab order must not change without updating this
                 // line.
                 selectTab(0);
@@ -56,7 +56,7 @@ public class HomePagerAdapter extends TabPagerAdapter {
         TabItem profileTab = new TabItem(profileFragment, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AnalyticsFacade.logEvent("p_tab_me");
+                AnalyticsFacade.logFlurryEvent("p_tab_me");
             }
         }, 2131231079, 2131820746);
         TabItem moreTab = new TabItem(moreFragment, null,
@@ -99,8 +99,8 @@ public class HomePagerAdapter extends TabPagerAdapter {
     public void refreshPaintTab() {
         // Does nothing unless the paint tab is the current page.
         if (tabs.get(getCurrentPosition()).fragment == paintFragment) {
-            paintFragment.scrollToTop();
-            paintFragment.refreshList();
+            paintFragment.refresh();
+            paintFragment.reloadData();
         }
     }
 

@@ -37,14 +37,14 @@ public class PaintFragmentPagerAdapter extends FragmentStatePagerAdapter impleme
     private void pauseFragment(int position) {
         Object currentFragment = fragments.get(position);
         if (currentFragment instanceof PaintListFragment) {
-            ((PaintListFragment) currentFragment).onPageHidden();
+            ((PaintListFragment) currentFragment).disablePreload();
         }
     }
 
     private void resumeFragment(int position) {
         Object currentFragment = fragments.get(position);
         if (currentFragment instanceof PaintListFragment) {
-            ((PaintListFragment) currentFragment).onPageShown();
+            ((PaintListFragment) currentFragment).enablePreload();
         }
     }
 
@@ -97,7 +97,7 @@ public class PaintFragmentPagerAdapter extends FragmentStatePagerAdapter impleme
     @Override
     public CharSequence getPageTitle(int position) {
         // The title is the localized form of the channel's name map.
-        return AppUtils.getLocalizedName(categories.get(position).getChannelItem().name);
+        return AppUtils.getLocalizedName(categories.get(position).getChannelData().name);
     }
 
     @Override

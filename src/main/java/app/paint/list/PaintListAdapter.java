@@ -32,9 +32,9 @@ import com.bumptech.glide.request.target.Target;
 import com.calvara.app.framework.GVApplication;
 
 import app.common.PaintFileStore;
-import app.color.paint.core.ui.list.PaintGridAdapter.ImageLoadListener;
-import app.color.paint.core.ui.list.PaintGridAdapter.ItemType;
-import app.color.paint.core.ui.list.PaintGridAdapter.ListItem;
+import app.paint.list.PaintListAdapter2.ImageLoadListener;
+import app.paint.list.PaintListAdapter2.ItemType;
+import app.paint.list.PaintListAdapter2.ListItem;
 import app.util.AppUtils;
 
 import java.io.File;
@@ -65,7 +65,7 @@ public class PaintListAdapter extends RecyclerView.Adapter<PaintListAdapter.Item
         // rewritten thumbnail file shows up the next time it is bound.
         thumbRequest = requests.asDrawable()
                 .transform(thumbTransform)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .skipMemoryCache(true);
         // The remote request uses the default caching and only shares the rounded-corner
         // transform.

@@ -119,9 +119,9 @@ public class PaintListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         GlideRequests requestManager = GlideUtil.getRequestManager(fragment);
         // Locally rendered thumbnails change often, so they bypass both caches
-        fullRequest = requestManager.asDrawable().i0(PaintListAdapter2.cornerTransform)
-                .diskCacheStrategy(DiskCacheStrategy.a).h0(true);
-        thumbRequest = requestManager.asDrawable().i0(PaintListAdapter2.cornerTransform);
+        fullRequest = requestManager.asDrawable().transform(PaintListAdapter2.cornerTransform)
+                .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true);
+        thumbRequest = requestManager.asDrawable().transform(PaintListAdapter2.cornerTransform);
     }
 
     /**
@@ -144,13 +144,13 @@ public class PaintListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                     PaintFileStore.getThumbnailFile(paintWorkItem.getItemId());
             GlideRequest<Drawable> request = null;
             if (thumbFile.exists()) {
-                request = fullRequest.load(thumbFile);
+                request = fullRequest.loadFile(thumbFile);
             } else if (!TextUtils.isEmpty(paintWorkItem.getThumbUrl())) {
-                request = thumbRequest.J0(AppUtils.resolveImageUrl(paintWorkItem.getThumbUrl()));
+                request = thumbRequest.load(AppUtils.resolveImageUrl(paintWorkItem.getThumbUrl()));
             }
             if (request != null) {
                 // Both callbacks return false, which leaves Glide's default handling in place.
-                request.C0(new RequestListener<Drawable>() {
+                request.listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException exception, Object model, Target<Drawable> target, boolean isFirstResource) {
                         return false;
@@ -352,11 +352,11 @@ public class PaintListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (shouldShow) {
                 loadingView.setVisibility(View.VISIBLE);
                 loadingAnimation.setVisibility(View.VISIBLE);
-                loadingAnimation.r();
+                loadingAnimation.playAnimation();
             } else {
                 loadingView.setVisibility(View.GONE);
                 loadingAnimation.setVisibility(View.GONE);
-                loadingAnimation.q();
+                loadingAnimation.pauseAnimation();
             }
         }
 
@@ -381,8 +381,8 @@ public class PaintListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
             GlideRequest<Drawable> thumbRequest = null;
 
             if (!TextUtils.isEmpty(workItem.getThumbUrl())) {
-                thumbRequest = this.thumbRequest.J0(AppUtils.resolveImageUrl(workItem.getThumbUrl()))
-                        .C0(new RequestListener<Drawable>() {
+                thumbRequest = this.thumbRequest.load(AppUtils.resolveImageUrl(workItem.getThumbUrl()))
+                        .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(GlideException exception, Object model, Target<Drawable> target,
                                     boolean isFirstResource) {
@@ -402,7 +402,7 @@ public class PaintListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
             // The local thumbnail takes priority over the URL. A failed decode deletes the file,
             // so later binds and preloads use the URL.
             if (file.exists()) {
-                fullRequest.load(Uri.fromFile(file)).C0(new RequestListener<Drawable>() {
+                fullRequest.load(Uri.fromFile(file)).listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException exception, Object model, Target<Drawable> target, boolean isFirstResource) {
                         // A local thumbnail that cannot be decoded is discarded
@@ -417,11 +417,11 @@ public class PaintListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                         return false;
                     }
                 })
-                        .T0(thumbRequest)
-                        .c()
+                        .thumbnailRequest(thumbRequest)
+                        .dontAnimate()
                         .into(thumbImage);
             } else if (thumbRequest != null) {
-                thumbRequest.c().into(thumbImage);
+                thumbRequest.dontAnimate().into(thumbImage);
             }
 
             this.badgeImage.setVisibility(workItem.isFinished() ? View.VISIBLE : View.GONE);

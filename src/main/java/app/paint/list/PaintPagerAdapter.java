@@ -87,8 +87,8 @@ public class PaintPagerAdapter extends PagerAdapter {
         private List<PaintWorkItem> items = new ArrayList<>();
 
         private PageHolder(ViewGroup container) {
-            // The context comes from fragment.t() as it stands.
-            Context context = fragment.t();
+            // The context comes from the fragment.
+            Context context = fragment.getContext();
             rootView = LayoutInflater.from(context).inflate(2131558562,
                     container, false);
             recyclerView = rootView.findViewById(R.id.recycler_view);
@@ -97,7 +97,7 @@ public class PaintPagerAdapter extends PagerAdapter {
                     context.getResources().getInteger(2131427355)));
             int lineSpace = container.getResources().getDimensionPixelSize(2131165599);
             int columnSpace = container.getResources().getDimensionPixelSize(2131165600);
-            recyclerView.addItemDecoration(new PaintGridAdapter.SpaceItemDecoration(lineSpace, columnSpace));
+            recyclerView.addItemDecoration(new PaintListAdapter2.SpaceItemDecoration(lineSpace, columnSpace));
             adapter = new PaintListAdapter(fragment, items);
             adapter.setItemClickListener(itemClickListener);
             recyclerView.setAdapter(adapter);

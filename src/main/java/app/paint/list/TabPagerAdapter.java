@@ -34,7 +34,7 @@ public abstract class TabPagerAdapter extends FragmentPagerAdapter {
         // is bound.
         viewPager.setCurrentItem(position, false);
         if (navigationView != null) {
-            navigationView.setCurrentTab(position);
+            navigationView.selectTab(position);
         }
     }
 
@@ -45,6 +45,10 @@ public abstract class TabPagerAdapter extends FragmentPagerAdapter {
         }
         this.navigationView = navigationView;
         navigationView.setPagerAdapter(this);
+    }
+
+    public MainNavigationView getNavigationView() {
+        return navigationView;
     }
 
     public abstract int getTabIcon(int position);

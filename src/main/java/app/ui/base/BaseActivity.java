@@ -16,7 +16,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     // false also hides the status bar and lays the content out behind it
-    private void setImmersive(boolean immersive) {
+    private void applyImmersive(boolean immersive) {
         if (immersive) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                     | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
@@ -33,7 +33,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onResume();
         // The system-UI flags are set again on every resume, since they can be cleared while the
         // activity is in the background.
-        setImmersive(false);
+        applyImmersive(false);
     }
 
     @Override
@@ -42,7 +42,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Reapplied only on gaining focus. Dialogs or system bars showing over the window can
         // reset the flags.
         if (hasFocus) {
-            setImmersive(false);
+            applyImmersive(false);
         }
     }
 }

@@ -121,15 +121,15 @@ public abstract class BaseDialogFragment extends AppCompatDialogFragment {
   }
 
   public void dismissSafely() {
-    if (!a0()) {
+    if (!isAdded()) {
       return;
     }
-    super.Q1();
+    super.dismiss();
   }
 
   protected void setupWindow() {
-    final Dialog dialog = S1();
-    // A null result from S1() leaves the window untouched.
+    final Dialog dialog = getDialog();
+    // A null result from getDialog() leaves the window untouched.
     if (dialog == null) {
       return;
     }
@@ -166,7 +166,7 @@ public abstract class BaseDialogFragment extends AppCompatDialogFragment {
     decorView.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
       @Override
       public void onSystemUiVisibilityChange(int visibility) {
-        Window wind = S1().getWindow();
+        Window wind = getDialog().getWindow();
         View darV = wind.getDecorView();
         darV.setSystemUiVisibility(5892);
       }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.mopub.mobileads.R;
+import art.color.planet.paint.R;
 import logging.core.AppLog;
 import app.analytics.AnalyticsFacade;
 

@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import app.common.PaintFileStore;
-import com.mopub.mobileads.R;
+import art.color.planet.paint.R;
 import art.color.planet.paint.app.OilApplication;
 import art.color.planet.paint.db.AppDatabase;
 import art.color.planet.paint.db.model.PaintDataEntity;
@@ -101,7 +101,7 @@ public class DeleteProgressDialog extends SafeDialog {
   private void initViews() {
     titleView = findViewById(R.id.title_view);
     progressIcon = findViewById(R.id.progress_icon_view);
-    cancelButton = findViewById(com.mopub.mobileads.R.id.cancel_action);
+    cancelButton = findViewById(R.id.cancel_action);
 
     // Tapping the title starts the deletion, and no other control starts it.
     titleView.setOnClickListener(new View.OnClickListener(){
@@ -138,7 +138,7 @@ public class DeleteProgressDialog extends SafeDialog {
     progressIcon.startAnimation(v);
     progressIcon.setVisibility(View.VISIBLE);
 
-    OilApplication.getExecutors().diskIo().execute(new Runnable(){
+    OilApplication.getExecutors().getDiskIO().execute(new Runnable(){
 
       @Override
       public void run(){
@@ -151,12 +151,12 @@ public class DeleteProgressDialog extends SafeDialog {
         PaintDataEntity deleteData = db.getChannelDao().findById(cacheKey);
 
         if (deleteData != null){
-          db.getChannelDao().delete(deleteData);
+          db.getChannelDao().deleteChannels(deleteData);
         }
 
         // UI changes go back to the main thread. Controls are restored before dismiss, and the
         // listener runs after the dialog is gone.
-        OilApplication.getExecutors().mainThread().execute(new Runnable(){
+        OilApplication.getExecutors().getMainThread().execute(new Runnable(){
           @Override
           public void run(){
             setCancelable(true);

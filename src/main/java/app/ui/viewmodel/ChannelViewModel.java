@@ -7,7 +7,6 @@ import app.paint.data.PaintItem;
 import app.paint.data.PaintListData;
 import app.repository.PaintRepository;
 import app.util.AppUtils;
-import app.util.RequestCallback;
 import art.color.planet.paint.app.OilApplication;
 import art.color.planet.paint.db.model.ChannelDataEntity;
 import art.color.planet.paint.db.model.PaintListDataEntity;
@@ -86,12 +85,12 @@ public class ChannelViewModel extends BaseViewModel{
             entities.add(new PaintListDataEntity(c, currentChannel.getChannelId()));
         }
 
-        OilApplication.getExecutors().diskIo().execute(new Runnable(){
+        OilApplication.getExecutors().getDiskIO().execute(new Runnable(){
 
             @Override
             public void run(){
                 repository.saveItems(entities);
-                OilApplication.getExecutors().mainThread().execute(new Runnable(){
+                OilApplication.getExecutors().getMainThread().execute(new Runnable(){
                     @Override
                     public void run(){
                         // The list is swapped on the main thread, so readers there never see a
@@ -128,7 +127,7 @@ public class ChannelViewModel extends BaseViewModel{
         }
 
         // A cursor of 0L asks for the first page.
-        loadTask = new ItemListRequest(currentChannel.getChannelId(), currentChannel.getDataVersionCode(), 0L, new RequestCallback<PaintListData>(){
+        loadTask = new ItemListRequest(currentChannel.getChannelId(), currentChannel.getDataVersionCode(), 0L, new app.util.ResultCallback<PaintListData>(){
             @Override
             public void onResult(boolean success, PaintListData data){
                 loadTask = null;
@@ -187,7 +186,7 @@ public class ChannelViewModel extends BaseViewModel{
             return;
         }
 
-        refreshTask = new ItemListRequest(currentChannel.getChannelId(), currentChannel.getDataVersionCode(), currentChannel.getCursor(), new RequestCallback<PaintListData>(){
+        refreshTask = new ItemListRequest(currentChannel.getChannelId(), currentChannel.getDataVersionCode(), currentChannel.getCursor(), new app.util.ResultCallback<PaintListData>(){
             @Override
             public void onResult(boolean success, PaintListData data){
                 refreshTask = null;
@@ -241,13 +240,13 @@ public class ChannelViewModel extends BaseViewModel{
     public void setChannel(final ChannelDataEntity channel, final ResultCallback callback){
         this.currentChannel = channel;
         if (channel != null){
-            OilApplication.getExecutors().diskIo().execute(new Runnable(){
+            OilApplication.getExecutors().getDiskIO().execute(new Runnable(){
 
                 @Override
                 public void run(){
                     List<PaintListDataEntity> items = repository.queryByKeyword(channel.getChannelId());
 
-                    OilApplication.getExecutors().mainThread().execute(new Runnable(){
+                    OilApplication.getExecutors().getMainThread().execute(new Runnable(){
                         @Override
                         public void run(){
                             // Qualified because the local list shadows the field.

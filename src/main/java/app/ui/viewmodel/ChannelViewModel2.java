@@ -3,8 +3,9 @@ package app.ui.viewmodel;
 import android.app.Application;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.r;
-import androidx.lifecycle.z;
+import androidx.arch.core.util.Function;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
 
 import art.color.planet.paint.app.OilApplication;
 import art.color.planet.paint.db.model.ChannelDataEntity;
@@ -16,7 +17,7 @@ import app.paint.data.PaintChannelListData;
 import app.paint.data.PaintItem;
 import app.repository.PaintRepository;
 import app.util.ResultCallback;
-import sdk.base.core.prefs.PrefStore;
+import app.tools.PrefStore;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -30,7 +31,7 @@ import java.util.Map;
  */
 public class ChannelViewModel2 extends BaseViewModel {
 
-    private final r<List<ChannelDataEntity>> paintsLiveData = new r<>();
+    private final MutableLiveData<List<ChannelDataEntity>> paintsLiveData = new MutableLiveData<>();
     /**
      * Set once a sync finishes; later syncChannels calls return early until resetSyncFlag clears
      * it.
@@ -61,7 +62,7 @@ public class ChannelViewModel2 extends BaseViewModel {
 
     public LiveData<Map<String, PaintDataEntity>> getPaintMap() {
         LiveData<Map<String, PaintDataEntity>> dbPaints = repository.observeProjectsById();
-        LiveData<Map<String, PaintDataEntity>> itemsMap = z.a(dbPaints, new e.b.a.c.a_2<Map<String, PaintDataEntity>, Map<String, PaintDataEntity>>() {
+        LiveData<Map<String, PaintDataEntity>> itemsMap = Transformations.map(dbPaints, new Function<Map<String, PaintDataEntity>, Map<String, PaintDataEntity>>() {
             @Override
             public Map<String, PaintDataEntity> apply(Map<String, PaintDataEntity> input) {
                // Caches each emitted map so getPaintByName can look items up synchronously.
@@ -100,7 +101,7 @@ public class ChannelViewModel2 extends BaseViewModel {
                         PrefStore.getInstance().putLong("channel_version_code", result.channelVersionCode);
                         channelSync = null;
                     } else {
-                        OilApplication.getExecutors().diskIO().execute(new Runnable() {
+                        OilApplication.getExecutors().getDiskIO().execute(new Runnable() {
                             @Override
                             public void run() {
                                 // Existing channels indexed by id so per-channel state (data
@@ -132,7 +133,7 @@ public class ChannelViewModel2 extends BaseViewModel {
                                 // Flags and the stored version code change only after the
                                 // repository call returns; if the process dies first, the next
                                 // launch fetches again with the old code.
-                                OilApplication.getExecutors().mainThread().execute(new Runnable() {
+                                OilApplication.getExecutors().getMainThread().execute(new Runnable() {
                                     @Override
                                     public void run() {
                                         channelSynced = true;
@@ -177,11 +178,11 @@ public class ChannelViewModel2 extends BaseViewModel {
     }
 
     public void refreshItems() {
-        OilApplication.getExecutors().diskIO().execute(new Runnable() {
+        OilApplication.getExecutors().getDiskIO().execute(new Runnable() {
             @Override
             public void run() {
                 // The repository read runs on the disk executor, not the caller's thread.
-                paintsLiveData.j(repository.getChannelsWithDefault());
+                paintsLiveData.postValue(repository.getChannelsWithDefault());
             }
         });
     }

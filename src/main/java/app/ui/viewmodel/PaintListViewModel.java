@@ -9,9 +9,9 @@ import androidx.lifecycle.Transformations;
 import app.repository.PaintRepository;
 import app.paint.list.PaintCategoryTab;
 import app.paint.list.PaintWorkItem;
-import com.mopub.mobileads.R;
+import art.color.planet.paint.R;
 import art.color.planet.paint.db.model.PaintDataEntity;
-import com.calvara.app.framework.FrameworkApplication;
+import com.calvara.app.framework.GVApplication;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,11 +51,11 @@ public class PaintListViewModel extends BaseViewModel {
 
                 // Tab positions 0, 1 and 2 are All, Unfinished and Finished, in that order.
                 List<PaintCategoryTab> tabs = new ArrayList<>();
-                PaintCategoryTab tab = new PaintCategoryTab(FrameworkApplication.getAppContext().getString(R.string.tab_all), projectItems);
+                PaintCategoryTab tab = new PaintCategoryTab(GVApplication.getAppContext().getString(R.string.tab_all), projectItems);
                 tabs.add(tab);
-                tab  = new PaintCategoryTab(FrameworkApplication.getAppContext().getString(R.string.tab_unfinished), projectItems2);
+                tab  = new PaintCategoryTab(GVApplication.getAppContext().getString(R.string.tab_unfinished), projectItems2);
                 tabs.add(tab);
-                tab  = new PaintCategoryTab(FrameworkApplication.getAppContext().getString(R.string.tab_finished), projectItems3);
+                tab  = new PaintCategoryTab(GVApplication.getAppContext().getString(R.string.tab_finished), projectItems3);
                 tabs.add(tab);
 
 

@@ -55,7 +55,7 @@ class FetchRunnable implements Runnable {
             }
         }
 
-        OilApplication.getInstance().getMainExecutor().execute(
+        OilApplication.getExecutors().getMainThread().execute(
                 new ApplyRunnable(this, items)
         );
     }

@@ -3,7 +3,8 @@ package app.core.base.main.recommend;
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.t.j.c;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import app.paint.list.PaintWorkItem;
 import app.ui.viewmodel.DatabaseViewModel;
@@ -83,19 +84,19 @@ public abstract class RecommendBase {
         }
 
         GlideUtil.getRequestManager(getActivity())
-                .k()
-                .J0(AppUtils.getImageUrl(item.recommendation.getThumbUrl()))
-                .w0(new c<Drawable>() {
+                .asDrawable()
+                .load(AppUtils.getImageUrl(item.recommendation.getThumbUrl()))
+                .into(new CustomTarget<Drawable>() {
 
                     @Override
-                    public void b(Drawable drawable, com.bumptech.glide.t.k.b<? super Drawable> transition) {
+                    public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
                         // Only place that sets loaded; an item whose thumbnail never arrives keeps
                         // getItems returning null.
                         item.loaded = true;
                     }
 
                     @Override
-                    public void g(Drawable placeholder) {
+                    public void onLoadCleared(Drawable placeholder) {
 
                     }
 

@@ -40,7 +40,7 @@ class RecommendCallback implements ResultCallback<RecommendRequestData> {
         }
 
 
-        OilApplication.getInstance().getDbExecutor().execute(
+        OilApplication.getExecutors().getDiskIO().execute(
                 new FetchRunnable(this, data)
         );
     }

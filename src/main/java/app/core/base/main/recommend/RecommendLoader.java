@@ -18,7 +18,7 @@ import art.color.planet.paint.db.model.RecommendDataEntity;
 
 import com.google.gson.Gson;
 
-import lib.common.kit.prefs.PrefStore;
+import app.tools.PrefStore;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -77,7 +77,7 @@ public class RecommendLoader extends RecommendBase {
         final PaintRepository repository = dataSource;
         final boolean isFirstPage = pageId <= 1;
 
-        OilApplication.getInstance().getDbExecutor().execute(new Runnable() {
+        OilApplication.getExecutors().getDiskIO().execute(new Runnable() {
             @Override
             public void run() {
                 List<RecommendDataEntity> dbRecommends =
@@ -143,7 +143,7 @@ public class RecommendLoader extends RecommendBase {
                 repository.deleteRecords(dbRecommends);
 
                 if (finish != null) {
-                    OilApplication.getInstance().getMainExecutor().execute(finish);
+                    OilApplication.getExecutors().getMainThread().execute(finish);
                 }
             }
         });
@@ -191,7 +191,7 @@ public class RecommendLoader extends RecommendBase {
         final Set<String> existingIds = allIds;
         final String sourceId = this.sourceTag;
 
-        OilApplication.getInstance().getDbExecutor().execute(new Runnable() {
+        OilApplication.getExecutors().getDiskIO().execute(new Runnable() {
             @Override
             public void run() {
                 // 24 hours earlier: 1000 * 60 * 60 * 24 = 86,400,000 ms.
@@ -237,7 +237,7 @@ public class RecommendLoader extends RecommendBase {
 
                 final PaintWorkItem foundItem = selectedRecommend;
 
-                OilApplication.getInstance().getMainExecutor().execute(new Runnable() {
+                OilApplication.getExecutors().getMainThread().execute(new Runnable() {
                     @Override
                     public void run() {
 
