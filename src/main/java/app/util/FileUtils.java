@@ -1,6 +1,6 @@
 package app.util;
 
-import com.calvara.app.framework.AppFramework;
+import com.calvara.app.framework.GVApplication;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -20,7 +20,7 @@ public class FileUtils {
         InputStream is = null;
         OutputStream os = null;
         try {
-            is = AppFramework.getAppContext().getAssets().open(assetPath);
+            is = GVApplication.getAppContext().getAssets().open(assetPath);
             os = new FileOutputStream(targetFile);
             byte[] buffer = new byte[8192];
             int length;
@@ -74,5 +74,48 @@ public class FileUtils {
         FileOutputStream fos = new FileOutputStream(file);
         fos.write(text.getBytes());
         fos.close();
+    }
+
+    /**
+     * Copies a file over the target; false if it could not be read or written.
+     */
+    public static boolean copyFile(String srcPath, String dstPath) {
+        InputStream is = null;
+        OutputStream os = null;
+        try {
+            is = new FileInputStream(srcPath);
+            os = new FileOutputStream(dstPath);
+            byte[] buffer = new byte[8192];
+            int length;
+            while ((length = is.read(buffer)) != -1) {
+                os.write(buffer, 0, length);
+            }
+            return true;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        } finally {
+            try {
+                if (is != null) {
+                    is.close();
+                }
+                if (os != null) {
+                    os.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * The named folder in the app's cache folder, made if missing.
+     */
+    public static File getCacheDir(String name) {
+        File dir = new File(GVApplication.getAppContext().getCacheDir(), name);
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        return dir;
     }
 }

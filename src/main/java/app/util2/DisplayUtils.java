@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
-import com.calvara.app.framework.BaseApplication;
+import com.calvara.app.framework.GVApplication;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -16,7 +16,7 @@ public class DisplayUtils {
     public static float getDensity() {
         // Computed once and cached: densityDpi / 160, so 480 dpi gives 3.0.
         if (density <= 0) {
-            density = BaseApplication.getAppContext().getResources().getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT;
+            density = GVApplication.getAppContext().getResources().getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT;
         }
         return density;
     }
