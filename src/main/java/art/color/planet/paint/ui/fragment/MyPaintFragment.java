@@ -67,12 +67,12 @@ public class MyPaintFragment extends Fragment {
             // An existing thumbnail file sends the item to the preview. Otherwise it opens in the
             // editor.
             if(PaintFileStore.getThumbnailFile(item.getItemId()).exists()) {
-                OilPreviewActivity.start2(m(),item,"from_me");
+                OilPreviewActivity.start2(getActivity(),item,"from_me");
             } else {
-                final Intent pIntent = new Intent(m(), PaintActivity.class);
+                final Intent pIntent = new Intent(getActivity(), PaintActivity.class);
                 pIntent.putExtra("data_item", item);
                 pIntent.putExtra("source","from_me");
-                SafeActivityLauncher.launchActivity(m(),pIntent);
+                SafeActivityLauncher.launchActivity(getActivity(),pIntent);
             }
         }
     };
@@ -121,20 +121,20 @@ public class MyPaintFragment extends Fragment {
 
         tabLayout = rootView.findViewById(2131362397);
         tabLayout.setupWithViewPager(viewPager);
-        tabLayout.l();
-        tabLayout.b(new TabLayout.c() {
+        tabLayout.clearOnTabSelectedListeners();
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
-                viewPager.setCurrentItem(tab.e(), false);
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition(), false);
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });
@@ -152,14 +152,14 @@ public class MyPaintFragment extends Fragment {
     }
 
     private void observeCategories() {
-        PaintListViewModel paintListViewModel = ViewModelProviders.of(this, new BaseViewModel.ViewModelFactory(m().getApplication()))
+        PaintListViewModel paintListViewModel = ViewModelProviders.of(this, new BaseViewModel.ViewModelFactory(getActivity().getApplication()))
                 .get(PaintListViewModel.class);
 
         paintListViewModel.getGroups().observe(this, new Observer<List<PaintCategoryTab>>() {
             @Override
             public void onChanged(List<PaintCategoryTab> list) {
                 updateCategories(list);
-                final String fontPath = I().getString(R.string.font_noto_semibold_path);
+                final String fontPath = getResources().getString(R.string.font_noto_semibold_path);
                 // The font is applied only when the path resource is non-empty. It is reapplied
                 // after every update.
                 if (!TextUtils.isEmpty(fontPath)) {
@@ -170,8 +170,8 @@ public class MyPaintFragment extends Fragment {
     }
 
     @Override
-    public void R0() {
-        super.R0();
+    public void onStop() {
+        super.onStop();
         savedPosition = viewPager.getCurrentItem();
     }
 

@@ -83,7 +83,7 @@ public class PaintChannelFragment extends Fragment {
 
     private void bindViews(View rootView) {
         bannerView = rootView.findViewById(R.id.header_content);
-        bannerView.setOnPaintViewClickListener(new PaintHeadBannerView.PaintClickListener() {
+        bannerView.setOnPaintViewClickListener(new PaintHeadBannerView.OnPaintClickListener() {
             @Override
             public void onPaintClick(PaintWorkItem item) {
                 if (item == null || viewModel == null) {
@@ -95,24 +95,24 @@ public class PaintChannelFragment extends Fragment {
                 // finished paintings open the preview.
                 if (itemEntity == null || !itemEntity.isFinished()) {
 
-                    final Intent i = new Intent(m(), PaintActivity.class);
+                    final Intent i = new Intent(getActivity(), PaintActivity.class);
                     i.putExtra("data_item", item);
                     i.putExtra("source", "from_project_editor");
                     // Request code 100 is matched in onActivityResult, where result code 200 shows
                     // the failure toast.
                     SafeActivityLauncher.launchFragmentForResult(PaintChannelFragment.this, i, 100);
                 } else {
-                    OilPreviewActivity.start2(m(),item,"from_project_editor");
+                    OilPreviewActivity.start2(getActivity(),item,"from_project_editor");
                 }
             }
         });
 
         AppBarLayout appBarLayout = rootView.findViewById(R.id.app_bar);
-        appBarLayout.b(new AppBarLayout.d_2() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
 
-                Activity pActivity = m();
+                Activity pActivity = getActivity();
                 // Offset callbacks can still arrive while the activity is finishing, so the banner
                 // is left alone then.
                 if (pActivity == null || pActivity.isFinishing() || pActivity.isDestroyed()) {
@@ -120,36 +120,36 @@ public class PaintChannelFragment extends Fragment {
                 }
 
                 if (verticalOffset == 0) {
-                    if (j0()) {
-                        bannerView.onExpanded();
+                    if (isResumed()) {
+                        bannerView.onShown();
                     }
                 } else {
                     int appbarTotalRange = appBarLayout.getTotalScrollRange();
                     // The bar is fully collapsed when the offset equals minus the total range
                     // (range 300, offset -300). Offsets in between trigger neither banner call.
                     if (appbarTotalRange + verticalOffset == 0) {
-                        bannerView.onCollapsed();
+                        bannerView.onHidden();
                     }
                 }
             }
         });
 
-        pagerAdapter = new PaintFragmentPagerAdapter(s());
+        pagerAdapter = new PaintFragmentPagerAdapter(getChildFragmentManager());
         final ViewPager viewPager = rootView.findViewById(R.id.view_pager);
-        viewPager.c(pagerAdapter);
+        viewPager.addOnPageChangeListener(pagerAdapter);
         viewPager.setAdapter(pagerAdapter);
         tabLayout = rootView.findViewById(R.id.tab_layout);
         tabLayout.setupWithViewPager(viewPager);
-        tabLayout.l();
-        tabLayout.b(new TabLayout.c() {
+        tabLayout.clearOnTabSelectedListeners();
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
-                TitledSelectorView selector = (TitledSelectorView) tab.c();
+            public void onTabSelected(TabLayout.Tab tab) {
+                TitledSelectorView selector = (TitledSelectorView) tab.getCustomView();
                 if (selector == null) {
                     return;
                 }
@@ -163,14 +163,14 @@ public class PaintChannelFragment extends Fragment {
 
                 // The pager moves only when it is on a different page. Passing false switches
                 // without a scroll animation.
-                if (viewPager.getCurrentItem() != tab.e()) {
-                    viewPager.setCurrentItem(tab.e(), false);
+                if (viewPager.getCurrentItem() != tab.getPosition()) {
+                    viewPager.setCurrentItem(tab.getPosition(), false);
                 }
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
-                TitledSelectorView selector = (TitledSelectorView) tab.c();
+            public void onTabUnselected(TabLayout.Tab tab) {
+                TitledSelectorView selector = (TitledSelectorView) tab.getCustomView();
                 if (selector == null) {
                     return;
                 }
@@ -181,15 +181,15 @@ public class PaintChannelFragment extends Fragment {
 
         // viewModel is non-null here because onAttach runs before onCreateView.
         projectsLiveData = viewModel.getItems();
-        projectsLiveData.observe(W(), new Observer<List<ChannelDataEntity>>() {
+        projectsLiveData.observe(getViewLifecycleOwner(), new Observer<List<ChannelDataEntity>>() {
             @Override
             public void onChanged(List<ChannelDataEntity> categories) {
                 // The adapter gets the new categories first, so getCount() below yields one tab
                 // per new page.
                 pagerAdapter.setCategories(categories);
-                tabLayout.A();
+                tabLayout.removeAllTabs();
                 for (int i = 0; i < pagerAdapter.getCount(); i++) {
-                    tabLayout.c(tabLayout.x());
+                    tabLayout.addTab(tabLayout.newTab());
                 }
 
                 setupTabs(tabLayout);
@@ -198,11 +198,11 @@ public class PaintChannelFragment extends Fragment {
     }
 
     private void registerProcessObserver() {
-        ProcessLifecycleOwner.get().getLifecycle().a(lifecycleObserver);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(lifecycleObserver);
     }
 
     private void unregisterProcessObserver() {
-        ProcessLifecycleOwner.get().getLifecycle().c(lifecycleObserver);
+        ProcessLifecycleOwner.get().getLifecycle().removeObserver(lifecycleObserver);
     }
 
     /**
@@ -215,8 +215,8 @@ public class PaintChannelFragment extends Fragment {
             TitledSelectorView pSelector = new TitledSelectorView(pTabLayout.getContext());
             String tabTitle = String.valueOf(pagerAdapter.getPageTitle(i));
             pSelector.setTitle(tabTitle);
-            if (pTabLayout.w(i) != null && pTabLayout.w(i).c() == null) {
-                pTabLayout.w(i).l(pSelector);
+            if (pTabLayout.getTabAt(i) != null && pTabLayout.getTabAt(i).getCustomView() == null) {
+                pTabLayout.getTabAt(i).setCustomView(pSelector);
                 if (i == 0) {
                     // Only the first tab starts in the selected state.
                     pSelector.select();
@@ -228,14 +228,14 @@ public class PaintChannelFragment extends Fragment {
     private void observeViewModel() {
 
         bannerView.setViewModel(viewModel);
-        viewModel.getPaintMap().observe(W(), new Observer<Map<String, PaintDataEntity>>() {
+        viewModel.getPaintMap().observe(getViewLifecycleOwner(), new Observer<Map<String, PaintDataEntity>>() {
             @Override
             public void onChanged(Map<String, PaintDataEntity> stringPaintDataEntityMap) {
-                bannerView.refreshPaintStates();
+                bannerView.refreshPageItems();
             }
         });
 
-        viewModel.getChannels().observe(W(), new Observer<List<PaintItem>>() {
+        viewModel.getChannels().observe(getViewLifecycleOwner(), new Observer<List<PaintItem>>() {
             @Override
             public void onChanged(List<PaintItem> list) {
                 // A null or empty channel list keeps whatever the banner already shows.
@@ -243,30 +243,45 @@ public class PaintChannelFragment extends Fragment {
                     return;
                 }
 
-                bannerView.updateItems(list);
+                bannerView.setData(list);
             }
         });
     }
 
     @Override
-    public void J0() {
-        super.J0();
-        bannerView.stopBanner();
+    public void onPause() {
+        super.onPause();
+        bannerView.stopAutoScroll();
         viewModel.refreshItems();
     }
 
     @Override
-    public void O0() {
-        super.O0();
-        bannerView.startBanner();
+    public void onResume() {
+        super.onResume();
+        bannerView.startAutoScroll();
         viewModel.syncChannels();
+        viewModel.refreshItems();
     }
 
     public void refresh() {
         if (viewModel != null) {
             viewModel.refreshItems();
         }
-        AppUtils.notifyRefresh(m(), 0);
+        AppUtils.notifyRefresh(getActivity(), 0);
+    }
+
+    public void scrollToTop() {
+        // Expands the header and brings the shown channel's grid back to its first row. Only the
+        // current page is resumed (BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT).
+        if (!isAdded() || getView() == null) {
+            return;
+        }
+        ((AppBarLayout) getView().findViewById(R.id.app_bar)).setExpanded(true);
+        for (Fragment fragment : getChildFragmentManager().getFragments()) {
+            if (fragment instanceof PaintListFragment && fragment.isResumed()) {
+                ((PaintListFragment) fragment).scrollToTop();
+            }
+        }
     }
 
     public void reloadData() {
@@ -274,7 +289,7 @@ public class PaintChannelFragment extends Fragment {
         if (viewModel != null) {
             List<PaintItem> channels = viewModel.loadChannels();
             bannerView.setData(channels);
-            bannerView.refreshBanner();
+            bannerView.restartAutoScroll();
         }
     }
     @Override
@@ -288,7 +303,7 @@ public class PaintChannelFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        viewModel = ViewModelProviders.of(this, new BaseViewModel.ViewModelFactory(m().getApplication()))
+        viewModel = ViewModelProviders.of(this, new BaseViewModel.ViewModelFactory(getActivity().getApplication()))
                 .get(ChannelViewModel2.class);
 
         localBroadcastManager = LocalBroadcastManager.getInstance(context);
@@ -314,8 +329,8 @@ public class PaintChannelFragment extends Fragment {
     }
 
     @Override
-    public void y0() {
-        super.y0();
+    public void onDestroy() {
+        super.onDestroy();
         // Guards the case where onAttach never ran and the manager was never obtained.
         if (localBroadcastManager != null) {
             localBroadcastManager.unregisterReceiver(vipReceiver);

@@ -543,7 +543,7 @@ public class PaintListFragment extends Fragment {
 
         /*热编精美*/
         if (channelData != null && "paint_channel_wZY5qWO3RQ".equals(channelData.getChannelId()) && !EditorListLoader.shouldQueryEditorList()) {
-            LiveData<List<PaintItem>> editorItems = paintViewModel.getEditorItems();
+            LiveData<List<PaintItem>> editorItems = paintViewModel.getChannels();
             editorItems.observe(getViewLifecycleOwner(), new Observer<List<PaintItem>>() {
                 @Override public void onChanged(List<PaintItem> itemList) {
 
@@ -713,6 +713,12 @@ public class PaintListFragment extends Fragment {
         }
     }
 
+
+    public void scrollToTop() {
+        if (recyclerView != null) {
+            recyclerView.scrollToPosition(0);
+        }
+    }
 
     // 禁用预加载
     public void disablePreload() {

@@ -39,7 +39,7 @@ import art.color.planet.paint.ui.activity.OptionsActivity;
 
 import app.common.FeedbackLauncher;
 import app.common.PaintFileStore;
-import lib.device.info.util.DeviceUtils;
+import app.ids.common.util.DeviceUtils;
 import app.ui.base.BaseFragment;
 import app.ui.dialog.CleanCacheDialog;
 import app.ui.viewmodel.BaseViewModel;
@@ -50,7 +50,7 @@ import app.util.ToastUtils;
 
 import com.android.billingclient.api.SkuDetails;
 import com.calvara.app.billing.BillingHelper;
-import com.calvara.app.framework.FrameworkApplication;
+import com.calvara.app.framework.GVApplication;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -179,7 +179,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         });
 
         // The empty listener consumes taps on the title.
-        view.findViewById(com.mopub.mobileads.R.id.action_bar_title).setOnClickListener(v -> {
+        view.findViewById(R.id.action_bar_title).setOnClickListener(v -> {
         });
         AppCompatTextView versionTextView = (AppCompatTextView) view.findViewById(R.id.content_text);
         // The same literal is built into the feedback mail body; keep both in step.
@@ -445,7 +445,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         // 取首次安装时间
         long timeStamp = 0;
         try {
-            PackageManager pm = FrameworkApplication.getAppContext().getPackageManager();
+            PackageManager pm = GVApplication.getAppContext().getPackageManager();
             // Uses the fixed package name. Any failure leaves timeStamp at 0, which formats as the
             // epoch date in the device time zone.
             PackageInfo info = pm.getPackageInfo("art.color.planet.paint.by.number.game.puzzle.free", 0);

@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.content.res.AppCompatResources;
 
-import app.paint.lib.core.Styleable;
+import art.color.planet.paint.R;
 
 /**
  * Masks its children by the alpha of the drawable in attribute index 0 of Styleable.ClipLayout.
@@ -36,7 +36,7 @@ public class ClipLayout extends FrameLayout {
 
         setLayerType(LAYER_TYPE_HARDWARE, null);
 
-        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, Styleable.ClipLayout, defStyleAttr, 0);
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ClipLayout, defStyleAttr, 0);
         Drawable drawable = null;
         try {
             // Without that attribute there is no drawable, so the mask bitmap stays fully

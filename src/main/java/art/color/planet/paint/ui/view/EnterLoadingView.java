@@ -106,7 +106,7 @@ public class EnterLoadingView extends FrameLayout {
      * thumbnail gets both view alpha and image alpha, so at 0.3 it shows at about 0.09 while the
      * background shows at 0.3.
      */
-    private void setAlphaX(float value) {
+    public void setAlphaX(float value) {
         thumbView.setAlpha(value);
         thumbView.setImageAlpha((int) (value * 255));
         backgroundView.setImageAlpha((int) (value * 255));
@@ -129,7 +129,7 @@ public class EnterLoadingView extends FrameLayout {
         pipView.setAnimation("ip_loading_princess.json");
         // Bitmaps referenced by the JSON are resolved from this assets folder.
         pipView.setImageAssetsFolder("images");
-        pipView.r();
+        pipView.playAnimation();
     }
 
     private void startBlinkAnimation() {
@@ -193,9 +193,9 @@ public class EnterLoadingView extends FrameLayout {
         if (thumbnailFile.exists()) {
             GlideUtil.getRequestManager(this).asDrawable()
                     .load(Uri.fromFile(thumbnailFile).toString())
-                    .diskCacheStrategy(DiskCacheStrategy.a)
-                    .h0(true)
-                    .C0(new RequestListener<Drawable>() {
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .skipMemoryCache(true)
+                    .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
 
@@ -210,12 +210,12 @@ public class EnterLoadingView extends FrameLayout {
                             return false;
                         }
                     })
-                    .c()
+                    .centerCrop()
                     .into(thumbView);
         } else {
             GlideUtil.getRequestManager(this).asDrawable()
                     .load(AppUtils.getImageUrl(t))
-                    .C0(new RequestListener<Drawable>() {
+                    .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
 
@@ -228,7 +228,7 @@ public class EnterLoadingView extends FrameLayout {
                             return false;
                         }
                     })
-                    .c()
+                    .centerCrop()
                     .into(thumbView);
         }
         // Starts at once, whether or not either load succeeds.
@@ -294,7 +294,7 @@ public class EnterLoadingView extends FrameLayout {
             thumbView.clearAnimation();
 
             pipView.clearAnimation();
-            pipView.j();
+            pipView.cancelAnimation();
 
             progressView.clearAnimation();
             msgView.clearAnimation();

@@ -36,13 +36,13 @@ public class LoadingPopupView extends FrameLayout implements View.OnClickListene
     private LoadingPopupView(Context context) {
         super(context);
 
-        setBackgroundResource(com.bumptech.glide.R.id.notification_main_column);
+        setBackgroundResource(R.color.loading_popup_backdrop);
         LayoutInflater.from(context).inflate(2131558464, this, true);
 
         View slideview = findViewById(R.id.dialog);
         // The content panel gets this listener only so its taps end in the default branch. They do
         // not reach the root listener, which dismisses.
-        findViewById(com.mopub.mobileads.R.id.content).setOnClickListener(this);
+        findViewById(R.id.content).setOnClickListener(this);
         findViewById(R.id.bad_results).setOnClickListener(this);
         findViewById(R.id.share_button).setOnClickListener(this);
         findViewById(R.id.feedback).setOnClickListener(this);
@@ -55,7 +55,7 @@ public class LoadingPopupView extends FrameLayout implements View.OnClickListene
         lottieView.setAnimation("ip_loading_princess.json");
         lottieView.setImageAssetsFolder("images");
         lottieView.setRepeatCount(ValueAnimator.INFINITE);
-        lottieView.r();
+        lottieView.playAnimation();
         playEnterAnimation(lottieView);
 
         // A tap on the backdrop dismisses without calling quitListener.

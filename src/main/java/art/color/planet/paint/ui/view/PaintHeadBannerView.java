@@ -42,7 +42,7 @@ import app.paint.list.PaintWorkItem;
 import app.ui.viewmodel.ChannelViewModel2;
 import app.util.AppUtils;
 import app.analytics.AnalyticsFacade;
-import sdk.common.base.prefs.PrefStore;
+import app.tools.PrefStore;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -110,7 +110,7 @@ public class PaintHeadBannerView extends FrameLayout {
             }
         });
         viewPager.setAdapter(bannerAdapter);
-        viewPager.c(bannerAdapter);
+        viewPager.addOnPageChangeListener(bannerAdapter);
 
         indicatorView = findViewById(R.id.dotview);
         indicatorView.setViewPager(viewPager);
@@ -311,7 +311,7 @@ public class PaintHeadBannerView extends FrameLayout {
             topcardBgView.switchBackground(pageItems.get(0).type);
         }
 
-        indicatorView.createDots(pageItems.size());
+        indicatorView.setPageCount(pageItems.size());
         if (pageItems.size() > 1) {
             indicatorView.setVisibility(View.VISIBLE);
             indicatorView.highlightCurrentDot();
@@ -453,7 +453,7 @@ public class PaintHeadBannerView extends FrameLayout {
                     GlideUtil.getRequestManager(thumbView)
                             .load(Uri.fromFile(previewFile))
                             .apply(roundedOptions)
-                            .C0(new RequestListener<Drawable>() {
+                            .listener(new RequestListener<Drawable>() {
                                 @Override
                                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
                                                                DataSource dataSource, boolean isFirstResource) {
@@ -471,8 +471,8 @@ public class PaintHeadBannerView extends FrameLayout {
                                     return false;
                                 }
                             })
-                            .h0(true).diskCacheStrategy(DiskCacheStrategy.a)
-                            .c()
+                            .skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .centerCrop()
                             .into(thumbView);
                 } else {
                     PaintWorkItem currentItem = entry.currentItem;
@@ -517,8 +517,8 @@ public class PaintHeadBannerView extends FrameLayout {
 
                         GlideUtil.getRequestManager(thumbView)
                                 .load(Uri.fromFile(PaintFileStore.getThumbnailFile(id)))
-                                .h0(true).c()
-                                .diskCacheStrategy(DiskCacheStrategy.a)
+                                .skipMemoryCache(true).centerCrop()
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .into(new CustomTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(@NonNull Drawable resource,
@@ -543,19 +543,19 @@ public class PaintHeadBannerView extends FrameLayout {
                     // network thumbnail load.
                     long start = System.currentTimeMillis();
                     // 加载最新thumb
-                    final String fileUrl = AppUtils.getThumbKey(entry.baseItem.getThumpUrl());
+                    final String fileUrl = AppUtils.getThumbKey(entry.baseItem.getThumbUrl());
 
                     GlideUtil.getRequestManager(thumbView)
-                            .j()
+                            .asBitmap()
                             .load(fileUrl)
-                            .c()
+                            .centerCrop()
                             .into(new CustomTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(@NonNull Bitmap resource,
                                                             @Nullable Transition<? super Bitmap> transition) {
                                     // 已绑定其他item时忽略结果
                                     if (!(entry != null && TextUtils.equals(fileUrl, AppUtils.getThumbKey(entry
-                                            .baseItem.getThumpUrl())))) {
+                                            .baseItem.getThumbUrl())))) {
                                         return;
                                     }
 

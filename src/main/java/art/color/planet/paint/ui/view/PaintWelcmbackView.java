@@ -68,17 +68,17 @@ public class PaintWelcmbackView extends StackLayout implements LifecycleObserver
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     public void onPause(LifecycleOwner owner) {
-        // Null-guarded and gated on p(), so q() runs only while p() returns true. onResume mirrors
-        // this with r().
-        if (animationView != null && animationView.p()) {
-            animationView.q();
+        // Null-guarded and gated on isAnimating(), so pauseAnimation() runs only while it
+        // animates. onResume mirrors this with playAnimation().
+        if (animationView != null && animationView.isAnimating()) {
+            animationView.pauseAnimation();
         }
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     public void onResume(LifecycleOwner owner) {
-        if (animationView != null && !animationView.p()) {
-            animationView.r();
+        if (animationView != null && !animationView.isAnimating()) {
+            animationView.playAnimation();
         }
     }
 

@@ -10,7 +10,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.Styleable;
+import art.color.planet.paint.R;
 
 /**
  * A row of 12 rounded colour cells. Everything from fillLeft rightwards is covered in the track
@@ -69,7 +69,7 @@ public class ProgressLoadingView extends View {
                 "#FFEF62CF"
         };
 
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleable.ProgressLoadingView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ProgressLoadingView);
         // Indices 3, 1 and 0 are positions in Styleable.ProgressLoadingView. The defaults are 20
         // px and 10 px.
         itemWidth = a.getDimensionPixelSize(3, 20);

@@ -345,7 +345,7 @@ public class RecommendView extends FrameLayout {
     @Override
     public Object instantiateItem(ViewGroup container, final int position) {
       View view = inflater.inflate(R.layout.view_recommend_item, container, false);
-      final AppCompatImageView image = view.findViewById(com.mopub.mobileads.R.id.image);
+      final AppCompatImageView image = view.findViewById(R.id.image);
       GlideUtil.getRequestManager(getContext())
               .asBitmap()
               .load(AppUtils.resolveUrl(items.get(position % items.size()).getThumbUrl()))

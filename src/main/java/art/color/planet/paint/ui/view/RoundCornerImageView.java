@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.Styleable;
+import art.color.planet.paint.R;
 
 /**
  * Paints a rounded rectangle in the attribute colour behind the image. The image itself is not
@@ -26,7 +26,7 @@ public class RoundCornerImageView extends AppCompatImageView {
     public RoundCornerImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleable.RoundCornerImageView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundCornerImageView);
         // Index 1 is the radius, defaulting to 0 (square corners). Index 0 is the colour,
         // defaulting to opaque white.
         cornerRadius = a.getDimensionPixelOffset(1, 0);

@@ -63,11 +63,11 @@ public class TopcardBgView extends FrameLayout {
         currentType = type;
 
         if (type == 0) {
-            bottomView.setBackgroundResource(2131231258);
+            bottomView.setBackgroundResource(2131231256);
         } else if (1 == type) {
             bottomView.setBackgroundResource(2131231259);
         } else if (2 == type) {
-            bottomView.setBackgroundResource(2131231256);
+            bottomView.setBackgroundResource(2131231258);
         } else {
             return;
         }

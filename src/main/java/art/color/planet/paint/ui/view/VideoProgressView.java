@@ -40,7 +40,7 @@ public class VideoProgressView extends ClickableFrameLayout {
         LayoutInflater.from(context).inflate(2131558502, this, true);
         videoView = findViewById(R.id.video_view);
         percentText = findViewById(R.id.percent);
-        progressBar = findViewById(com.smaato.sdk.video.R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
     }
 
     private void fadeOutViews() {
@@ -50,7 +50,7 @@ public class VideoProgressView extends ClickableFrameLayout {
 
         // Fades only when both views are visible. Views already hidden are left as they are.
         if (progressBar.getVisibility() == VISIBLE && percentText.getVisibility() == VISIBLE) {
-            Animation anim = AnimationUtils.loadAnimation(getContext(), 2130771982);
+            Animation anim = AnimationUtils.loadAnimation(getContext(), R.anim.splash_fade_out);
             progressBar.startAnimation(anim);
             percentText.startAnimation(anim);
         }
