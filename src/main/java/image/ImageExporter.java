@@ -19,7 +19,7 @@ import android.provider.MediaStore;
 
 import androidx.core.content.ContextCompat;
 
-import app.core.base.main.paint.svg.SvgDocument;
+import app.svg.model.SvgDocument;
 import app.common.PaintFileStore;
 import app.util.AppUtils;
 import art.color.planet.paint.R;
@@ -239,14 +239,14 @@ public class ImageExporter {
     public static Bitmap renderPoster(final SvgDocument document, PaintDataEntity bean) {
 
         for (String data : bean.getPaintData()) {
-            SvgDocument.DrawingElement element = document.findElement(data);
+            SvgDocument.DrawingElement element = document.getElementById(data);
             if (element instanceof SvgDocument.SvgPath) {
-                element.setFill(((SvgDocument.SvgPath) element).getTargetFill());
+                element.setFill(((SvgDocument.SvgPath) element).getFillColor());
             }
         }
 
-        float w = document.getBounds().width();
-        float h = document.getBounds().height();
+        float w = document.getViewBox().width();
+        float h = document.getViewBox().height();
 
         // The longer side is fitted to 1080. For 800 by 400 bounds, rate is 2, giving 1080 by 540
         // with startY 270.
@@ -273,7 +273,7 @@ public class ImageExporter {
         p.setColor(ContextCompat.getColor(FrameworkContext.getAppContext(), R.color.nb_paint_bkg));
         // The background colour fills only the picture's rect; the margins stay white.
         c.drawRect(rectF, p);
-        c.drawPicture(document.renderPicture((int) rectF.width(), (int) rectF.height(), new Matrix()), rectF);
+        c.drawPicture(document.renderToPicture((int) rectF.width(), (int) rectF.height(), new Matrix()), rectF);
 
         return bmp;
 

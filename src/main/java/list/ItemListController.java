@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.paint.svg.SvgDocument;
+import app.svg.model.SvgDocument;
 import app.util.ThreadUtils;
 
 import java.util.ArrayList;
@@ -197,12 +197,12 @@ public class ItemListController {
         items.clear();
         for (Integer id : itemsList) {
             int progress = svg.getTotalCount(id);
-            if (svg.isFinished(id)) {
+            if (svg.isColorCompleted(id)) {
                 // Both positions take getTotalCount(id), so a finished item is never dirty.
                 ListItem item = new ListItem(id, String.valueOf(infoMap.get(id)), svg.isVisible(), 4, progress, progress);
                 done.add(item);
             } else {
-                int endPosition = svg.getFilledCount(id);
+                int endPosition = svg.getColorProgress(id);
                 ListItem item= new ListItem(id, String.valueOf(infoMap.get(id)), svg.isVisible(), 0, progress, endPosition);
                 items.add(item);
             }

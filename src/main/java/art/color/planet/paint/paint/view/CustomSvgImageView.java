@@ -15,8 +15,8 @@ import app.util.AppUtils;
 import app.analytics.AnalyticsFacade;
 
 import app.color.paint.core.svg.drawable.SvgLayerDrawable;
-import app.color.paint.core.svg.model.SvgDocument;
-import app.color.paint.core.svg.model.SvgDocument.SvgPath;
+import app.svg.model.SvgDocument;
+import app.svg.model.SvgDocument.SvgPath;
 import app.color.paint.core.svg.model.SvgRenderCache;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ import java.util.List;
  * Zoomable view of an SvgDocument. A tap picks an unpainted path of the current colour and fills
  * it with that colour.
  */
-public class CustomSvgImageView extends ZoomImageView implements ZoomImageView.TapListener {
+public class CustomSvgImageView extends ZoomImageView implements ZoomImageView.ViewTapListener {
     /**
      * Touch tolerance of 10 dp, in screen pixels. getTouchRadiusInSvg converts it to SVG units.
      */
@@ -399,7 +399,7 @@ public class CustomSvgImageView extends ZoomImageView implements ZoomImageView.T
     public void applyPath(SvgPath path) {
         // A tap that hits nothing passes null, which does nothing.
         if (path != null) {
-            path.setFillColor(this.currentColor);
+            path.setFill(this.currentColor);
             this.updateLayer(path);
             if (this.paintListener != null) {
                 this.paintListener.onPaintColorChanged(this.currentColor, path.getId());
@@ -459,10 +459,10 @@ public class CustomSvgImageView extends ZoomImageView implements ZoomImageView.T
     }
 
     @Override
-    public void setOnScaleChangedListener(final ZoomImageView.ScaleChangedListener listener) {
+    public void setOnScaleChangedListener(final ZoomImageView.ScaleListener listener) {
         // The caller's listener is wrapped so the layer drawable always sees scale changes first.
         // The constructor passes null to install the wrapper.
-        super.setOnScaleChangedListener(new ZoomImageView.ScaleChangedListener() {
+        super.setOnScaleChangedListener(new ZoomImageView.ScaleListener() {
             public void onScaleChanged(float scale) {
                 if (CustomSvgImageView.this.layerDrawable != null && CustomSvgImageView.this.layerDrawable.onScaleChanged(scale)) {
                     CustomSvgImageView.this.invalidate();

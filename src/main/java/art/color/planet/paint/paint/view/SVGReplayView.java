@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.content.ContextCompat;
 
-import paint.app.core.common.graphics.svg.SvgDocument;
+import app.svg.model.SvgDocument;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -148,7 +148,7 @@ public class SVGReplayView extends AppCompatImageView {
                     String instruction = commands.get((int) i);
                     SvgDocument.DrawingElement element = svg.getElementById(instruction);
                     if (element instanceof SvgDocument.SvgPath) {
-                        paint.setColor(((SvgDocument.SvgPath) element).getColor());
+                        paint.setColor(((SvgDocument.SvgPath) element).getFillColor());
                         canvas.drawPath(((SvgDocument.SvgPath) element).getPath(), paint);
                     }
                 }
