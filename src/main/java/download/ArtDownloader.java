@@ -13,12 +13,12 @@ import app.util.task.TaskExecutor;
 import com.calvara.app.framework.GVApplication;
 import com.calvara.app.framework.net.NetworkClient;
 
-import i.a0;
+import okhttp3.Request;
 
 import java.io.File;
 import java.util.LinkedHashMap;
 
-import logging.AppLog;
+import logging.core.AppLog;
 
 /**
  * Singleton that downloads one art zip at a time into the paint root, unpacks it there and reports
@@ -80,10 +80,10 @@ public class ArtDownloader {
 
     private void fetch(String url, File outfile, final DownloadListener listener) {
         NetworkClient client = NetworkClient.getInstance();
-        a0.a builder = new a0.a();
-        builder.k(url);
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
         // A non-null result counts as success; null is reported as a network error.
-        if (client.downloadFileWithProgress(builder.b(), outfile.getPath(), 10000L, 10000L, new NetworkClient.DownloadListener() {
+        if (client.downloadFileWithProgress(builder.build(), outfile.getPath(), 10000L, 10000L, new NetworkClient.DownloadListener() {
             @Override
             public void onResponse(int size) {
                 listener.onProgress(size);

@@ -1,6 +1,6 @@
 package image;
 
-import lib.common.kit.prefs.PrefStore;
+import app.tools.PrefStore;
 
 /**
  * One-shot guide flags in PrefStore. Each reads false until it is set. Renaming a key drops the

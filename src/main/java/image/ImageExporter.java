@@ -24,7 +24,7 @@ import app.common.PaintFileStore;
 import app.util.AppUtils;
 import art.color.planet.paint.R;
 import art.color.planet.paint.db.model.PaintDataEntity;
-import com.calvara.app.framework.FrameworkContext;
+import com.calvara.app.framework.GVApplication;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -64,7 +64,7 @@ public class ImageExporter {
             // On Android Q and later the image goes through MediaStore with a relative path
             // instead of a direct file under public Pictures.
             if (AppUtils.isAndroidQ) {
-                final Context context = FrameworkContext.getAppContext();
+                final Context context = GVApplication.getAppContext();
                 if (context == null) return false;
 
                 final ContentResolver resolver = context.getContentResolver();
@@ -107,7 +107,7 @@ public class ImageExporter {
             // The scan broadcast makes the gallery list the new image; on the older branch uri
             // always comes from the written file.
             if (uri != null) {
-                FrameworkContext.getAppContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
+                GVApplication.getAppContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
             }
 
         } catch (Exception e) {
@@ -217,7 +217,7 @@ public class ImageExporter {
 
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(
-                ContextCompat.getColor(FrameworkContext.getAppContext(), R.color.nb_paint_bkg)
+                ContextCompat.getColor(GVApplication.getAppContext(), R.color.nb_paint_bkg)
         );
         // The picture is stretched into the whole rect, so the aspect ratio follows width and
         // height, not the document.
@@ -270,7 +270,7 @@ public class ImageExporter {
         Canvas c = new Canvas(bmp);
         c.drawColor(Color.WHITE);
 
-        p.setColor(ContextCompat.getColor(FrameworkContext.getAppContext(), R.color.nb_paint_bkg));
+        p.setColor(ContextCompat.getColor(GVApplication.getAppContext(), R.color.nb_paint_bkg));
         // The background colour fills only the picture's rect; the margins stay white.
         c.drawRect(rectF, p);
         c.drawPicture(document.renderToPicture((int) rectF.width(), (int) rectF.height(), new Matrix()), rectF);
@@ -305,7 +305,7 @@ public class ImageExporter {
                 // Keeps the logo at its raw pixel size regardless of screen density, so the 1080
                 // ratio holds.
                 options.inScaled = false;
-                Bitmap watermarkBitmap = BitmapFactory.decodeResource(FrameworkContext.getAppContext().getResources(), R.drawable.gv_nb_export_logo, options);
+                Bitmap watermarkBitmap = BitmapFactory.decodeResource(GVApplication.getAppContext().getResources(), R.drawable.gv_nb_export_logo, options);
 
                 float waterMarkWidth = watermarkBitmap.getWidth() * xRate;
                 float waterMarkHeight = watermarkBitmap.getHeight() * yRate;

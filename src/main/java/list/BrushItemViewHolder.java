@@ -275,7 +275,7 @@ public class BrushItemViewHolder extends RecyclerView.ViewHolder {
                 // -1 is MATCH_PARENT, so the animation fills the effect container.
                 effectContainer.addView(finishAnimView, -1, -1);
                 effectContainer.setVisibility(View.VISIBLE);
-                finishAnimView.r();
+                finishAnimView.playAnimation();
                 if (needVibrate) {
                     ThreadUtils.vibrate(50L);
                 }
@@ -346,7 +346,7 @@ public class BrushItemViewHolder extends RecyclerView.ViewHolder {
                 });
                 effectContainer.addView(finishAnimView, -1, -1);
                 effectContainer.setVisibility(View.VISIBLE);
-                finishAnimView.r();
+                finishAnimView.playAnimation();
                 if (needVibrate) {
                     ThreadUtils.vibrate(50L);
                 }
@@ -392,7 +392,7 @@ public class BrushItemViewHolder extends RecyclerView.ViewHolder {
               final ItemClickListener clickListener,
               ItemFinishListener finishListener,
               final ItemSelectedListener selectedListener,
-              final BrushListAdapter.OnColorPickListener pickListener) {
+              final ItemListController.OnPositionChangeListener pickListener) {
 
         // The listener is replaced before the cancels below run. Their callbacks therefore reach
         // the new listener but carry the item from the previous bind.
@@ -427,7 +427,7 @@ public class BrushItemViewHolder extends RecyclerView.ViewHolder {
         }
 
         if (finishAnimView != null) {
-            finishAnimView.j();
+            finishAnimView.cancelAnimation();
         }
 
         // 重置动画状态
@@ -472,7 +472,7 @@ public class BrushItemViewHolder extends RecyclerView.ViewHolder {
             if (pickListener != null) {
                 // This is called on every bind while the item is in state 1, not only the first
                 // time.
-                pickListener.onColorPick(item.id);
+                pickListener.onPositionChanged(item.id);
             }
         } else if (item.state == 4) {    // 正在取消选中
             labelView.setVisibility(View.GONE);

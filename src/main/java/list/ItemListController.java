@@ -83,8 +83,8 @@ public class ItemListController {
         adapter.refreshItem(index);
         current = target;
 
-        int firstPosition = layoutManager.U1();
-        int lastPosition = layoutManager.a2();
+        int firstPosition = layoutManager.findFirstCompletelyVisibleItemPosition();
+        int lastPosition = layoutManager.findLastCompletelyVisibleItemPosition();
         // Aim one item past the target toward the edge it is near, clamped to the list. For
         // example, index 5 with firstPosition 5 scrolls to 4.
         if (index - 1 < firstPosition) {
@@ -97,7 +97,7 @@ public class ItemListController {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                recyclerView.p1(target2);
+                recyclerView.smoothScrollToPosition(target2);
             }
         });
     }
@@ -134,9 +134,9 @@ public class ItemListController {
 
         int index = items.indexOf(current);
         if (index >= 0 && index < items.size()) {
-            // Within the Z1..d2 range the item is only marked finishing (3); the move to the tail
+            // Within the visible range the item is only marked finishing (3); the move to the tail
             // waits for animationListener.onFinish.
-            if (index >= layoutManager.Z1() && index <= layoutManager.d2()) {
+            if (index >= layoutManager.findFirstVisibleItemPosition() && index <= layoutManager.findLastVisibleItemPosition()) {
                 ListItem item = items.get(index);
                 item.state = 3;
                 adapter.refreshItem(index);
@@ -179,7 +179,7 @@ public class ItemListController {
     }
 
     public View getCurrentView() {
-        return layoutManager != null ? layoutManager.C(layoutManager.U1()) : null;
+        return layoutManager != null ? layoutManager.findViewByPosition(layoutManager.findFirstCompletelyVisibleItemPosition()) : null;
     }
 
     public void setAutoScroll(boolean autoScroll) {
@@ -220,7 +220,7 @@ public class ItemListController {
         recyclerView.setAdapter(adapter);
         int spacing = recyclerView.getResources().getDimensionPixelSize(2131165602);
         SpaceItemDecoration decoration = new SpaceItemDecoration(spacing);
-        recyclerView.i(decoration);
+        recyclerView.addItemDecoration(decoration);
     }
 
     public void setOnFinishListener(OnFinishListener listener) {
@@ -237,9 +237,9 @@ public class ItemListController {
         }
         ListItem item = items.get(index);
         item.endPosition = progress;
-        // In the Z1..d2 range savedEndPosition is left behind, so isDirty() is true on rebind;
+        // In the visible range savedEndPosition is left behind, so isDirty() is true on rebind;
         // otherwise both are synced and nothing is pending.
-        if (index >= layoutManager.Z1() && index <= layoutManager.d2()) {
+        if (index >= layoutManager.findFirstVisibleItemPosition() && index <= layoutManager.findLastVisibleItemPosition()) {
             adapter.refreshItem(index);
         } else {
             item.savedEndPosition = progress;
@@ -254,7 +254,7 @@ public class ItemListController {
          */
         private BrushItemViewHolder.ItemClickListener clickListener = new BrushItemViewHolder.ItemClickListener() {
             @Override
-            public void onItemClick(ListItem item) {
+            public void onClick2(ListItem item) {
                 if (item == null) {
                     return;
                 }

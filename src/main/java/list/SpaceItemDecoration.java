@@ -17,7 +17,7 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        if (parent.f0(view) != 0) {
+        if (parent.getChildAdapterPosition(view) != 0) {
             outRect.left = spacing;
         }
     }

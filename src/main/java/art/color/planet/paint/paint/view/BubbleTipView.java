@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import art.color.planet.paint.R;
 
-import com.calvara.app.framework.BaseApplication;
+import com.calvara.app.framework.GVApplication;
 
 /**
  * Shows a speech-bubble tip whose background, padding and text all come from one BubbleStyle.
@@ -49,10 +49,10 @@ public class BubbleTipView extends FrameLayout {
         BubbleStyle(int backgroundRes, int textRes, int paddingLeftRes, int paddingTopRes, int paddingRightRes, int paddingBottomRes) {
             this.backgroundRes = backgroundRes;
             this.textRes = textRes;
-            this.paddingTop = BaseApplication.getAppContext().getResources().getDimensionPixelSize(paddingTopRes);
-            this.paddingBottom = BaseApplication.getAppContext().getResources().getDimensionPixelSize(paddingBottomRes);
-            this.paddingLeft = BaseApplication.getAppContext().getResources().getDimensionPixelSize(paddingLeftRes);
-            this.paddingRight = BaseApplication.getAppContext().getResources().getDimensionPixelSize(paddingRightRes);
+            this.paddingTop = GVApplication.getAppContext().getResources().getDimensionPixelSize(paddingTopRes);
+            this.paddingBottom = GVApplication.getAppContext().getResources().getDimensionPixelSize(paddingBottomRes);
+            this.paddingLeft = GVApplication.getAppContext().getResources().getDimensionPixelSize(paddingLeftRes);
+            this.paddingRight = GVApplication.getAppContext().getResources().getDimensionPixelSize(paddingRightRes);
         }
 
 

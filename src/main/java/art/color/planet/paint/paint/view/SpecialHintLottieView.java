@@ -9,7 +9,7 @@ import android.view.View;
 
 import art.color.planet.paint.ui.view.MyLottieAnimationView;
 
-import paint.app.core.common.util.ScreenUtils;
+import app.util.AppUtils;
 
 public class SpecialHintLottieView extends MyLottieAnimationView {
     public interface OnHintFinishListener {
@@ -29,7 +29,7 @@ public class SpecialHintLottieView extends MyLottieAnimationView {
      * 600 dp screen it gives 360.
      */
     private int scaledSize(Context context, int size) {
-        float ratio = ScreenUtils.getScreenWidthDp(context) / 600f;
+        float ratio = AppUtils.getScreenWidthDp(context) / 600f;
         int scaledMax = (int) (size * 1.2f * ratio);
         int max = (int) (size * 1.45f);
         return Math.min(scaledMax, max);
@@ -39,7 +39,7 @@ public class SpecialHintLottieView extends MyLottieAnimationView {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Only tablets get a resized view. Both sizes are forced EXACTLY, whatever mode the parent
         // asked for.
-        if (ScreenUtils.isTablet(getContext())) {
+        if (AppUtils.isTablet(getContext())) {
             int width = MeasureSpec.getSize(widthMeasureSpec);
             int height = MeasureSpec.getSize(heightMeasureSpec);
             super.onMeasure(MeasureSpec.makeMeasureSpec(scaledSize(getContext(), width), MeasureSpec.EXACTLY),
@@ -50,8 +50,8 @@ public class SpecialHintLottieView extends MyLottieAnimationView {
     }
 
     public void playHint(final OnHintFinishListener listener) {
-        t();
-        h(new ValueAnimator.AnimatorUpdateListener() {
+        removeAllUpdateListeners();
+        addAnimatorUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             // The view is only clickable between frames 18 and 329 of 341
             private float total = 341f;
             private float startOffset = 18f;
@@ -74,8 +74,8 @@ public class SpecialHintLottieView extends MyLottieAnimationView {
                 setEnabled(ratio >= startRatio && ratio <= endRatio);
             }
         });
-        s();
-        g(new AnimatorListenerAdapter() {
+        removeAllAnimatorListeners();
+        addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 setEnabled(false);
@@ -92,6 +92,6 @@ public class SpecialHintLottieView extends MyLottieAnimationView {
         });
         // Stays disabled until the update listener sees a fraction within the clickable range.
         setEnabled(false);
-        super.r();
+        super.playAnimation();
     }
 }

@@ -88,7 +88,7 @@ public class SpecialHintRewardView extends FrameLayout {
                 lottieView.setScaleX(1);
                 lottieView.setScaleY(1);
                 lottieView.setVisibility(View.VISIBLE);
-                lottieView.t();
+                lottieView.removeAllUpdateListeners();
             }
 
             @Override

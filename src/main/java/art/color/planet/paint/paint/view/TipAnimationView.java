@@ -314,7 +314,7 @@ public class TipAnimationView extends FrameLayout {
 
 
     public void showStaticHint() {
-        lottieView.j();
+        lottieView.cancelAnimation();
         lottieView.setAnimation("hint_static_lottie/painting_hint_static.json");
         lottieView.setImageAssetsFolder("hint_static_lottie/images");
     }
@@ -338,7 +338,7 @@ public class TipAnimationView extends FrameLayout {
         if (times <= 0) {
             // With no tips left, one branch hides the count and switches to the static hint, and
             // the other shows "AD" in the selected state.
-            if (PoseidonAppleManager.G().L()) {
+            if (PoseidonAppleManager.getInstance().shouldShowSubscribe()) {
                 setNumberTextViewVisibility(GONE);
                 showStaticHint();
             } else {
