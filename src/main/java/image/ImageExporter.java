@@ -19,12 +19,12 @@ import android.provider.MediaStore;
 
 import androidx.core.content.ContextCompat;
 
-import app.core.base.main.paint.svg.SvgDocument;
+import app.svg.model.SvgDocument;
 import app.common.PaintFileStore;
 import app.util.AppUtils;
 import art.color.planet.paint.R;
 import art.color.planet.paint.db.model.PaintDataEntity;
-import com.calvara.app.framework.FrameworkContext;
+import com.calvara.app.framework.GVApplication;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -64,7 +64,7 @@ public class ImageExporter {
             // On Android Q and later the image goes through MediaStore with a relative path
             // instead of a direct file under public Pictures.
             if (AppUtils.isAndroidQ) {
-                final Context context = FrameworkContext.getAppContext();
+                final Context context = GVApplication.getAppContext();
                 if (context == null) return false;
 
                 final ContentResolver resolver = context.getContentResolver();
@@ -107,7 +107,7 @@ public class ImageExporter {
             // The scan broadcast makes the gallery list the new image; on the older branch uri
             // always comes from the written file.
             if (uri != null) {
-                FrameworkContext.getAppContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
+                GVApplication.getAppContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
             }
 
         } catch (Exception e) {
@@ -217,7 +217,7 @@ public class ImageExporter {
 
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(
-                ContextCompat.getColor(FrameworkContext.getAppContext(), R.color.nb_paint_bkg)
+                ContextCompat.getColor(GVApplication.getAppContext(), R.color.nb_paint_bkg)
         );
         // The picture is stretched into the whole rect, so the aspect ratio follows width and
         // height, not the document.
@@ -239,14 +239,14 @@ public class ImageExporter {
     public static Bitmap renderPoster(final SvgDocument document, PaintDataEntity bean) {
 
         for (String data : bean.getPaintData()) {
-            SvgDocument.DrawingElement element = document.findElement(data);
+            SvgDocument.DrawingElement element = document.getElementById(data);
             if (element instanceof SvgDocument.SvgPath) {
-                element.setFill(((SvgDocument.SvgPath) element).getTargetFill());
+                element.setFill(((SvgDocument.SvgPath) element).getFillColor());
             }
         }
 
-        float w = document.getBounds().width();
-        float h = document.getBounds().height();
+        float w = document.getViewBox().width();
+        float h = document.getViewBox().height();
 
         // The longer side is fitted to 1080. For 800 by 400 bounds, rate is 2, giving 1080 by 540
         // with startY 270.
@@ -270,10 +270,10 @@ public class ImageExporter {
         Canvas c = new Canvas(bmp);
         c.drawColor(Color.WHITE);
 
-        p.setColor(ContextCompat.getColor(FrameworkContext.getAppContext(), R.color.nb_paint_bkg));
+        p.setColor(ContextCompat.getColor(GVApplication.getAppContext(), R.color.nb_paint_bkg));
         // The background colour fills only the picture's rect; the margins stay white.
         c.drawRect(rectF, p);
-        c.drawPicture(document.renderPicture((int) rectF.width(), (int) rectF.height(), new Matrix()), rectF);
+        c.drawPicture(document.renderToPicture((int) rectF.width(), (int) rectF.height(), new Matrix()), rectF);
 
         return bmp;
 
@@ -305,7 +305,7 @@ public class ImageExporter {
                 // Keeps the logo at its raw pixel size regardless of screen density, so the 1080
                 // ratio holds.
                 options.inScaled = false;
-                Bitmap watermarkBitmap = BitmapFactory.decodeResource(FrameworkContext.getAppContext().getResources(), R.drawable.gv_nb_export_logo, options);
+                Bitmap watermarkBitmap = BitmapFactory.decodeResource(GVApplication.getAppContext().getResources(), R.drawable.gv_nb_export_logo, options);
 
                 float waterMarkWidth = watermarkBitmap.getWidth() * xRate;
                 float waterMarkHeight = watermarkBitmap.getHeight() * yRate;
