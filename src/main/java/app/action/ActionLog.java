@@ -1,7 +1,13 @@
 package app.action;
 
-import g.e.d.r;
-import g.e.d.t;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 import java.util.Objects;
@@ -9,11 +15,11 @@ import java.util.Objects;
 /**
  * One logged action: five scalar fields on field numbers 1 to 5 (name, event type, target, judge
  * status, detail), plus at most one of ten nested messages on field numbers 10 to 100 in steps of
- * ten. actionCase_ says which nested message is held. The same field numbers are used by e(), c()
+ * ten. actionCase_ says which nested message is held. The same field numbers are used by writeTo(), getSerializedSize()
  * and the tags read in MERGE_FROM_STREAM, so a change to one must be made in all three.
  */
 public final class ActionLog extends
-        g.e.d.k_2<ActionLog, ActionLog.Builder> implements r {
+        GeneratedMessageLite<ActionLog, ActionLog.Builder> implements MessageLiteOrBuilder {
     /**
      * Private, so instances come only from the static block, NEW_MUTABLE_INSTANCE or parsing.
      */
@@ -23,7 +29,7 @@ public final class ActionLog extends
     // field number of the action held in action_, 0 when no action is set
     private int actionCase_ = 0;
     /**
-     * Holds the nested message named by actionCase_. e() and c() cast it to the class that matches
+     * Holds the nested message named by actionCase_. writeTo() and getSerializedSize() cast it to the class that matches
      * actionCase_, so the two fields must always be assigned together. When actionCase_ is 0 its
      * content is not used.
      */
@@ -34,7 +40,7 @@ public final class ActionLog extends
      * other enums here, there is no UNRECOGNIZED constant.
      */
     public enum ActionCase
-            implements g.e.d.m.a_2 {
+            implements Internal.EnumLite {
         POSITION_INFO(10),
         COMPLETE_INFO(20),
         HINT_INFO(30),
@@ -87,7 +93,7 @@ public final class ActionLog extends
         /**
          * Returns the field number, which is the value actionCase_ holds while this member is set.
          */
-        public int k() {
+        public int getNumber() {
             return this.value;
         }
     };
@@ -160,7 +166,7 @@ public final class ActionLog extends
     }
 
     /**
-     * Strings start as "" rather than null. e(), c() and VISIT all treat "" as absent, so a name
+     * Strings start as "" rather than null. writeTo(), getSerializedSize() and VISIT all treat "" as absent, so a name
      * set to "" is not written.
      */
     private String name_ = "";
@@ -186,12 +192,12 @@ public final class ActionLog extends
     private int eventType_;
 
     /**
-     * Stores value.k(). Passing UNKNOWN stores 0, which e() then omits.
+     * Stores value.getNumber(). Passing UNKNOWN stores 0, which writeTo() then omits.
      */
     private void setEventType(EventType value) {
         Objects.requireNonNull(value);
 
-        eventType_ = value.k();
+        eventType_ = value.getNumber();
     }
 
     private String target_ = "";
@@ -224,86 +230,86 @@ public final class ActionLog extends
     }
 
     /**
-     * Every setter calls l() and then forwards to the private setter of the instance in b_4. The
+     * Every setter calls copyOnWrite() and then forwards to the private setter of the instance in instance. The
      * null checks and the one-member rule for the action fields therefore apply here as well.
      * There is no setter for judge status, balance info or progress upload info.
      */
     public static final class Builder extends
-            g.e.d.k_2.b<ActionLog, Builder> implements r {
+            GeneratedMessageLite.Builder<ActionLog, Builder> implements MessageLiteOrBuilder {
         private Builder() {
             super(DEFAULT_INSTANCE);
         }
 
 
         public Builder setPositionInfo(PositionInfo value) {
-            l();
-            ((ActionLog) b_4).setPositionInfo(value);
+            copyOnWrite();
+            ((ActionLog) instance).setPositionInfo(value);
             return this;
         }
 
         public Builder setQuitInfo(QuitInfo value) {
-            l();
-            ((ActionLog) b_4).setQuitInfo(value);
+            copyOnWrite();
+            ((ActionLog) instance).setQuitInfo(value);
             return this;
         }
 
         public Builder setRecommendInfo(RecommendInfo value) {
-            l();
-            ((ActionLog) b_4).setRecommendInfo(value);
+            copyOnWrite();
+            ((ActionLog) instance).setRecommendInfo(value);
             return this;
         }
 
         public Builder setDetail(String value) {
-            l();
-            ((ActionLog) b_4).setDetail(value);
+            copyOnWrite();
+            ((ActionLog) instance).setDetail(value);
             return this;
         }
 
         public Builder setTopicInfo(TopicInfo value) {
-            l();
-            ((ActionLog) b_4).setTopicInfo(value);
+            copyOnWrite();
+            ((ActionLog) instance).setTopicInfo(value);
             return this;
         }
 
         public Builder setEventType(EventType value) {
-            l();
-            ((ActionLog) b_4).setEventType(value);
+            copyOnWrite();
+            ((ActionLog) instance).setEventType(value);
             return this;
         }
 
         public Builder setTarget(String value) {
-            l();
-            ((ActionLog) b_4).setTarget(value);
+            copyOnWrite();
+            ((ActionLog) instance).setTarget(value);
             return this;
         }
 
         public Builder setColorInfo(ColorInfo value) {
-            l();
-            ((ActionLog) b_4).setColorInfo(value);
+            copyOnWrite();
+            ((ActionLog) instance).setColorInfo(value);
             return this;
         }
 
         public Builder setCompleteInfo(CompleteInfo value) {
-            l();
-            ((ActionLog) b_4).setCompleteInfo(value);
+            copyOnWrite();
+            ((ActionLog) instance).setCompleteInfo(value);
             return this;
         }
 
         public Builder setHintInfo(HintInfo value) {
-            l();
-            ((ActionLog) b_4).setHintInfo(value);
+            copyOnWrite();
+            ((ActionLog) instance).setHintInfo(value);
             return this;
         }
 
         public Builder setName(String value) {
-            l();
-            ((ActionLog) b_4).setName(value);
+            copyOnWrite();
+            ((ActionLog) instance).setName(value);
             return this;
         }
 
         public Builder setPaintInfo(PaintInfo value) {
-            l();
-            ((ActionLog) b_4).setPaintInfo(value);
+            copyOnWrite();
+            ((ActionLog) instance).setPaintInfo(value);
             return this;
         }
 
@@ -315,8 +321,8 @@ public final class ActionLog extends
      * end.
      */
     @Override
-    protected final Object l(
-            g.e.d.k_2.i_2 method,
+    protected final Object dynamicMethod(
+            GeneratedMessageLite.MethodToInvoke method,
             Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE: {
@@ -338,21 +344,21 @@ public final class ActionLog extends
             // is computed from the value itself, so "" and 0 count as absent. A field explicitly
             // set to "" or 0 cannot be told apart from one never set.
             case VISIT: {
-                g.e.d.k_2.j_2 visitor = (g.e.d.k_2.j_2) arg0;
+                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 ActionLog other = (ActionLog) arg1;
-                name_ = visitor.g(
+                name_ = visitor.visitString(
                         !name_.isEmpty(), name_,
                         !other.name_.isEmpty(), other.name_);
-                eventType_ = visitor.e(eventType_ != 0, eventType_,
+                eventType_ = visitor.visitInt(eventType_ != 0, eventType_,
                         other.eventType_ !=
                                 0, other.eventType_);
-                target_ = visitor.g(
+                target_ = visitor.visitString(
                         !target_.isEmpty(), target_,
                         !other.target_.isEmpty(), other.target_);
-                judgeStatus_ = visitor.e(judgeStatus_ != 0, judgeStatus_,
+                judgeStatus_ = visitor.visitInt(judgeStatus_ != 0, judgeStatus_,
                         other.judgeStatus_ !=
                                 0, other.judgeStatus_);
-                detail_ = visitor.g(
+                detail_ = visitor.visitString(
                         !detail_.isEmpty(), detail_,
                         !other.detail_.isEmpty(), other.detail_);
                 // The branch is chosen by the member other holds. The first flag passed to
@@ -360,56 +366,56 @@ public final class ActionLog extends
                 // different member held here does not influence the flag.
                 switch(other.getActionCase()) {
                     case POSITION_INFO:
-                        action_ = visitor.l(
+                        action_ = visitor.visitOneofMessage(
                                 actionCase_ == 10, action_, other.action_);
                         break;
                     case COMPLETE_INFO:
-                        action_ = visitor.l(
+                        action_ = visitor.visitOneofMessage(
                                 actionCase_ == 20, action_, other.action_);
                         break;
                     case HINT_INFO:
-                        action_ = visitor.l(
+                        action_ = visitor.visitOneofMessage(
                                 actionCase_ == 30, action_, other.action_);
                         break;
                     case COLOR_INFO:
-                        action_ = visitor.l(
+                        action_ = visitor.visitOneofMessage(
                                 actionCase_ == 40, action_, other.action_);
                         break;
                     case PAINT_INFO:
-                        action_ = visitor.l(
+                        action_ = visitor.visitOneofMessage(
                                 actionCase_ == 50, action_, other.action_);
                         break;
                     case QUIT_INFO:
-                        action_ = visitor.l(
+                        action_ = visitor.visitOneofMessage(
                                 actionCase_ == 60, action_, other.action_);
                         break;
                     case TOPIC_INFO:
-                        action_ = visitor.l(
+                        action_ = visitor.visitOneofMessage(
                                 actionCase_ == 70, action_, other.action_);
                         break;
                     case BALANCE_INFO:
-                        action_ = visitor.l(
+                        action_ = visitor.visitOneofMessage(
                                 actionCase_ == 80, action_, other.action_);
                         break;
                     case RECOMMEND_INFO:
-                        action_ = visitor.l(
+                        action_ = visitor.visitOneofMessage(
                                 actionCase_ == 90, action_, other.action_);
                         break;
                     case PROGRESS_UPLOAD_INFO:
-                        action_ = visitor.l(
+                        action_ = visitor.visitOneofMessage(
                                 actionCase_ == 100, action_, other.action_);
                         break;
                     // When other holds no member, action_ is not reassigned.
                     case ACTIONINFO_NOT_SET: {
-                        visitor.d(
+                        visitor.visitOneofNotSet(
                             actionCase_ != 0);
                         break;
                     }
                 }
-                // Only for the visitor g.e.d.k_2.h_2.a does the case number follow other. Even
+                // Only for the visitor GeneratedMessageLite.MergeFromVisitor.INSTANCE does the case number follow other. Even
                 // then, a 0 in other keeps this instance's case. For any other visitor actionCase_
                 // is not changed here at all.
-                if (visitor == g.e.d.k_2.h_2.a) {
+                if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                     int otherActionCase = other.actionCase_;
                     if (otherActionCase != 0) {
                         actionCase_ = otherActionCase;
@@ -417,25 +423,25 @@ public final class ActionLog extends
                 }
                 return this;
             }
-            // Reads tags until tag 0 or until input.y(tag) returns false. Each tag is the field
+            // Reads tags until tag 0 or until input.skipField(tag) returns false. Each tag is the field
             // number times 8 plus a type in the low three bits: 2 for strings and messages, 0 for
             // integers. For example, 10 = 1 * 8 + 2 for name, 16 = 2 * 8 + 0 for event type, and
             // 82 = 10 * 8 + 2 for position info. Values are assigned straight to this instance, so
             // anything read before a failure stays set when the exception leaves. A scalar field
             // that appears twice keeps the later value.
             case MERGE_FROM_STREAM: {
-                g.e.d.f_2 input = (g.e.d.f_2) arg0;
-                g.e.d.i_2 extensionRegistry = (g.e.d.i_2) arg1;
+                CodedInputStream input = (CodedInputStream) arg0;
+                ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                 boolean done = false;
                 while (!done) {
                     try {
-                        int tag = input.v();
+                        int tag = input.readTag();
                         switch (tag) {
                             case 0:
                                 done = true;
                                 break;
                             case 10: {
-                                String s = input.u();
+                                String s = input.readStringRequireUtf8();
 
                                 name_ = s;
                                 break;
@@ -444,13 +450,13 @@ public final class ActionLog extends
                                 // The raw number is stored without checking it against EventType,
                                 // so values unknown to the enum survive a read followed by a
                                 // write.
-                                int rawValue = input.j();
+                                int rawValue = input.readEnum();
 
                                 eventType_ = rawValue;
                                 break;
                             }
                             case 26: {
-                                String s = input.u();
+                                String s = input.readStringRequireUtf8();
 
                                 target_ = s;
                                 break;
@@ -458,13 +464,13 @@ public final class ActionLog extends
                             case 32: {
                                 // Stored raw in the same way as the event type, without a
                                 // JudgeStatus check.
-                                int rawValue = input.j();
+                                int rawValue = input.readEnum();
 
                                 judgeStatus_ = rawValue;
                                 break;
                             }
                             case 42: {
-                                String s = input.u();
+                                String s = input.readStringRequireUtf8();
 
                                 detail_ = s;
                                 break;
@@ -477,13 +483,13 @@ public final class ActionLog extends
                             case 82: {
                                 PositionInfo.Builder subBuilder = null;
                                 if (actionCase_ ==  10) {
-                                    subBuilder = ((PositionInfo) action_).b();
+                                    subBuilder = ((PositionInfo) action_).toBuilder();
                                 }
                                 action_ =
-                                        input.n(PositionInfo.parser(), extensionRegistry);
+                                        input.readMessage(PositionInfo.parser(), extensionRegistry);
                                 if (subBuilder != null) {
-                                    subBuilder.o((PositionInfo) action_);
-                                    action_ = subBuilder.j();
+                                    subBuilder.mergeFrom((PositionInfo) action_);
+                                    action_ = subBuilder.buildPartial();
                                 }
                                 actionCase_ =  10;
                                 break;
@@ -494,13 +500,13 @@ public final class ActionLog extends
                             case 162: {
                                 CompleteInfo.Builder subBuilder = null;
                                 if (actionCase_ ==  20) {
-                                    subBuilder = ((CompleteInfo) action_).b();
+                                    subBuilder = ((CompleteInfo) action_).toBuilder();
                                 }
                                 action_ =
-                                        input.n(CompleteInfo.parser(), extensionRegistry);
+                                        input.readMessage(CompleteInfo.parser(), extensionRegistry);
                                 if (subBuilder != null) {
-                                    subBuilder.o((CompleteInfo) action_);
-                                    action_ = subBuilder.j();
+                                    subBuilder.mergeFrom((CompleteInfo) action_);
+                                    action_ = subBuilder.buildPartial();
                                 }
                                 actionCase_ =  20;
                                 break;
@@ -508,13 +514,13 @@ public final class ActionLog extends
                             case 242: {
                                 HintInfo.Builder subBuilder = null;
                                 if (actionCase_ ==  30) {
-                                    subBuilder = ((HintInfo) action_).b();
+                                    subBuilder = ((HintInfo) action_).toBuilder();
                                 }
                                 action_ =
-                                        input.n(HintInfo.parser(), extensionRegistry);
+                                        input.readMessage(HintInfo.parser(), extensionRegistry);
                                 if (subBuilder != null) {
-                                    subBuilder.o((HintInfo) action_);
-                                    action_ = subBuilder.j();
+                                    subBuilder.mergeFrom((HintInfo) action_);
+                                    action_ = subBuilder.buildPartial();
                                 }
                                 actionCase_ =  30;
                                 break;
@@ -522,13 +528,13 @@ public final class ActionLog extends
                             case 322: {
                                 ColorInfo.Builder subBuilder = null;
                                 if (actionCase_ ==  40) {
-                                    subBuilder = ((ColorInfo) action_).b();
+                                    subBuilder = ((ColorInfo) action_).toBuilder();
                                 }
                                 action_ =
-                                        input.n(ColorInfo.parser(), extensionRegistry);
+                                        input.readMessage(ColorInfo.parser(), extensionRegistry);
                                 if (subBuilder != null) {
-                                    subBuilder.o((ColorInfo) action_);
-                                    action_ = subBuilder.j();
+                                    subBuilder.mergeFrom((ColorInfo) action_);
+                                    action_ = subBuilder.buildPartial();
                                 }
                                 actionCase_ =  40;
                                 break;
@@ -536,13 +542,13 @@ public final class ActionLog extends
                             case 402: {
                                 PaintInfo.Builder subBuilder = null;
                                 if (actionCase_ ==  50) {
-                                    subBuilder = ((PaintInfo) action_).b();
+                                    subBuilder = ((PaintInfo) action_).toBuilder();
                                 }
                                 action_ =
-                                        input.n(PaintInfo.parser(), extensionRegistry);
+                                        input.readMessage(PaintInfo.parser(), extensionRegistry);
                                 if (subBuilder != null) {
-                                    subBuilder.o((PaintInfo) action_);
-                                    action_ = subBuilder.j();
+                                    subBuilder.mergeFrom((PaintInfo) action_);
+                                    action_ = subBuilder.buildPartial();
                                 }
                                 actionCase_ =  50;
                                 break;
@@ -550,13 +556,13 @@ public final class ActionLog extends
                             case 482: {
                                 QuitInfo.Builder subBuilder = null;
                                 if (actionCase_ ==  60) {
-                                    subBuilder = ((QuitInfo) action_).b();
+                                    subBuilder = ((QuitInfo) action_).toBuilder();
                                 }
                                 action_ =
-                                        input.n(QuitInfo.parser(), extensionRegistry);
+                                        input.readMessage(QuitInfo.parser(), extensionRegistry);
                                 if (subBuilder != null) {
-                                    subBuilder.o((QuitInfo) action_);
-                                    action_ = subBuilder.j();
+                                    subBuilder.mergeFrom((QuitInfo) action_);
+                                    action_ = subBuilder.buildPartial();
                                 }
                                 actionCase_ =  60;
                                 break;
@@ -564,13 +570,13 @@ public final class ActionLog extends
                             case 562: {
                                 TopicInfo.Builder subBuilder = null;
                                 if (actionCase_ ==  70) {
-                                    subBuilder = ((TopicInfo) action_).b();
+                                    subBuilder = ((TopicInfo) action_).toBuilder();
                                 }
                                 action_ =
-                                        input.n(TopicInfo.parser(), extensionRegistry);
+                                        input.readMessage(TopicInfo.parser(), extensionRegistry);
                                 if (subBuilder != null) {
-                                    subBuilder.o((TopicInfo) action_);
-                                    action_ = subBuilder.j();
+                                    subBuilder.mergeFrom((TopicInfo) action_);
+                                    action_ = subBuilder.buildPartial();
                                 }
                                 actionCase_ =  70;
                                 break;
@@ -578,13 +584,13 @@ public final class ActionLog extends
                             case 642: {
                                 BalanceInfo.Builder subBuilder = null;
                                 if (actionCase_ ==  80) {
-                                    subBuilder = ((BalanceInfo) action_).b();
+                                    subBuilder = ((BalanceInfo) action_).toBuilder();
                                 }
                                 action_ =
-                                        input.n(BalanceInfo.parser(), extensionRegistry);
+                                        input.readMessage(BalanceInfo.parser(), extensionRegistry);
                                 if (subBuilder != null) {
-                                    subBuilder.o((BalanceInfo) action_);
-                                    action_ = subBuilder.j();
+                                    subBuilder.mergeFrom((BalanceInfo) action_);
+                                    action_ = subBuilder.buildPartial();
                                 }
                                 actionCase_ =  80;
                                 break;
@@ -592,13 +598,13 @@ public final class ActionLog extends
                             case 722: {
                                 RecommendInfo.Builder subBuilder = null;
                                 if (actionCase_ ==  90) {
-                                    subBuilder = ((RecommendInfo) action_).b();
+                                    subBuilder = ((RecommendInfo) action_).toBuilder();
                                 }
                                 action_ =
-                                        input.n(RecommendInfo.parser(), extensionRegistry);
+                                        input.readMessage(RecommendInfo.parser(), extensionRegistry);
                                 if (subBuilder != null) {
-                                    subBuilder.o((RecommendInfo) action_);
-                                    action_ = subBuilder.j();
+                                    subBuilder.mergeFrom((RecommendInfo) action_);
+                                    action_ = subBuilder.buildPartial();
                                 }
                                 actionCase_ =  90;
                                 break;
@@ -606,38 +612,38 @@ public final class ActionLog extends
                             case 802: {
                                 ProgressUploadInfo.Builder subBuilder = null;
                                 if (actionCase_ ==  100) {
-                                    subBuilder = ((ProgressUploadInfo) action_).b();
+                                    subBuilder = ((ProgressUploadInfo) action_).toBuilder();
                                 }
                                 action_ =
-                                        input.n(ProgressUploadInfo.parser(), extensionRegistry);
+                                        input.readMessage(ProgressUploadInfo.parser(), extensionRegistry);
                                 if (subBuilder != null) {
-                                    subBuilder.o((ProgressUploadInfo) action_);
-                                    action_ = subBuilder.j();
+                                    subBuilder.mergeFrom((ProgressUploadInfo) action_);
+                                    action_ = subBuilder.buildPartial();
                                 }
                                 actionCase_ =  100;
                                 break;
                             }
                             // Tags not listed here do not end the read by themselves; the loop
-                            // stops only when input.y(tag) returns false.
+                            // stops only when input.skipField(tag) returns false.
                             default: {
-                                if (!input.y(tag)) {
+                                if (!input.skipField(tag)) {
                                     done = true;
                                 }
                                 break;
                             }
                         }
-                    } catch (g.e.d.n e) {
-                        // Both failure paths end in a RuntimeException whose cause is a g.e.d.n
+                    } catch (InvalidProtocolBufferException e) {
+                        // Both failure paths end in a RuntimeException whose cause is a InvalidProtocolBufferException
                         // that was handed this instance through h. Callers therefore see a single
                         // unchecked exception type.
-                        e.h(this);
+                        e.setUnfinishedMessage(this);
                         throw new RuntimeException(e);
                     } catch (IOException e) {
                         // Only the message of the IOException is carried over; the IOException
                         // itself is not attached as a cause.
-                        g.e.d.n exception = new g.e.d.n(
+                        InvalidProtocolBufferException exception = new InvalidProtocolBufferException(
                                 e.getMessage());
-                        exception.h(this);
+                        exception.setUnfinishedMessage(this);
                         throw new RuntimeException(exception);
                     }
                 }
@@ -653,7 +659,7 @@ public final class ActionLog extends
                 if (PARSER == null) {
                     synchronized (ActionLog.class) {
                         if (PARSER == null) {
-                            PARSER = new g.e.d.k_2.c<>(DEFAULT_INSTANCE);
+                            PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                         }
                     }
                 }
@@ -676,7 +682,7 @@ public final class ActionLog extends
 
     static {
         DEFAULT_INSTANCE = new ActionLog();
-        DEFAULT_INSTANCE.s();
+        DEFAULT_INSTANCE.makeImmutable();
     }
 
     /**
@@ -684,26 +690,26 @@ public final class ActionLog extends
      * case.
      */
     public static Builder newBuilder() {
-        return DEFAULT_INSTANCE.b();
+        return DEFAULT_INSTANCE.toBuilder();
     }
-    private static volatile t<ActionLog> PARSER;
+    private static volatile Parser<ActionLog> PARSER;
 
-    public static t<ActionLog> parser() {
-        return DEFAULT_INSTANCE.d();
+    public static Parser<ActionLog> parser() {
+        return DEFAULT_INSTANCE.getParserForType();
     }
 
     /**
-     * NOT_JUDGED (0) is the default and is never written by e(). UNRECOGNIZED reports -1.
+     * NOT_JUDGED (0) is the default and is never written by writeTo(). UNRECOGNIZED reports -1.
      */
     public enum JudgeStatus
-            implements g.e.d.m.a_2 {
+            implements Internal.EnumLite {
         NOT_JUDGED(0),
         LOCKED(1),
         NOT_LOCKED(2),
         UNRECOGNIZED(-1),;
 
 
-        public final int k() {
+        public final int getNumber() {
             return value;
         }
 
@@ -720,7 +726,7 @@ public final class ActionLog extends
      * output.
      */
     public enum EventType
-            implements g.e.d.m.a_2 {
+            implements Internal.EnumLite {
         UNKNOWN(0),
         BEGIN(1),
         COMPLETE(2),
@@ -755,7 +761,7 @@ public final class ActionLog extends
         UNRECOGNIZED(-1),;
 
 
-        public final int k() {
+        public final int getNumber() {
             return value;
         }
 
@@ -774,114 +780,114 @@ public final class ActionLog extends
      * can match.
      */
     @Override
-    public void e(g.e.d.g_2 output)
+    public void writeTo(CodedOutputStream output)
             throws IOException {
         if (!name_.isEmpty()) {
-            output.H(1, getName());
+            output.writeString(1, getName());
         }
-        if (eventType_ != EventType.UNKNOWN.k()) {
-            output.A(2, eventType_);
+        if (eventType_ != EventType.UNKNOWN.getNumber()) {
+            output.writeEnum(2, eventType_);
         }
         if (!target_.isEmpty()) {
-            output.H(3, getTarget());
+            output.writeString(3, getTarget());
         }
-        if (judgeStatus_ != JudgeStatus.NOT_JUDGED.k()) {
-            output.A(4, judgeStatus_);
+        if (judgeStatus_ != JudgeStatus.NOT_JUDGED.getNumber()) {
+            output.writeEnum(4, judgeStatus_);
         }
         if (!detail_.isEmpty()) {
-            output.H(5, getDetail());
+            output.writeString(5, getDetail());
         }
         if (actionCase_ == 10) {
-            output.G(10, (PositionInfo) action_);
+            output.writeMessage(10, (PositionInfo) action_);
         }
         if (actionCase_ == 20) {
-            output.G(20, (CompleteInfo) action_);
+            output.writeMessage(20, (CompleteInfo) action_);
         }
         if (actionCase_ == 30) {
-            output.G(30, (HintInfo) action_);
+            output.writeMessage(30, (HintInfo) action_);
         }
         if (actionCase_ == 40) {
-            output.G(40, (ColorInfo) action_);
+            output.writeMessage(40, (ColorInfo) action_);
         }
         if (actionCase_ == 50) {
-            output.G(50, (PaintInfo) action_);
+            output.writeMessage(50, (PaintInfo) action_);
         }
         if (actionCase_ == 60) {
-            output.G(60, (QuitInfo) action_);
+            output.writeMessage(60, (QuitInfo) action_);
         }
         if (actionCase_ == 70) {
-            output.G(70, (TopicInfo) action_);
+            output.writeMessage(70, (TopicInfo) action_);
         }
         if (actionCase_ == 80) {
-            output.G(80, (BalanceInfo) action_);
+            output.writeMessage(80, (BalanceInfo) action_);
         }
         if (actionCase_ == 90) {
-            output.G(90, (RecommendInfo) action_);
+            output.writeMessage(90, (RecommendInfo) action_);
         }
         if (actionCase_ == 100) {
-            output.G(100, (ProgressUploadInfo) action_);
+            output.writeMessage(100, (ProgressUploadInfo) action_);
         }
     }
 
     /**
-     * Size of what e() writes. The conditions and field numbers here must match e() one for one,
-     * or the size will disagree with the bytes written. The result is cached in c_3, where -1
+     * Size of what writeTo() writes. The conditions and field numbers here must match writeTo() one for one,
+     * or the size will disagree with the bytes written. The result is cached in memoizedSerializedSize, where -1
      * means not yet computed. Nothing in this method clears the cache after a field changes.
      */
     @Override
-    public int c() {
-        int size = this.c_3;
+    public int getSerializedSize() {
+        int size = this.memoizedSerializedSize;
         if (size != -1) {
             return size;
         }
 
         size = 0;
         if (!name_.isEmpty()) {
-            size += g.e.d.g_2.q(1, getName());
+            size += CodedOutputStream.computeStringSize(1, getName());
         }
-        if (eventType_ != EventType.UNKNOWN.k()) {
-            size += g.e.d.g_2.f(2, eventType_);
+        if (eventType_ != EventType.UNKNOWN.getNumber()) {
+            size += CodedOutputStream.computeEnumSize(2, eventType_);
         }
         if (!target_.isEmpty()) {
-            size += g.e.d.g_2.q(3, getTarget());
+            size += CodedOutputStream.computeStringSize(3, getTarget());
         }
-        if (judgeStatus_ != JudgeStatus.NOT_JUDGED.k()) {
-            size += g.e.d.g_2.f(4, judgeStatus_);
+        if (judgeStatus_ != JudgeStatus.NOT_JUDGED.getNumber()) {
+            size += CodedOutputStream.computeEnumSize(4, judgeStatus_);
         }
         if (!detail_.isEmpty()) {
-            size += g.e.d.g_2.q(5, getDetail());
+            size += CodedOutputStream.computeStringSize(5, getDetail());
         }
         if (actionCase_ == 10) {
-            size += g.e.d.g_2.o(10, (PositionInfo) action_);
+            size += CodedOutputStream.computeMessageSize(10, (PositionInfo) action_);
         }
         if (actionCase_ == 20) {
-            size += g.e.d.g_2.o(20, (CompleteInfo) action_);
+            size += CodedOutputStream.computeMessageSize(20, (CompleteInfo) action_);
         }
         if (actionCase_ == 30) {
-            size += g.e.d.g_2.o(30, (HintInfo) action_);
+            size += CodedOutputStream.computeMessageSize(30, (HintInfo) action_);
         }
         if (actionCase_ == 40) {
-            size += g.e.d.g_2.o(40, (ColorInfo) action_);
+            size += CodedOutputStream.computeMessageSize(40, (ColorInfo) action_);
         }
         if (actionCase_ == 50) {
-            size += g.e.d.g_2.o(50, (PaintInfo) action_);
+            size += CodedOutputStream.computeMessageSize(50, (PaintInfo) action_);
         }
         if (actionCase_ == 60) {
-            size += g.e.d.g_2.o(60, (QuitInfo) action_);
+            size += CodedOutputStream.computeMessageSize(60, (QuitInfo) action_);
         }
         if (actionCase_ == 70) {
-            size += g.e.d.g_2.o(70, (TopicInfo) action_);
+            size += CodedOutputStream.computeMessageSize(70, (TopicInfo) action_);
         }
         if (actionCase_ == 80) {
-            size += g.e.d.g_2.o(80, (BalanceInfo) action_);
+            size += CodedOutputStream.computeMessageSize(80, (BalanceInfo) action_);
         }
         if (actionCase_ == 90) {
-            size += g.e.d.g_2.o(90, (RecommendInfo) action_);
+            size += CodedOutputStream.computeMessageSize(90, (RecommendInfo) action_);
         }
         if (actionCase_ == 100) {
-            size += g.e.d.g_2.o(100, (ProgressUploadInfo) action_);
+            size += CodedOutputStream.computeMessageSize(100, (ProgressUploadInfo) action_);
         }
-        this.c_3 = size;
+        this.memoizedSerializedSize = size;
         return size;
     }
 
@@ -890,7 +896,7 @@ public final class ActionLog extends
      * newBuilder, so values come only from parsing or VISIT.
      */
     public static final class BalanceInfo extends
-            g.e.d.k_2<BalanceInfo, BalanceInfo.Builder> implements r {
+            GeneratedMessageLite<BalanceInfo, BalanceInfo.Builder> implements MessageLiteOrBuilder {
         private BalanceInfo() {
         }
 
@@ -899,7 +905,7 @@ public final class ActionLog extends
         private int delta_;
 
         public static final class Builder extends
-                g.e.d.k_2.b<BalanceInfo, Builder> implements r {
+                GeneratedMessageLite.Builder<BalanceInfo, Builder> implements MessageLiteOrBuilder {
             private Builder() {
                 super(DEFAULT_INSTANCE);
             }
@@ -907,8 +913,8 @@ public final class ActionLog extends
         }
 
         @Override
-        protected final Object l(
-                g.e.d.k_2.i_2 method,
+        protected final Object dynamicMethod(
+                GeneratedMessageLite.MethodToInvoke method,
                 Object arg0, Object arg1) {
             switch (method) {
                 case NEW_MUTABLE_INSTANCE: {
@@ -926,50 +932,50 @@ public final class ActionLog extends
                 // 0 counts as absent for both fields, so a delta of 0 is handled exactly like an
                 // unset one.
                 case VISIT: {
-                    g.e.d.k_2.j_2 visitor = (g.e.d.k_2.j_2) arg0;
+                    GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                     BalanceInfo other = (BalanceInfo) arg1;
-                    balance_ = visitor.e(balance_ != 0, balance_,
+                    balance_ = visitor.visitInt(balance_ != 0, balance_,
                             other.balance_ != 0, other.balance_);
-                    delta_ = visitor.e(delta_ != 0, delta_,
+                    delta_ = visitor.visitInt(delta_ != 0, delta_,
                             other.delta_ != 0, other.delta_);
-                    if (visitor == g.e.d.k_2.h_2.a) {
+                    if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                     }
                     return this;
                 }
                 // Tag 8 = 1 * 8 + 0 is the balance, and tag 16 = 2 * 8 + 0 is the delta.
                 case MERGE_FROM_STREAM: {
-                    g.e.d.f_2 input = (g.e.d.f_2) arg0;
-                    g.e.d.i_2 extensionRegistry = (g.e.d.i_2) arg1;
+                    CodedInputStream input = (CodedInputStream) arg0;
+                    ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                     boolean done = false;
                     while (!done) {
                         try {
-                            int tag = input.v();
+                            int tag = input.readTag();
                             switch (tag) {
                                 case 0:
                                     done = true;
                                     break;
                                 case 8: {
-                                    balance_ = input.l();
+                                    balance_ = input.readInt32();
                                     break;
                                 }
                                 case 16: {
-                                    delta_ = input.l();
+                                    delta_ = input.readInt32();
                                     break;
                                 }
                                 default: {
-                                    if (!input.y(tag)) {
+                                    if (!input.skipField(tag)) {
                                         done = true;
                                     }
                                     break;
                                 }
                             }
-                        } catch (g.e.d.n e) {
-                            e.h(this);
+                        } catch (InvalidProtocolBufferException e) {
+                            e.setUnfinishedMessage(this);
                             throw new RuntimeException(e);
                         } catch (IOException e) {
-                            g.e.d.n exception = new g.e.d.n(
+                            InvalidProtocolBufferException exception = new InvalidProtocolBufferException(
                                     e.getMessage());
-                            exception.h(this);
+                            exception.setUnfinishedMessage(this);
                             throw new RuntimeException(exception);
                         }
                     }
@@ -984,7 +990,7 @@ public final class ActionLog extends
                         // other nested classes use.
                         synchronized (BalanceInfo.class) {
                             if (PARSER == null) {
-                                PARSER = new g.e.d.k_2.c<>(DEFAULT_INSTANCE);
+                                PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             }
                         }
                     }
@@ -1000,58 +1006,58 @@ public final class ActionLog extends
 
         static {
             DEFAULT_INSTANCE = new BalanceInfo();
-            DEFAULT_INSTANCE.s();
+            DEFAULT_INSTANCE.makeImmutable();
         }
-        private static volatile t<BalanceInfo> PARSER;
+        private static volatile Parser<BalanceInfo> PARSER;
 
-        public static t<BalanceInfo> parser() {
-            return DEFAULT_INSTANCE.d();
+        public static Parser<BalanceInfo> parser() {
+            return DEFAULT_INSTANCE.getParserForType();
         }
 
         /**
          * A zero balance or delta is not written and reads back as 0.
          */
         @Override
-        public void e(g.e.d.g_2 output)
+        public void writeTo(CodedOutputStream output)
                 throws IOException {
             if (balance_ != 0) {
-                output.D(1, balance_);
+                output.writeInt32(1, balance_);
             }
             if (delta_ != 0) {
-                output.D(2, delta_);
+                output.writeInt32(2, delta_);
             }
         }
 
         /**
-         * Must match e() condition for condition. The result is cached in c_3 the same way as in
+         * Must match writeTo() condition for condition. The result is cached in memoizedSerializedSize the same way as in
          * ActionLog.
          */
         @Override
-        public int c() {
-            int size = this.c_3;
+        public int getSerializedSize() {
+            int size = this.memoizedSerializedSize;
             if (size != -1) {
                 return size;
             }
 
             size = 0;
             if (balance_ != 0) {
-                size += g.e.d.g_2.j(1, balance_);
+                size += CodedOutputStream.computeInt32Size(1, balance_);
             }
             if (delta_ != 0) {
-                size += g.e.d.g_2.j(2, delta_);
+                size += CodedOutputStream.computeInt32Size(2, delta_);
             }
-            this.c_3 = size;
+            this.memoizedSerializedSize = size;
             return size;
         }
 
     }
 
     /**
-     * Color name on field 1 and color index on field 2. VISIT, e() and c() handle the name first
+     * Color name on field 1 and color index on field 2. VISIT, writeTo() and getSerializedSize() handle the name first
      * because it has the lower field number, whatever order the setters are called in.
      */
     public static final class ColorInfo extends
-            g.e.d.k_2<ColorInfo, ColorInfo.Builder> implements r {
+            GeneratedMessageLite<ColorInfo, ColorInfo.Builder> implements MessageLiteOrBuilder {
         private ColorInfo() {
         }
 
@@ -1075,29 +1081,29 @@ public final class ActionLog extends
         }
 
         public static final class Builder extends
-                g.e.d.k_2.b<ColorInfo, Builder> implements r {
+                GeneratedMessageLite.Builder<ColorInfo, Builder> implements MessageLiteOrBuilder {
             private Builder() {
                 super(DEFAULT_INSTANCE);
             }
 
 
             public Builder setColorName(String value) {
-                l();
-                ((ColorInfo) b_4).setColorName(value);
+                copyOnWrite();
+                ((ColorInfo) instance).setColorName(value);
                 return this;
             }
 
             public Builder setColorIndex(int value) {
-                l();
-                ((ColorInfo) b_4).setColorIndex(value);
+                copyOnWrite();
+                ((ColorInfo) instance).setColorIndex(value);
                 return this;
             }
 
         }
 
         @Override
-        protected final Object l(
-                g.e.d.k_2.i_2 method,
+        protected final Object dynamicMethod(
+                GeneratedMessageLite.MethodToInvoke method,
                 Object arg0, Object arg1) {
             switch (method) {
                 case NEW_MUTABLE_INSTANCE: {
@@ -1113,54 +1119,54 @@ public final class ActionLog extends
                     return new Builder();
                 }
                 case VISIT: {
-                    g.e.d.k_2.j_2 visitor = (g.e.d.k_2.j_2) arg0;
+                    GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                     ColorInfo other = (ColorInfo) arg1;
-                    colorName_ = visitor.g(
+                    colorName_ = visitor.visitString(
                             !colorName_.isEmpty(), colorName_,
                             !other.colorName_.isEmpty(), other.colorName_);
-                    colorIndex_ = visitor.e(colorIndex_ != 0, colorIndex_,
+                    colorIndex_ = visitor.visitInt(colorIndex_ != 0, colorIndex_,
                             other.colorIndex_ !=
                                     0, other.colorIndex_);
-                    if (visitor == g.e.d.k_2.h_2.a) {
+                    if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                     }
                     return this;
                 }
                 // Tag 10 = 1 * 8 + 2 is the name, and tag 16 = 2 * 8 + 0 is the index.
                 case MERGE_FROM_STREAM: {
-                    g.e.d.f_2 input = (g.e.d.f_2) arg0;
-                    g.e.d.i_2 extensionRegistry = (g.e.d.i_2) arg1;
+                    CodedInputStream input = (CodedInputStream) arg0;
+                    ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                     boolean done = false;
                     while (!done) {
                         try {
-                            int tag = input.v();
+                            int tag = input.readTag();
                             switch (tag) {
                                 case 0:
                                     done = true;
                                     break;
                                 case 10: {
-                                    String s = input.u();
+                                    String s = input.readStringRequireUtf8();
 
                                     colorName_ = s;
                                     break;
                                 }
                                 case 16: {
-                                    colorIndex_ = input.l();
+                                    colorIndex_ = input.readInt32();
                                     break;
                                 }
                                 default: {
-                                    if (!input.y(tag)) {
+                                    if (!input.skipField(tag)) {
                                         done = true;
                                     }
                                     break;
                                 }
                             }
-                        } catch (g.e.d.n e) {
-                            e.h(this);
+                        } catch (InvalidProtocolBufferException e) {
+                            e.setUnfinishedMessage(this);
                             throw new RuntimeException(e);
                         } catch (IOException e) {
-                            g.e.d.n exception = new g.e.d.n(
+                            InvalidProtocolBufferException exception = new InvalidProtocolBufferException(
                                     e.getMessage());
-                            exception.h(this);
+                            exception.setUnfinishedMessage(this);
                             throw new RuntimeException(exception);
                         }
                     }
@@ -1173,7 +1179,7 @@ public final class ActionLog extends
                     if (PARSER == null) {
                         synchronized (ColorInfo.class) {
                             if (PARSER == null) {
-                                PARSER = new g.e.d.k_2.c<>(DEFAULT_INSTANCE);
+                                PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             }
                         }
                     }
@@ -1189,45 +1195,45 @@ public final class ActionLog extends
 
         static {
             DEFAULT_INSTANCE = new ColorInfo();
-            DEFAULT_INSTANCE.s();
+            DEFAULT_INSTANCE.makeImmutable();
         }
 
         public static Builder newBuilder() {
-            return DEFAULT_INSTANCE.b();
+            return DEFAULT_INSTANCE.toBuilder();
         }
-        private static volatile t<ColorInfo> PARSER;
+        private static volatile Parser<ColorInfo> PARSER;
 
-        public static t<ColorInfo> parser() {
-            return DEFAULT_INSTANCE.d();
+        public static Parser<ColorInfo> parser() {
+            return DEFAULT_INSTANCE.getParserForType();
         }
 
         @Override
-        public void e(g.e.d.g_2 output)
+        public void writeTo(CodedOutputStream output)
                 throws IOException {
             if (!colorName_.isEmpty()) {
-                output.H(1, getColorName());
+                output.writeString(1, getColorName());
             }
             // An index of 0 is not written, so index 0 and an unset index read back the same.
             if (colorIndex_ != 0) {
-                output.D(2, colorIndex_);
+                output.writeInt32(2, colorIndex_);
             }
         }
 
         @Override
-        public int c() {
-            int size = this.c_3;
+        public int getSerializedSize() {
+            int size = this.memoizedSerializedSize;
             if (size != -1) {
                 return size;
             }
 
             size = 0;
             if (!colorName_.isEmpty()) {
-                size += g.e.d.g_2.q(1, getColorName());
+                size += CodedOutputStream.computeStringSize(1, getColorName());
             }
             if (colorIndex_ != 0) {
-                size += g.e.d.g_2.j(2, colorIndex_);
+                size += CodedOutputStream.computeInt32Size(2, colorIndex_);
             }
-            this.c_3 = size;
+            this.memoizedSerializedSize = size;
             return size;
         }
 
@@ -1238,7 +1244,7 @@ public final class ActionLog extends
      * setter and changes only through parsing or VISIT.
      */
     public static final class CompleteInfo extends
-            g.e.d.k_2<CompleteInfo, CompleteInfo.Builder> implements r {
+            GeneratedMessageLite<CompleteInfo, CompleteInfo.Builder> implements MessageLiteOrBuilder {
         private CompleteInfo() {
         }
 
@@ -1246,7 +1252,7 @@ public final class ActionLog extends
          * UNKNOWN (0) is the default and is not written. UNRECOGNIZED reports -1.
          */
         public enum ColorTheme
-                implements g.e.d.m.a_2 {
+                implements Internal.EnumLite {
             UNKNOWN(0),
             BLUE_WHITE(1),
             PINK_WHITE(2),
@@ -1257,7 +1263,7 @@ public final class ActionLog extends
             UNRECOGNIZED(-1),;
 
 
-            public final int k() {
+            public final int getNumber() {
                 return value;
             }
 
@@ -1308,41 +1314,41 @@ public final class ActionLog extends
         }
 
         public static final class Builder extends
-                g.e.d.k_2.b<CompleteInfo, Builder> implements r {
+                GeneratedMessageLite.Builder<CompleteInfo, Builder> implements MessageLiteOrBuilder {
             private Builder() {
                 super(DEFAULT_INSTANCE);
             }
 
 
             public Builder setScore(int value) {
-                l();
-                ((CompleteInfo) b_4).setScore(value);
+                copyOnWrite();
+                ((CompleteInfo) instance).setScore(value);
                 return this;
             }
 
             public Builder setCount(int value) {
-                l();
-                ((CompleteInfo) b_4).setCount(value);
+                copyOnWrite();
+                ((CompleteInfo) instance).setCount(value);
                 return this;
             }
 
             public Builder setCompleted(boolean value) {
-                l();
-                ((CompleteInfo) b_4).setCompleted(value);
+                copyOnWrite();
+                ((CompleteInfo) instance).setCompleted(value);
                 return this;
             }
 
             public Builder setNote(String value) {
-                l();
-                ((CompleteInfo) b_4).setNote(value);
+                copyOnWrite();
+                ((CompleteInfo) instance).setNote(value);
                 return this;
             }
 
         }
 
         @Override
-        protected final Object l(
-                g.e.d.k_2.i_2 method,
+        protected final Object dynamicMethod(
+                GeneratedMessageLite.MethodToInvoke method,
                 Object arg0, Object arg1) {
             switch (method) {
                 case NEW_MUTABLE_INSTANCE: {
@@ -1358,79 +1364,79 @@ public final class ActionLog extends
                     return new Builder();
                 }
                 case VISIT: {
-                    g.e.d.k_2.j_2 visitor = (g.e.d.k_2.j_2) arg0;
+                    GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                     CompleteInfo other = (CompleteInfo) arg1;
-                    score_ = visitor.e(score_ != 0, score_,
+                    score_ = visitor.visitInt(score_ != 0, score_,
                             other.score_ != 0, other.score_);
-                    count_ = visitor.e(count_ != 0, count_,
+                    count_ = visitor.visitInt(count_ != 0, count_,
                             other.count_ != 0, other.count_);
-                    colorTheme_ = visitor.e(colorTheme_ != 0, colorTheme_,
+                    colorTheme_ = visitor.visitInt(colorTheme_ != 0, colorTheme_,
                             other.colorTheme_ !=
                                     0, other.colorTheme_);
                     // The flag doubles as its own presence marker, so false counts as absent.
-                    completed_ = visitor.j(completed_, completed_,
+                    completed_ = visitor.visitBoolean(completed_, completed_,
                             other.completed_, other.completed_);
-                    note_ = visitor.g(
+                    note_ = visitor.visitString(
                             !note_.isEmpty(), note_,
                             !other.note_.isEmpty(), other.note_);
                     if (visitor ==
-                            g.e.d.k_2.h_2.a) {
+                            GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                     }
                     return this;
                 }
                 // Tags: 8 score, 16 count, 24 color theme, 32 completed, and 42 = 5 * 8 + 2 note.
                 case MERGE_FROM_STREAM: {
-                    g.e.d.f_2 input = (g.e.d.f_2) arg0;
-                    g.e.d.i_2 extensionRegistry = (g.e.d.i_2) arg1;
+                    CodedInputStream input = (CodedInputStream) arg0;
+                    ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                     boolean done = false;
                     while (!done) {
                         try {
-                            int tag = input.v();
+                            int tag = input.readTag();
                             switch (tag) {
                                 case 0:
                                     done = true;
                                     break;
                                 case 8: {
 
-                                    score_ = input.l();
+                                    score_ = input.readInt32();
                                     break;
                                 }
                                 case 16: {
 
-                                    count_ = input.l();
+                                    count_ = input.readInt32();
                                     break;
                                 }
                                 case 24: {
-                                    int rawValue = input.j();
+                                    int rawValue = input.readEnum();
 
                                     colorTheme_ = rawValue;
                                     break;
                                 }
                                 case 32: {
 
-                                    completed_ = input.i();
+                                    completed_ = input.readBool();
                                     break;
                                 }
                                 case 42: {
-                                    String s = input.u();
+                                    String s = input.readStringRequireUtf8();
 
                                     note_ = s;
                                     break;
                                 }
                                 default: {
-                                    if (!input.y(tag)) {
+                                    if (!input.skipField(tag)) {
                                         done = true;
                                     }
                                     break;
                                 }
                             }
-                        } catch (g.e.d.n e) {
-                            e.h(this);
+                        } catch (InvalidProtocolBufferException e) {
+                            e.setUnfinishedMessage(this);
                             throw new RuntimeException(e);
                         } catch (IOException e) {
-                            g.e.d.n exception = new g.e.d.n(
+                            InvalidProtocolBufferException exception = new InvalidProtocolBufferException(
                                     e.getMessage());
-                            exception.h(this);
+                            exception.setUnfinishedMessage(this);
                             throw new RuntimeException(exception);
                         }
                     }
@@ -1443,7 +1449,7 @@ public final class ActionLog extends
                     if (PARSER == null) {
                         synchronized (CompleteInfo.class) {
                             if (PARSER == null) {
-                                PARSER = new g.e.d.k_2.c<>(DEFAULT_INSTANCE);
+                                PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             }
                         }
                     }
@@ -1459,64 +1465,64 @@ public final class ActionLog extends
 
         static {
             DEFAULT_INSTANCE = new CompleteInfo();
-            DEFAULT_INSTANCE.s();
+            DEFAULT_INSTANCE.makeImmutable();
         }
 
         public static Builder newBuilder() {
-            return DEFAULT_INSTANCE.b();
+            return DEFAULT_INSTANCE.toBuilder();
         }
-        private static volatile t<CompleteInfo> PARSER;
+        private static volatile Parser<CompleteInfo> PARSER;
 
-        public static t<CompleteInfo> parser() {
-            return DEFAULT_INSTANCE.d();
+        public static Parser<CompleteInfo> parser() {
+            return DEFAULT_INSTANCE.getParserForType();
         }
 
         @Override
-        public void e(g.e.d.g_2 output)
+        public void writeTo(CodedOutputStream output)
                 throws IOException {
             if (score_ != 0) {
-                output.D(1, score_);
+                output.writeInt32(1, score_);
             }
             if (count_ != 0) {
-                output.D(2, count_);
+                output.writeInt32(2, count_);
             }
-            if (colorTheme_ != ColorTheme.UNKNOWN.k()) {
-                output.A(3, colorTheme_);
+            if (colorTheme_ != ColorTheme.UNKNOWN.getNumber()) {
+                output.writeEnum(3, colorTheme_);
             }
             // Written only when true. false is the default and reads back the same as an unset
             // flag.
             if (completed_) {
-                output.z(4, completed_);
+                output.writeBool(4, completed_);
             }
             if (!note_.isEmpty()) {
-                output.H(5, getNote());
+                output.writeString(5, getNote());
             }
         }
 
         @Override
-        public int c() {
-            int size = this.c_3;
+        public int getSerializedSize() {
+            int size = this.memoizedSerializedSize;
             if (size != -1) {
                 return size;
             }
 
             size = 0;
             if (score_ != 0) {
-                size += g.e.d.g_2.j(1, score_);
+                size += CodedOutputStream.computeInt32Size(1, score_);
             }
             if (count_ != 0) {
-                size += g.e.d.g_2.j(2, count_);
+                size += CodedOutputStream.computeInt32Size(2, count_);
             }
-            if (colorTheme_ != ColorTheme.UNKNOWN.k()) {
-                size += g.e.d.g_2.f(3, colorTheme_);
+            if (colorTheme_ != ColorTheme.UNKNOWN.getNumber()) {
+                size += CodedOutputStream.computeEnumSize(3, colorTheme_);
             }
             if (completed_) {
-                size += g.e.d.g_2.d(4, completed_);
+                size += CodedOutputStream.computeBoolSize(4, completed_);
             }
             if (!note_.isEmpty()) {
-                size += g.e.d.g_2.q(5, getNote());
+                size += CodedOutputStream.computeStringSize(5, getNote());
             }
-            this.c_3 = size;
+            this.memoizedSerializedSize = size;
             return size;
         }
 
@@ -1526,19 +1532,19 @@ public final class ActionLog extends
      * Hint text, hint type, position and count on fields 1 to 4.
      */
     public static final class HintInfo extends
-            g.e.d.k_2<HintInfo, HintInfo.Builder> implements r {
+            GeneratedMessageLite<HintInfo, HintInfo.Builder> implements MessageLiteOrBuilder {
         private HintInfo() {
         }
 
         public enum HintType
-                implements g.e.d.m.a_2 {
+                implements Internal.EnumLite {
             UNKNOWN(0),
             NORMAL(1),
             SPECIAL(2),
             UNRECOGNIZED(-1),;
 
 
-            public final int k() {
+            public final int getNumber() {
                 return value;
             }
 
@@ -1562,7 +1568,7 @@ public final class ActionLog extends
         }
 
         /**
-         * Raw HintType number. setHintType stores value.k(), while parsing stores whatever number
+         * Raw HintType number. setHintType stores value.getNumber(), while parsing stores whatever number
          * arrives.
          */
         private int hintType_;
@@ -1570,7 +1576,7 @@ public final class ActionLog extends
         private void setHintType(HintType value) {
             Objects.requireNonNull(value);
 
-            hintType_ = value.k();
+            hintType_ = value.getNumber();
         }
 
         private int position_;
@@ -1588,41 +1594,41 @@ public final class ActionLog extends
         }
 
         public static final class Builder extends
-                g.e.d.k_2.b<HintInfo, Builder> implements r {
+                GeneratedMessageLite.Builder<HintInfo, Builder> implements MessageLiteOrBuilder {
             private Builder() {
                 super(DEFAULT_INSTANCE);
             }
 
 
             public Builder setText(String value) {
-                l();
-                ((HintInfo) b_4).setText(value);
+                copyOnWrite();
+                ((HintInfo) instance).setText(value);
                 return this;
             }
 
             public Builder setHintType(HintType value) {
-                l();
-                ((HintInfo) b_4).setHintType(value);
+                copyOnWrite();
+                ((HintInfo) instance).setHintType(value);
                 return this;
             }
 
             public Builder setPosition(int value) {
-                l();
-                ((HintInfo) b_4).setPosition(value);
+                copyOnWrite();
+                ((HintInfo) instance).setPosition(value);
                 return this;
             }
 
             public Builder setCount(int value) {
-                l();
-                ((HintInfo) b_4).setCount(value);
+                copyOnWrite();
+                ((HintInfo) instance).setCount(value);
                 return this;
             }
 
         }
 
         @Override
-        protected final Object l(
-                g.e.d.k_2.i_2 method,
+        protected final Object dynamicMethod(
+                GeneratedMessageLite.MethodToInvoke method,
                 Object arg0, Object arg1) {
             switch (method) {
                 case NEW_MUTABLE_INSTANCE: {
@@ -1638,72 +1644,72 @@ public final class ActionLog extends
                     return new Builder();
                 }
                 case VISIT: {
-                    g.e.d.k_2.j_2 visitor = (g.e.d.k_2.j_2) arg0;
+                    GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                     HintInfo other = (HintInfo) arg1;
-                    text_ = visitor.g(
+                    text_ = visitor.visitString(
                             !text_.isEmpty(), text_,
                             !other.text_.isEmpty(), other.text_);
-                    hintType_ = visitor.e(hintType_ != 0, hintType_,
+                    hintType_ = visitor.visitInt(hintType_ != 0, hintType_,
                             other.hintType_ !=
                                     0, other.hintType_);
-                    position_ = visitor.e(position_ != 0, position_,
+                    position_ = visitor.visitInt(position_ != 0, position_,
                             other.position_ !=
                                     0, other.position_);
-                    count_ = visitor.e(count_ != 0, count_,
+                    count_ = visitor.visitInt(count_ != 0, count_,
                             other.count_ != 0, other.count_);
                     if (visitor ==
-                            g.e.d.k_2.h_2.a) {
+                            GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                     }
                     return this;
                 }
                 // Tags: 10 text, 16 hint type, 24 position, 32 count.
                 case MERGE_FROM_STREAM: {
-                    g.e.d.f_2 input = (g.e.d.f_2) arg0;
-                    g.e.d.i_2 extensionRegistry = (g.e.d.i_2) arg1;
+                    CodedInputStream input = (CodedInputStream) arg0;
+                    ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                     boolean done = false;
                     while (!done) {
                         try {
-                            int tag = input.v();
+                            int tag = input.readTag();
                             switch (tag) {
                                 case 0:
                                     done = true;
                                     break;
                                 case 10: {
-                                    String s = input.u();
+                                    String s = input.readStringRequireUtf8();
 
                                     text_ = s;
                                     break;
                                 }
                                 case 16: {
-                                    int rawValue = input.j();
+                                    int rawValue = input.readEnum();
 
                                     hintType_ = rawValue;
                                     break;
                                 }
                                 case 24: {
 
-                                    position_ = input.l();
+                                    position_ = input.readInt32();
                                     break;
                                 }
                                 case 32: {
 
-                                    count_ = input.l();
+                                    count_ = input.readInt32();
                                     break;
                                 }
                                 default: {
-                                    if (!input.y(tag)) {
+                                    if (!input.skipField(tag)) {
                                         done = true;
                                     }
                                     break;
                                 }
                             }
-                        } catch (g.e.d.n e) {
-                            e.h(this);
+                        } catch (InvalidProtocolBufferException e) {
+                            e.setUnfinishedMessage(this);
                             throw new RuntimeException(e);
                         } catch (IOException e) {
-                            g.e.d.n exception = new g.e.d.n(
+                            InvalidProtocolBufferException exception = new InvalidProtocolBufferException(
                                     e.getMessage());
-                            exception.h(this);
+                            exception.setUnfinishedMessage(this);
                             throw new RuntimeException(exception);
                         }
                     }
@@ -1716,7 +1722,7 @@ public final class ActionLog extends
                     if (PARSER == null) {
                         synchronized (HintInfo.class) {
                             if (PARSER == null) {
-                                PARSER = new g.e.d.k_2.c<>(DEFAULT_INSTANCE);
+                                PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             }
                         }
                     }
@@ -1732,58 +1738,58 @@ public final class ActionLog extends
 
         static {
             DEFAULT_INSTANCE = new HintInfo();
-            DEFAULT_INSTANCE.s();
+            DEFAULT_INSTANCE.makeImmutable();
         }
 
         public static Builder newBuilder() {
-            return DEFAULT_INSTANCE.b();
+            return DEFAULT_INSTANCE.toBuilder();
         }
-        private static volatile t<HintInfo> PARSER;
+        private static volatile Parser<HintInfo> PARSER;
 
-        public static t<HintInfo> parser() {
-            return DEFAULT_INSTANCE.d();
+        public static Parser<HintInfo> parser() {
+            return DEFAULT_INSTANCE.getParserForType();
         }
 
         @Override
-        public void e(g.e.d.g_2 output)
+        public void writeTo(CodedOutputStream output)
                 throws IOException {
             if (!text_.isEmpty()) {
-                output.H(1, getText());
+                output.writeString(1, getText());
             }
-            if (hintType_ != HintType.UNKNOWN.k()) {
-                output.A(2, hintType_);
+            if (hintType_ != HintType.UNKNOWN.getNumber()) {
+                output.writeEnum(2, hintType_);
             }
             // A position of 0 is not written, so position 0 and an unset position are the same
             // after a round trip.
             if (position_ != 0) {
-                output.D(3, position_);
+                output.writeInt32(3, position_);
             }
             if (count_ != 0) {
-                output.D(4, count_);
+                output.writeInt32(4, count_);
             }
         }
 
         @Override
-        public int c() {
-            int size = this.c_3;
+        public int getSerializedSize() {
+            int size = this.memoizedSerializedSize;
             if (size != -1) {
                 return size;
             }
 
             size = 0;
             if (!text_.isEmpty()) {
-                size += g.e.d.g_2.q(1, getText());
+                size += CodedOutputStream.computeStringSize(1, getText());
             }
-            if (hintType_ != HintType.UNKNOWN.k()) {
-                size += g.e.d.g_2.f(2, hintType_);
+            if (hintType_ != HintType.UNKNOWN.getNumber()) {
+                size += CodedOutputStream.computeEnumSize(2, hintType_);
             }
             if (position_ != 0) {
-                size += g.e.d.g_2.j(3, position_);
+                size += CodedOutputStream.computeInt32Size(3, position_);
             }
             if (count_ != 0) {
-                size += g.e.d.g_2.j(4, count_);
+                size += CodedOutputStream.computeInt32Size(4, count_);
             }
-            this.c_3 = size;
+            this.memoizedSerializedSize = size;
             return size;
         }
 
@@ -1794,7 +1800,7 @@ public final class ActionLog extends
      * lower number, even though the index field is declared first.
      */
     public static final class PaintInfo extends
-            g.e.d.k_2<PaintInfo, PaintInfo.Builder> implements r {
+            GeneratedMessageLite<PaintInfo, PaintInfo.Builder> implements MessageLiteOrBuilder {
         private PaintInfo() {
         }
 
@@ -1819,29 +1825,29 @@ public final class ActionLog extends
 
 
         public static final class Builder extends
-                g.e.d.k_2.b<PaintInfo, Builder> implements r {
+                GeneratedMessageLite.Builder<PaintInfo, Builder> implements MessageLiteOrBuilder {
             private Builder() {
                 super(DEFAULT_INSTANCE);
             }
 
 
             public Builder setPaintIndex(int value) {
-                l();
-                ((PaintInfo) b_4).setPaintIndex(value);
+                copyOnWrite();
+                ((PaintInfo) instance).setPaintIndex(value);
                 return this;
             }
 
             public Builder setPaintName(String value) {
-                l();
-                ((PaintInfo) b_4).setPaintName(value);
+                copyOnWrite();
+                ((PaintInfo) instance).setPaintName(value);
                 return this;
             }
 
         }
 
         @Override
-        protected final Object l(
-                g.e.d.k_2.i_2 method,
+        protected final Object dynamicMethod(
+                GeneratedMessageLite.MethodToInvoke method,
                 Object arg0, Object arg1) {
             switch (method) {
                 case NEW_MUTABLE_INSTANCE: {
@@ -1857,54 +1863,54 @@ public final class ActionLog extends
                     return new Builder();
                 }
                 case VISIT: {
-                    g.e.d.k_2.j_2 visitor = (g.e.d.k_2.j_2) arg0;
+                    GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                     PaintInfo other = (PaintInfo) arg1;
-                    paintName_ = visitor.g(
+                    paintName_ = visitor.visitString(
                             !paintName_.isEmpty(), paintName_,
                             !other.paintName_.isEmpty(), other.paintName_);
-                    paintIndex_ = visitor.e(paintIndex_ != 0, paintIndex_,
+                    paintIndex_ = visitor.visitInt(paintIndex_ != 0, paintIndex_,
                             other.paintIndex_ !=
                                     0, other.paintIndex_);
-                    if (visitor == g.e.d.k_2.h_2.a) {
+                    if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                     }
                     return this;
                 }
                 // Tag 10 is the name and tag 16 is the index.
                 case MERGE_FROM_STREAM: {
-                    g.e.d.f_2 input = (g.e.d.f_2) arg0;
-                    g.e.d.i_2 extensionRegistry = (g.e.d.i_2) arg1;
+                    CodedInputStream input = (CodedInputStream) arg0;
+                    ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                     boolean done = false;
                     while (!done) {
                         try {
-                            int tag = input.v();
+                            int tag = input.readTag();
                             switch (tag) {
                                 case 0:
                                     done = true;
                                     break;
                                 case 10: {
-                                    String s = input.u();
+                                    String s = input.readStringRequireUtf8();
 
                                     paintName_ = s;
                                     break;
                                 }
                                 case 16: {
-                                    paintIndex_ = input.l();
+                                    paintIndex_ = input.readInt32();
                                     break;
                                 }
                                 default: {
-                                    if (!input.y(tag)) {
+                                    if (!input.skipField(tag)) {
                                         done = true;
                                     }
                                     break;
                                 }
                             }
-                        } catch (g.e.d.n e) {
-                            e.h(this);
+                        } catch (InvalidProtocolBufferException e) {
+                            e.setUnfinishedMessage(this);
                             throw new RuntimeException(e);
                         } catch (IOException e) {
-                            g.e.d.n exception = new g.e.d.n(
+                            InvalidProtocolBufferException exception = new InvalidProtocolBufferException(
                                     e.getMessage());
-                            exception.h(this);
+                            exception.setUnfinishedMessage(this);
                             throw new RuntimeException(exception);
                         }
                     }
@@ -1917,7 +1923,7 @@ public final class ActionLog extends
                     if (PARSER == null) {
                         synchronized (PaintInfo.class) {
                             if (PARSER == null) {
-                                PARSER = new g.e.d.k_2.c<>(DEFAULT_INSTANCE);
+                                PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             }
                         }
                     }
@@ -1933,44 +1939,44 @@ public final class ActionLog extends
 
         static {
             DEFAULT_INSTANCE = new PaintInfo();
-            DEFAULT_INSTANCE.s();
+            DEFAULT_INSTANCE.makeImmutable();
         }
 
         public static Builder newBuilder() {
-            return DEFAULT_INSTANCE.b();
+            return DEFAULT_INSTANCE.toBuilder();
         }
-        private static volatile t<PaintInfo> PARSER;
+        private static volatile Parser<PaintInfo> PARSER;
 
-        public static t<PaintInfo> parser() {
-            return DEFAULT_INSTANCE.d();
+        public static Parser<PaintInfo> parser() {
+            return DEFAULT_INSTANCE.getParserForType();
         }
 
         @Override
-        public void e(g.e.d.g_2 output)
+        public void writeTo(CodedOutputStream output)
                 throws IOException {
             if (!paintName_.isEmpty()) {
-                output.H(1, getPaintName());
+                output.writeString(1, getPaintName());
             }
             if (paintIndex_ != 0) {
-                output.D(2, paintIndex_);
+                output.writeInt32(2, paintIndex_);
             }
         }
 
         @Override
-        public int c() {
-            int size = this.c_3;
+        public int getSerializedSize() {
+            int size = this.memoizedSerializedSize;
             if (size != -1) {
                 return size;
             }
 
             size = 0;
             if (!paintName_.isEmpty()) {
-                size += g.e.d.g_2.q(1, getPaintName());
+                size += CodedOutputStream.computeStringSize(1, getPaintName());
             }
             if (paintIndex_ != 0) {
-                size += g.e.d.g_2.j(2, paintIndex_);
+                size += CodedOutputStream.computeInt32Size(2, paintIndex_);
             }
-            this.c_3 = size;
+            this.memoizedSerializedSize = size;
             return size;
         }
 
@@ -1980,7 +1986,7 @@ public final class ActionLog extends
      * Word, index, visibility flag and audio URL on fields 1 to 4.
      */
     public static final class PositionInfo extends
-            g.e.d.k_2<PositionInfo, PositionInfo.Builder> implements r {
+            GeneratedMessageLite<PositionInfo, PositionInfo.Builder> implements MessageLiteOrBuilder {
         private PositionInfo() {
         }
 
@@ -2024,41 +2030,41 @@ public final class ActionLog extends
 
 
         public static final class Builder extends
-                g.e.d.k_2.b<PositionInfo, Builder> implements r {
+                GeneratedMessageLite.Builder<PositionInfo, Builder> implements MessageLiteOrBuilder {
             private Builder() {
                 super(DEFAULT_INSTANCE);
             }
 
 
             public Builder setVisible(boolean value) {
-                l();
-                ((PositionInfo) b_4).setVisible(value);
+                copyOnWrite();
+                ((PositionInfo) instance).setVisible(value);
                 return this;
             }
 
             public Builder setIndex(int value) {
-                l();
-                ((PositionInfo) b_4).setIndex(value);
+                copyOnWrite();
+                ((PositionInfo) instance).setIndex(value);
                 return this;
             }
 
             public Builder setWord(String value) {
-                l();
-                ((PositionInfo) b_4).setWord(value);
+                copyOnWrite();
+                ((PositionInfo) instance).setWord(value);
                 return this;
             }
 
             public Builder setAudioUrl(String value) {
-                l();
-                ((PositionInfo) b_4).setAudioUrl(value);
+                copyOnWrite();
+                ((PositionInfo) instance).setAudioUrl(value);
                 return this;
             }
 
         }
 
         @Override
-        protected final Object l(
-                g.e.d.k_2.i_2 method,
+        protected final Object dynamicMethod(
+                GeneratedMessageLite.MethodToInvoke method,
                 Object arg0, Object arg1) {
             switch (method) {
                 case NEW_MUTABLE_INSTANCE: {
@@ -2074,73 +2080,73 @@ public final class ActionLog extends
                     return new Builder();
                 }
                 case VISIT: {
-                    g.e.d.k_2.j_2 visitor = (g.e.d.k_2.j_2) arg0;
+                    GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                     PositionInfo other = (PositionInfo) arg1;
-                    word_ = visitor.g(
+                    word_ = visitor.visitString(
                             !word_.isEmpty(), word_,
                             !other.word_.isEmpty(), other.word_);
-                    index_ = visitor.e(index_ != 0, index_,
+                    index_ = visitor.visitInt(index_ != 0, index_,
                             other.index_ !=
                                     0, other.index_);
                     // visible_ serves as its own presence marker, so false counts as absent.
-                    visible_ = visitor.j(visible_, visible_,
+                    visible_ = visitor.visitBoolean(visible_, visible_,
                             other.visible_, other.visible_);
-                    audioUrl_ = visitor.g(
+                    audioUrl_ = visitor.visitString(
                             !audioUrl_.isEmpty(), audioUrl_,
                             !other.audioUrl_.isEmpty(), other.audioUrl_);
                     if (visitor ==
-                            g.e.d.k_2.h_2.a) {
+                            GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                     }
                     return this;
                 }
                 // Tags: 10 word, 16 index, 24 visible, and 34 = 4 * 8 + 2 audio URL.
                 case MERGE_FROM_STREAM: {
-                    g.e.d.f_2 input = (g.e.d.f_2) arg0;
-                    g.e.d.i_2 extensionRegistry = (g.e.d.i_2) arg1;
+                    CodedInputStream input = (CodedInputStream) arg0;
+                    ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                     boolean done = false;
                     while (!done) {
                         try {
-                            int tag = input.v();
+                            int tag = input.readTag();
                             switch (tag) {
                                 case 0:
                                     done = true;
                                     break;
                                 case 10: {
-                                    String s = input.u();
+                                    String s = input.readStringRequireUtf8();
 
                                     word_ = s;
                                     break;
                                 }
                                 case 16: {
 
-                                    index_ = input.l();
+                                    index_ = input.readInt32();
                                     break;
                                 }
                                 case 24: {
 
-                                    visible_ = input.i();
+                                    visible_ = input.readBool();
                                     break;
                                 }
                                 case 34: {
-                                    String s = input.u();
+                                    String s = input.readStringRequireUtf8();
 
                                     audioUrl_ = s;
                                     break;
                                 }
                                 default: {
-                                    if (!input.y(tag)) {
+                                    if (!input.skipField(tag)) {
                                         done = true;
                                     }
                                     break;
                                 }
                             }
-                        } catch (g.e.d.n e) {
-                            e.h(this);
+                        } catch (InvalidProtocolBufferException e) {
+                            e.setUnfinishedMessage(this);
                             throw new RuntimeException(e);
                         } catch (IOException e) {
-                            g.e.d.n exception = new g.e.d.n(
+                            InvalidProtocolBufferException exception = new InvalidProtocolBufferException(
                                     e.getMessage());
-                            exception.h(this);
+                            exception.setUnfinishedMessage(this);
                             throw new RuntimeException(exception);
                         }
                     }
@@ -2153,7 +2159,7 @@ public final class ActionLog extends
                     if (PARSER == null) {
                         synchronized (PositionInfo.class) {
                             if (PARSER == null) {
-                                PARSER = new g.e.d.k_2.c<>(DEFAULT_INSTANCE);
+                                PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             }
                         }
                     }
@@ -2169,56 +2175,56 @@ public final class ActionLog extends
 
         static {
             DEFAULT_INSTANCE = new PositionInfo();
-            DEFAULT_INSTANCE.s();
+            DEFAULT_INSTANCE.makeImmutable();
         }
 
         public static Builder newBuilder() {
-            return DEFAULT_INSTANCE.b();
+            return DEFAULT_INSTANCE.toBuilder();
         }
-        private static volatile t<PositionInfo> PARSER;
+        private static volatile Parser<PositionInfo> PARSER;
 
-        public static t<PositionInfo> parser() {
-            return DEFAULT_INSTANCE.d();
+        public static Parser<PositionInfo> parser() {
+            return DEFAULT_INSTANCE.getParserForType();
         }
 
         @Override
-        public void e(g.e.d.g_2 output)
+        public void writeTo(CodedOutputStream output)
                 throws IOException {
             if (!word_.isEmpty()) {
-                output.H(1, getWord());
+                output.writeString(1, getWord());
             }
             if (index_ != 0) {
-                output.D(2, index_);
+                output.writeInt32(2, index_);
             }
             if (visible_) {
-                output.z(3, visible_);
+                output.writeBool(3, visible_);
             }
             if (!audioUrl_.isEmpty()) {
-                output.H(4, getAudioUrl());
+                output.writeString(4, getAudioUrl());
             }
         }
 
         @Override
-        public int c() {
-            int size = this.c_3;
+        public int getSerializedSize() {
+            int size = this.memoizedSerializedSize;
             if (size != -1) {
                 return size;
             }
 
             size = 0;
             if (!word_.isEmpty()) {
-                size += g.e.d.g_2.q(1, getWord());
+                size += CodedOutputStream.computeStringSize(1, getWord());
             }
             if (index_ != 0) {
-                size += g.e.d.g_2.j(2, index_);
+                size += CodedOutputStream.computeInt32Size(2, index_);
             }
             if (visible_) {
-                size += g.e.d.g_2.d(3, visible_);
+                size += CodedOutputStream.computeBoolSize(3, visible_);
             }
             if (!audioUrl_.isEmpty()) {
-                size += g.e.d.g_2.q(4, getAudioUrl());
+                size += CodedOutputStream.computeStringSize(4, getAudioUrl());
             }
-            this.c_3 = size;
+            this.memoizedSerializedSize = size;
             return size;
         }
 
@@ -2230,7 +2236,7 @@ public final class ActionLog extends
      * parsing or VISIT.
      */
     public static final class ProgressUploadInfo extends
-            g.e.d.k_2<ProgressUploadInfo, ProgressUploadInfo.Builder> implements r {
+            GeneratedMessageLite<ProgressUploadInfo, ProgressUploadInfo.Builder> implements MessageLiteOrBuilder {
         private ProgressUploadInfo() {
         }
 
@@ -2251,7 +2257,7 @@ public final class ActionLog extends
         }
 
         public static final class Builder extends
-                g.e.d.k_2.b<ProgressUploadInfo, Builder> implements r {
+                GeneratedMessageLite.Builder<ProgressUploadInfo, Builder> implements MessageLiteOrBuilder {
             private Builder() {
                 super(DEFAULT_INSTANCE);
             }
@@ -2259,8 +2265,8 @@ public final class ActionLog extends
         }
 
         @Override
-        protected final Object l(
-                g.e.d.k_2.i_2 method,
+        protected final Object dynamicMethod(
+                GeneratedMessageLite.MethodToInvoke method,
                 Object arg0, Object arg1) {
             switch (method) {
                 case NEW_MUTABLE_INSTANCE: {
@@ -2276,71 +2282,71 @@ public final class ActionLog extends
                     return new Builder();
                 }
                 case VISIT: {
-                    g.e.d.k_2.j_2 visitor = (g.e.d.k_2.j_2) arg0;
+                    GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                     ProgressUploadInfo other = (ProgressUploadInfo) arg1;
-                    progress_ = visitor.e(progress_ != 0, progress_,
+                    progress_ = visitor.visitInt(progress_ != 0, progress_,
                             other.progress_ != 0, other.progress_);
-                    total_ = visitor.e(total_ != 0, total_,
+                    total_ = visitor.visitInt(total_ != 0, total_,
                             other.total_ != 0, other.total_);
-                    fileName_ = visitor.g(
+                    fileName_ = visitor.visitString(
                             !fileName_.isEmpty(), fileName_,
                             !other.fileName_.isEmpty(), other.fileName_);
-                    checksum_ = visitor.g(
+                    checksum_ = visitor.visitString(
                             !checksum_.isEmpty(), checksum_,
                             !other.checksum_.isEmpty(), other.checksum_);
                     if (visitor ==
-                            g.e.d.k_2.h_2.a) {
+                            GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                     }
                     return this;
                 }
                 // Tags: 8 progress, 16 total, 26 = 3 * 8 + 2 file name, 34 = 4 * 8 + 2 checksum.
                 case MERGE_FROM_STREAM: {
-                    g.e.d.f_2 input = (g.e.d.f_2) arg0;
-                    g.e.d.i_2 extensionRegistry = (g.e.d.i_2) arg1;
+                    CodedInputStream input = (CodedInputStream) arg0;
+                    ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                     boolean done = false;
                     while (!done) {
                         try {
-                            int tag = input.v();
+                            int tag = input.readTag();
                             switch (tag) {
                                 case 0:
                                     done = true;
                                     break;
                                 case 8: {
 
-                                    progress_ = input.l();
+                                    progress_ = input.readInt32();
                                     break;
                                 }
                                 case 16: {
 
-                                    total_ = input.l();
+                                    total_ = input.readInt32();
                                     break;
                                 }
                                 case 26: {
-                                    String s = input.u();
+                                    String s = input.readStringRequireUtf8();
 
                                     fileName_ = s;
                                     break;
                                 }
                                 case 34: {
-                                    String s = input.u();
+                                    String s = input.readStringRequireUtf8();
 
                                     checksum_ = s;
                                     break;
                                 }
                                 default: {
-                                    if (!input.y(tag)) {
+                                    if (!input.skipField(tag)) {
                                         done = true;
                                     }
                                     break;
                                 }
                             }
-                        } catch (g.e.d.n e) {
-                            e.h(this);
+                        } catch (InvalidProtocolBufferException e) {
+                            e.setUnfinishedMessage(this);
                             throw new RuntimeException(e);
                         } catch (IOException e) {
-                            g.e.d.n exception = new g.e.d.n(
+                            InvalidProtocolBufferException exception = new InvalidProtocolBufferException(
                                     e.getMessage());
-                            exception.h(this);
+                            exception.setUnfinishedMessage(this);
                             throw new RuntimeException(exception);
                         }
                     }
@@ -2353,7 +2359,7 @@ public final class ActionLog extends
                     if (PARSER == null) {
                         synchronized (ProgressUploadInfo.class) {
                             if (PARSER == null) {
-                                PARSER = new g.e.d.k_2.c<>(DEFAULT_INSTANCE);
+                                PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             }
                         }
                     }
@@ -2369,52 +2375,52 @@ public final class ActionLog extends
 
         static {
             DEFAULT_INSTANCE = new ProgressUploadInfo();
-            DEFAULT_INSTANCE.s();
+            DEFAULT_INSTANCE.makeImmutable();
         }
-        private static volatile t<ProgressUploadInfo> PARSER;
+        private static volatile Parser<ProgressUploadInfo> PARSER;
 
-        public static t<ProgressUploadInfo> parser() {
-            return DEFAULT_INSTANCE.d();
+        public static Parser<ProgressUploadInfo> parser() {
+            return DEFAULT_INSTANCE.getParserForType();
         }
 
         @Override
-        public void e(g.e.d.g_2 output)
+        public void writeTo(CodedOutputStream output)
                 throws IOException {
             if (progress_ != 0) {
-                output.D(1, progress_);
+                output.writeInt32(1, progress_);
             }
             if (total_ != 0) {
-                output.D(2, total_);
+                output.writeInt32(2, total_);
             }
             if (!fileName_.isEmpty()) {
-                output.H(3, getFileName());
+                output.writeString(3, getFileName());
             }
             if (!checksum_.isEmpty()) {
-                output.H(4, getChecksum());
+                output.writeString(4, getChecksum());
             }
         }
 
         @Override
-        public int c() {
-            int size = this.c_3;
+        public int getSerializedSize() {
+            int size = this.memoizedSerializedSize;
             if (size != -1) {
                 return size;
             }
 
             size = 0;
             if (progress_ != 0) {
-                size += g.e.d.g_2.j(1, progress_);
+                size += CodedOutputStream.computeInt32Size(1, progress_);
             }
             if (total_ != 0) {
-                size += g.e.d.g_2.j(2, total_);
+                size += CodedOutputStream.computeInt32Size(2, total_);
             }
             if (!fileName_.isEmpty()) {
-                size += g.e.d.g_2.q(3, getFileName());
+                size += CodedOutputStream.computeStringSize(3, getFileName());
             }
             if (!checksum_.isEmpty()) {
-                size += g.e.d.g_2.q(4, getChecksum());
+                size += CodedOutputStream.computeStringSize(4, getChecksum());
             }
-            this.c_3 = size;
+            this.memoizedSerializedSize = size;
             return size;
         }
 
@@ -2424,7 +2430,7 @@ public final class ActionLog extends
      * A single integer reason on field 1. A reason of 0 is not written and reads back as unset.
      */
     public static final class QuitInfo extends
-            g.e.d.k_2<QuitInfo, QuitInfo.Builder> implements r {
+            GeneratedMessageLite<QuitInfo, QuitInfo.Builder> implements MessageLiteOrBuilder {
         private QuitInfo() {
         }
 
@@ -2436,23 +2442,23 @@ public final class ActionLog extends
         }
 
         public static final class Builder extends
-                g.e.d.k_2.b<QuitInfo, Builder> implements r {
+                GeneratedMessageLite.Builder<QuitInfo, Builder> implements MessageLiteOrBuilder {
             private Builder() {
                 super(DEFAULT_INSTANCE);
             }
 
 
             public Builder setReason(int value) {
-                l();
-                ((QuitInfo) b_4).setReason(value);
+                copyOnWrite();
+                ((QuitInfo) instance).setReason(value);
                 return this;
             }
 
         }
 
         @Override
-        protected final Object l(
-                g.e.d.k_2.i_2 method,
+        protected final Object dynamicMethod(
+                GeneratedMessageLite.MethodToInvoke method,
                 Object arg0, Object arg1) {
             switch (method) {
                 case NEW_MUTABLE_INSTANCE: {
@@ -2468,45 +2474,45 @@ public final class ActionLog extends
                     return new Builder();
                 }
                 case VISIT: {
-                    g.e.d.k_2.j_2 visitor = (g.e.d.k_2.j_2) arg0;
+                    GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                     QuitInfo other = (QuitInfo) arg1;
-                    reason_ = visitor.e(reason_ != 0, reason_,
+                    reason_ = visitor.visitInt(reason_ != 0, reason_,
                             other.reason_ != 0, other.reason_);
                     if (visitor ==
-                            g.e.d.k_2.h_2.a) {
+                            GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                     }
                     return this;
                 }
-                // Tag 8 = 1 * 8 + 0 is the reason; every other tag goes to input.y.
+                // Tag 8 = 1 * 8 + 0 is the reason; every other tag goes to input.skipField.
                 case MERGE_FROM_STREAM: {
-                    g.e.d.f_2 input = (g.e.d.f_2) arg0;
-                    g.e.d.i_2 extensionRegistry = (g.e.d.i_2) arg1;
+                    CodedInputStream input = (CodedInputStream) arg0;
+                    ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                     boolean done = false;
                     while (!done) {
                         try {
-                            int tag = input.v();
+                            int tag = input.readTag();
                             switch (tag) {
                                 case 0:
                                     done = true;
                                     break;
                                 case 8: {
-                                    reason_ = input.l();
+                                    reason_ = input.readInt32();
                                     break;
                                 }
                                 default: {
-                                    if (!input.y(tag)) {
+                                    if (!input.skipField(tag)) {
                                         done = true;
                                     }
                                     break;
                                 }
                             }
-                        } catch (g.e.d.n e) {
-                            e.h(this);
+                        } catch (InvalidProtocolBufferException e) {
+                            e.setUnfinishedMessage(this);
                             throw new RuntimeException(e);
                         } catch (IOException e) {
-                            g.e.d.n exception = new g.e.d.n(
+                            InvalidProtocolBufferException exception = new InvalidProtocolBufferException(
                                     e.getMessage());
-                            exception.h(this);
+                            exception.setUnfinishedMessage(this);
                             throw new RuntimeException(exception);
                         }
                     }
@@ -2519,7 +2525,7 @@ public final class ActionLog extends
                     if (PARSER == null) {
                         synchronized (QuitInfo.class) {
                             if (PARSER == null) {
-                                PARSER = new g.e.d.k_2.c<>(DEFAULT_INSTANCE);
+                                PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             }
                         }
                     }
@@ -2535,38 +2541,38 @@ public final class ActionLog extends
 
         static {
             DEFAULT_INSTANCE = new QuitInfo();
-            DEFAULT_INSTANCE.s();
+            DEFAULT_INSTANCE.makeImmutable();
         }
 
         public static Builder newBuilder() {
-            return DEFAULT_INSTANCE.b();
+            return DEFAULT_INSTANCE.toBuilder();
         }
-        private static volatile t<QuitInfo> PARSER;
+        private static volatile Parser<QuitInfo> PARSER;
 
-        public static t<QuitInfo> parser() {
-            return DEFAULT_INSTANCE.d();
+        public static Parser<QuitInfo> parser() {
+            return DEFAULT_INSTANCE.getParserForType();
         }
 
         @Override
-        public void e(g.e.d.g_2 output)
+        public void writeTo(CodedOutputStream output)
                 throws IOException {
             if (reason_ != 0) {
-                output.D(1, reason_);
+                output.writeInt32(1, reason_);
             }
         }
 
         @Override
-        public int c() {
-            int size = this.c_3;
+        public int getSerializedSize() {
+            int size = this.memoizedSerializedSize;
             if (size != -1) {
                 return size;
             }
 
             size = 0;
             if (reason_ != 0) {
-                size += g.e.d.g_2.j(1, reason_);
+                size += CodedOutputStream.computeInt32Size(1, reason_);
             }
-            this.c_3 = size;
+            this.memoizedSerializedSize = size;
             return size;
         }
 
@@ -2576,7 +2582,7 @@ public final class ActionLog extends
      * A single name on field 1; "" is not written.
      */
     public static final class RecommendInfo extends
-            g.e.d.k_2<RecommendInfo, RecommendInfo.Builder> implements r {
+            GeneratedMessageLite<RecommendInfo, RecommendInfo.Builder> implements MessageLiteOrBuilder {
         private RecommendInfo() {
         }
 
@@ -2593,23 +2599,23 @@ public final class ActionLog extends
         }
 
         public static final class Builder extends
-                g.e.d.k_2.b<RecommendInfo, Builder> implements r {
+                GeneratedMessageLite.Builder<RecommendInfo, Builder> implements MessageLiteOrBuilder {
             private Builder() {
                 super(DEFAULT_INSTANCE);
             }
 
 
             public Builder setRecommendName(String value) {
-                l();
-                ((RecommendInfo) b_4).setRecommendName(value);
+                copyOnWrite();
+                ((RecommendInfo) instance).setRecommendName(value);
                 return this;
             }
 
         }
 
         @Override
-        protected final Object l(
-                g.e.d.k_2.i_2 method,
+        protected final Object dynamicMethod(
+                GeneratedMessageLite.MethodToInvoke method,
                 Object arg0, Object arg1) {
             switch (method) {
                 case NEW_MUTABLE_INSTANCE: {
@@ -2625,48 +2631,48 @@ public final class ActionLog extends
                     return new Builder();
                 }
                 case VISIT: {
-                    g.e.d.k_2.j_2 visitor = (g.e.d.k_2.j_2) arg0;
+                    GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                     RecommendInfo other = (RecommendInfo) arg1;
-                    recommendName_ = visitor.g(
+                    recommendName_ = visitor.visitString(
                             !recommendName_.isEmpty(), recommendName_,
                             !other.recommendName_.isEmpty(), other.recommendName_);
                     if (visitor ==
-                            g.e.d.k_2.h_2.a) {
+                            GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                     }
                     return this;
                 }
                 // Tag 10 = 1 * 8 + 2 is the name.
                 case MERGE_FROM_STREAM: {
-                    g.e.d.f_2 input = (g.e.d.f_2) arg0;
-                    g.e.d.i_2 extensionRegistry = (g.e.d.i_2) arg1;
+                    CodedInputStream input = (CodedInputStream) arg0;
+                    ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                     boolean done = false;
                     while (!done) {
                         try {
-                            int tag = input.v();
+                            int tag = input.readTag();
                             switch (tag) {
                                 case 0:
                                     done = true;
                                     break;
                                 case 10: {
-                                    String s = input.u();
+                                    String s = input.readStringRequireUtf8();
 
                                     recommendName_ = s;
                                     break;
                                 }
                                 default: {
-                                    if (!input.y(tag)) {
+                                    if (!input.skipField(tag)) {
                                         done = true;
                                     }
                                     break;
                                 }
                             }
-                        } catch (g.e.d.n e) {
-                            e.h(this);
+                        } catch (InvalidProtocolBufferException e) {
+                            e.setUnfinishedMessage(this);
                             throw new RuntimeException(e);
                         } catch (IOException e) {
-                            g.e.d.n exception = new g.e.d.n(
+                            InvalidProtocolBufferException exception = new InvalidProtocolBufferException(
                                     e.getMessage());
-                            exception.h(this);
+                            exception.setUnfinishedMessage(this);
                             throw new RuntimeException(exception);
                         }
                     }
@@ -2679,7 +2685,7 @@ public final class ActionLog extends
                     if (PARSER == null) {
                         synchronized (RecommendInfo.class) {
                             if (PARSER == null) {
-                                PARSER = new g.e.d.k_2.c<>(DEFAULT_INSTANCE);
+                                PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             }
                         }
                     }
@@ -2695,38 +2701,38 @@ public final class ActionLog extends
 
         static {
             DEFAULT_INSTANCE = new RecommendInfo();
-            DEFAULT_INSTANCE.s();
+            DEFAULT_INSTANCE.makeImmutable();
         }
 
         public static Builder newBuilder() {
-            return DEFAULT_INSTANCE.b();
+            return DEFAULT_INSTANCE.toBuilder();
         }
-        private static volatile t<RecommendInfo> PARSER;
+        private static volatile Parser<RecommendInfo> PARSER;
 
-        public static t<RecommendInfo> parser() {
-            return DEFAULT_INSTANCE.d();
+        public static Parser<RecommendInfo> parser() {
+            return DEFAULT_INSTANCE.getParserForType();
         }
 
         @Override
-        public void e(g.e.d.g_2 output)
+        public void writeTo(CodedOutputStream output)
                 throws IOException {
             if (!recommendName_.isEmpty()) {
-                output.H(1, getRecommendName());
+                output.writeString(1, getRecommendName());
             }
         }
 
         @Override
-        public int c() {
-            int size = this.c_3;
+        public int getSerializedSize() {
+            int size = this.memoizedSerializedSize;
             if (size != -1) {
                 return size;
             }
 
             size = 0;
             if (!recommendName_.isEmpty()) {
-                size += g.e.d.g_2.q(1, getRecommendName());
+                size += CodedOutputStream.computeStringSize(1, getRecommendName());
             }
-            this.c_3 = size;
+            this.memoizedSerializedSize = size;
             return size;
         }
 
@@ -2737,7 +2743,7 @@ public final class ActionLog extends
      * the same once written.
      */
     public static final class TopicInfo extends
-            g.e.d.k_2<TopicInfo, TopicInfo.Builder> implements r {
+            GeneratedMessageLite<TopicInfo, TopicInfo.Builder> implements MessageLiteOrBuilder {
         private TopicInfo() {
         }
 
@@ -2749,23 +2755,23 @@ public final class ActionLog extends
         }
 
         public static final class Builder extends
-                g.e.d.k_2.b<TopicInfo, Builder> implements r {
+                GeneratedMessageLite.Builder<TopicInfo, Builder> implements MessageLiteOrBuilder {
             private Builder() {
                 super(DEFAULT_INSTANCE);
             }
 
 
             public Builder setTopicIndex(int value) {
-                l();
-                ((TopicInfo) b_4).setTopicIndex(value);
+                copyOnWrite();
+                ((TopicInfo) instance).setTopicIndex(value);
                 return this;
             }
 
         }
 
         @Override
-        protected final Object l(
-                g.e.d.k_2.i_2 method,
+        protected final Object dynamicMethod(
+                GeneratedMessageLite.MethodToInvoke method,
                 Object arg0, Object arg1) {
             switch (method) {
                 case NEW_MUTABLE_INSTANCE: {
@@ -2781,46 +2787,46 @@ public final class ActionLog extends
                     return new Builder();
                 }
                 case VISIT: {
-                    g.e.d.k_2.j_2 visitor = (g.e.d.k_2.j_2) arg0;
+                    GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                     TopicInfo other = (TopicInfo) arg1;
-                    topicIndex_ = visitor.e(topicIndex_ != 0, topicIndex_,
+                    topicIndex_ = visitor.visitInt(topicIndex_ != 0, topicIndex_,
                             other.topicIndex_ !=
                                     0, other.topicIndex_);
                     if (visitor ==
-                            g.e.d.k_2.h_2.a) {
+                            GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                     }
                     return this;
                 }
                 case MERGE_FROM_STREAM: {
-                    g.e.d.f_2 input = (g.e.d.f_2) arg0;
-                    g.e.d.i_2 extensionRegistry = (g.e.d.i_2) arg1;
+                    CodedInputStream input = (CodedInputStream) arg0;
+                    ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                     boolean done = false;
                     while (!done) {
                         try {
-                            int tag = input.v();
+                            int tag = input.readTag();
                             switch (tag) {
                                 case 0:
                                     done = true;
                                     break;
                                 // Tag 8 = 1 * 8 + 0 is the topic index.
                                 case 8: {
-                                    topicIndex_ = input.l();
+                                    topicIndex_ = input.readInt32();
                                     break;
                                 }
                                 default: {
-                                    if (!input.y(tag)) {
+                                    if (!input.skipField(tag)) {
                                         done = true;
                                     }
                                     break;
                                 }
                             }
-                        } catch (g.e.d.n e) {
-                            e.h(this);
+                        } catch (InvalidProtocolBufferException e) {
+                            e.setUnfinishedMessage(this);
                             throw new RuntimeException(e);
                         } catch (IOException e) {
-                            g.e.d.n exception = new g.e.d.n(
+                            InvalidProtocolBufferException exception = new InvalidProtocolBufferException(
                                     e.getMessage());
-                            exception.h(this);
+                            exception.setUnfinishedMessage(this);
                             throw new RuntimeException(exception);
                         }
                     }
@@ -2833,7 +2839,7 @@ public final class ActionLog extends
                     if (PARSER == null) {
                         synchronized (TopicInfo.class) {
                             if (PARSER == null) {
-                                PARSER = new g.e.d.k_2.c<>(DEFAULT_INSTANCE);
+                                PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             }
                         }
                     }
@@ -2849,38 +2855,38 @@ public final class ActionLog extends
 
         static {
             DEFAULT_INSTANCE = new TopicInfo();
-            DEFAULT_INSTANCE.s();
+            DEFAULT_INSTANCE.makeImmutable();
         }
 
         public static Builder newBuilder() {
-            return DEFAULT_INSTANCE.b();
+            return DEFAULT_INSTANCE.toBuilder();
         }
-        private static volatile t<TopicInfo> PARSER;
+        private static volatile Parser<TopicInfo> PARSER;
 
-        public static t<TopicInfo> parser() {
-            return DEFAULT_INSTANCE.d();
+        public static Parser<TopicInfo> parser() {
+            return DEFAULT_INSTANCE.getParserForType();
         }
 
         @Override
-        public void e(g.e.d.g_2 output)
+        public void writeTo(CodedOutputStream output)
                 throws IOException {
             if (topicIndex_ != 0) {
-                output.D(1, topicIndex_);
+                output.writeInt32(1, topicIndex_);
             }
         }
 
         @Override
-        public int c() {
-            int size = this.c_3;
+        public int getSerializedSize() {
+            int size = this.memoizedSerializedSize;
             if (size != -1) {
                 return size;
             }
 
             size = 0;
             if (topicIndex_ != 0) {
-                size += g.e.d.g_2.j(1, topicIndex_);
+                size += CodedOutputStream.computeInt32Size(1, topicIndex_);
             }
-            this.c_3 = size;
+            this.memoizedSerializedSize = size;
             return size;
         }
 

@@ -138,7 +138,7 @@ public final class EventLog extends GeneratedMessageLite<EventLog, EventLog.Buil
       j += CodedOutputStream.computeMessageSize(180, (UserAction) this.value_);
     }
     if (this.eventCase_ == 190) {
-      j += CodedOutputStream.computeMessageSize(190, (SagaGameActionLog) this.value_);
+      j += CodedOutputStream.computeMessageSize(190, (GameEvent) this.value_);
     }
     this.memoizedSerializedSize = j;
     return j;
@@ -174,7 +174,7 @@ public final class EventLog extends GeneratedMessageLite<EventLog, EventLog.Buil
       output.writeMessage(180, (UserAction) this.value_);
     }
     if (this.eventCase_ == 190) {
-      output.writeMessage(190, (SagaGameActionLog) this.value_);
+      output.writeMessage(190, (GameEvent) this.value_);
     }
   }
 
@@ -325,10 +325,10 @@ public final class EventLog extends GeneratedMessageLite<EventLog, EventLog.Buil
           } else if (tag == 1522) {
             GeneratedMessageLite.Builder builder = null;
             if (this.eventCase_ == 190)
-              builder = ((SagaGameActionLog) this.value_).toBuilder();
-            this.value_ = input.readMessage(SagaGameActionLog.parser(), extensionRegistry);
+              builder = ((GameEvent) this.value_).toBuilder();
+            this.value_ = input.readMessage(GameEvent.getParser(), extensionRegistry);
             if (builder != null) {
-              builder.mergeFrom((SagaGameActionLog) this.value_);
+              builder.mergeFrom((GameEvent) this.value_);
               this.value_ = builder.buildPartial();
             } 
             this.eventCase_ = 190;

@@ -1,7 +1,13 @@
 package app.action;
 
-import g.e.d.r;
-import g.e.d.t;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 
@@ -9,7 +15,7 @@ import java.io.IOException;
  * One game event: action type (field 1), text (field 2), sequence (field 3) and at most one
  * payload message in fields 10 to 60, chosen by payloadCase_.
  */
-public final  class GameEvent extends g.e.d.k_2<GameEvent, GameEvent.Builder> implements g.e.d.r {
+public final  class GameEvent extends GeneratedMessageLite<GameEvent, GameEvent.Builder> implements MessageLiteOrBuilder {
     private static final GameEvent defaultInstance;
     private int actionType_;
     /**
@@ -26,7 +32,7 @@ public final  class GameEvent extends g.e.d.k_2<GameEvent, GameEvent.Builder> im
      */
     private int payloadCase_ = 0;
     private int sequence_;
-    private static volatile g.e.d.t<GameEvent> PARSER;
+    private static volatile Parser<GameEvent> PARSER;
 
     private GameEvent() {
     }
@@ -35,13 +41,13 @@ public final  class GameEvent extends g.e.d.k_2<GameEvent, GameEvent.Builder> im
      * Three int fields numbered 1 to 3. A field holding 0 is never written and reads back as 0.
      */
     public static final class BuySkinInfo extends
-            g.e.d.k_2<BuySkinInfo, BuySkinInfo.Builder> implements
-            g.e.d.r {
+            GeneratedMessageLite<BuySkinInfo, BuySkinInfo.Builder> implements
+            MessageLiteOrBuilder {
         private static final BuySkinInfo defaultInstance;
         private int skinId_;
         private int price_;
         private int count_;
-        private static volatile g.e.d.t<BuySkinInfo> PARSER;
+        private static volatile Parser<BuySkinInfo> PARSER;
 
         private BuySkinInfo() {
         }
@@ -52,43 +58,43 @@ public final  class GameEvent extends g.e.d.k_2<GameEvent, GameEvent.Builder> im
          * count.
          */
         @Override
-        public int c() {
-            int size = this.c_3;
+        public int getSerializedSize() {
+            int size = this.memoizedSerializedSize;
             if (size != -1) return size;
 
             size = 0;
             if (skinId_ != 0) {
-                size += g.e.d.g_2
-                        .j(1, skinId_);
+                size += CodedOutputStream
+                        .computeInt32Size(1, skinId_);
             }
             if (price_ != 0) {
-                size += g.e.d.g_2
-                        .j(2, price_);
+                size += CodedOutputStream
+                        .computeInt32Size(2, price_);
             }
             if (count_ != 0) {
-                size += g.e.d.g_2
-                        .j(3, count_);
+                size += CodedOutputStream
+                        .computeInt32Size(3, count_);
             }
-            this.c_3 = size;
+            this.memoizedSerializedSize = size;
             return size;
         }
 
         @Override
-        public void e(g.e.d.g_2 output) throws java.io.IOException {
+        public void writeTo(CodedOutputStream output) throws java.io.IOException {
             if (skinId_ != 0) {
-                output.D(1, skinId_);
+                output.writeInt32(1, skinId_);
             }
             if (price_ != 0) {
-                output.D(2, price_);
+                output.writeInt32(2, price_);
             }
             if (count_ != 0) {
-                output.D(3, count_);
+                output.writeInt32(3, count_);
             }
         }
 
         @Override
-        protected final Object l(
-                g.e.d.k_2.i_2 method,
+        protected final Object dynamicMethod(
+                GeneratedMessageLite.MethodToInvoke method,
                 Object arg0, Object arg1) {
             switch (method) {
                 case NEW_MUTABLE_INSTANCE: {
@@ -104,57 +110,57 @@ public final  class GameEvent extends g.e.d.k_2<GameEvent, GameEvent.Builder> im
                     return new Builder();
                 }
                 case VISIT: {
-                    g.e.d.k_2.j_2 visitor = (g.e.d.k_2.j_2) arg0;
+                    GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                     BuySkinInfo other = (BuySkinInfo) arg1;
                     // Zero counts as absent in the presence flags, the same rule c and e use.
-                    skinId_ = visitor.e(skinId_ != 0, skinId_,
+                    skinId_ = visitor.visitInt(skinId_ != 0, skinId_,
                             other.skinId_ != 0, other.skinId_);
-                    price_ = visitor.e(price_ != 0, price_,
+                    price_ = visitor.visitInt(price_ != 0, price_,
                             other.price_ != 0, other.price_);
-                    count_ = visitor.e(count_ != 0, count_,
+                    count_ = visitor.visitInt(count_ != 0, count_,
                             other.count_ != 0, other.count_);
-                    g.e.d.k_2.h_2 ignored = g.e.d.k_2.h_2.a;
+                    GeneratedMessageLite.MergeFromVisitor ignored = GeneratedMessageLite.MergeFromVisitor.INSTANCE;
                     return this;
                 }
                 case MERGE_FROM_STREAM: {
-                    g.e.d.f_2 input = (g.e.d.f_2) arg0;
-                    g.e.d.i_2 extensionRegistry = (g.e.d.i_2) arg1;
+                    CodedInputStream input = (CodedInputStream) arg0;
+                    ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                     boolean done = false;
                     while (!done) {
                         try {
-                            int tag = input.v();
+                            int tag = input.readTag();
                             switch (tag) {
                                 case 0:
                                     done = true;
                                     break;
                                 default: {
-                                    if (!input.y(tag)) {
+                                    if (!input.skipField(tag)) {
                                         done = true;
                                     }
                                     break;
                                 }
                                 // Tags 8, 16 and 24 are fields 1, 2 and 3 as varints (field*8 +
-                                // 0). Tag 0 ends the loop, as does a false result from input.y for
+                                // 0). Tag 0 ends the loop, as does a false result from input.skipField for
                                 // any other tag.
                                 case 8: {
-                                    skinId_ = input.l();
+                                    skinId_ = input.readInt32();
                                     break;
                                 }
                                 case 16: {
-                                    price_ = input.l();
+                                    price_ = input.readInt32();
                                     break;
                                 }
                                 case 24: {
-                                    count_ = input.l();
+                                    count_ = input.readInt32();
                                     break;
                                 }
                             }
-                        } catch (g.e.d.n ex) {
-                            ex.h(this);
+                        } catch (InvalidProtocolBufferException ex) {
+                            ex.setUnfinishedMessage(this);
                             throw new RuntimeException(ex);
                         } catch (IOException ex) {
-                            g.e.d.n wrapped = new g.e.d.n(ex.getMessage());
-                            wrapped.h(this);
+                            InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(ex.getMessage());
+                            wrapped.setUnfinishedMessage(this);
                             throw new RuntimeException(wrapped);
                         }
                     }
@@ -169,7 +175,7 @@ public final  class GameEvent extends g.e.d.k_2<GameEvent, GameEvent.Builder> im
                     if (PARSER == null) {
                         synchronized (BuySkinInfo.class) {
                             if (PARSER == null) {
-                                PARSER = new g.e.d.k_2.c<>(defaultInstance);
+                                PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(defaultInstance);
                             }
                         }
                     }
@@ -184,15 +190,15 @@ public final  class GameEvent extends g.e.d.k_2<GameEvent, GameEvent.Builder> im
         static {
             // Assigned before the Builder constructor or parser creation can read it.
             defaultInstance = new BuySkinInfo();
-            defaultInstance.s();
+            defaultInstance.makeImmutable();
         }
 
         /**
          * The constructor is private, so builders come only from NEW_BUILDER in l.
          */
         public static final class Builder extends
-                g.e.d.k_2.b<BuySkinInfo, Builder> implements
-                g.e.d.r {
+                GeneratedMessageLite.Builder<BuySkinInfo, Builder> implements
+                MessageLiteOrBuilder {
             private Builder() {
                 super(defaultInstance);
             }
@@ -201,8 +207,8 @@ public final  class GameEvent extends g.e.d.k_2<GameEvent, GameEvent.Builder> im
         /**
          * GameEvent calls this when it reads a field-60 payload.
          */
-        public static t<BuySkinInfo> getParser() {
-            return defaultInstance.d();
+        public static Parser<BuySkinInfo> getParser() {
+            return defaultInstance.getParserForType();
         }
     }
 
@@ -210,39 +216,39 @@ public final  class GameEvent extends g.e.d.k_2<GameEvent, GameEvent.Builder> im
      * A single int field, continueCount_, numbered 1 and written only when nonzero.
      */
     public static final class GameContinueInfo extends
-            g.e.d.k_2<GameContinueInfo, GameContinueInfo.Builder> implements
-            r {
+            GeneratedMessageLite<GameContinueInfo, GameContinueInfo.Builder> implements
+            MessageLiteOrBuilder {
         private static final GameContinueInfo defaultInstance;
         private int continueCount_;
-        private static volatile t<GameContinueInfo> PARSER;
+        private static volatile Parser<GameContinueInfo> PARSER;
 
         private GameContinueInfo() {
         }
 
         @Override
-        public int c() {
-            int size = this.c_3;
+        public int getSerializedSize() {
+            int size = this.memoizedSerializedSize;
             if (size != -1) return size;
 
             size = 0;
             if (continueCount_ != 0) {
-                size += g.e.d.g_2
-                        .j(1, continueCount_);
+                size += CodedOutputStream
+                        .computeInt32Size(1, continueCount_);
             }
-            this.c_3 = size;
+            this.memoizedSerializedSize = size;
             return size;
         }
 
         @Override
-        public void e(g.e.d.g_2 output) throws java.io.IOException {
+        public void writeTo(CodedOutputStream output) throws java.io.IOException {
             if (continueCount_ != 0) {
-                output.D(1, continueCount_);
+                output.writeInt32(1, continueCount_);
             }
         }
 
         @Override
-        protected final Object l(
-                g.e.d.k_2.i_2 method,
+        protected final Object dynamicMethod(
+                GeneratedMessageLite.MethodToInvoke method,
                 Object arg0, Object arg1) {
             switch (method) {
                 case NEW_MUTABLE_INSTANCE: {
@@ -258,41 +264,41 @@ public final  class GameEvent extends g.e.d.k_2<GameEvent, GameEvent.Builder> im
                     return new Builder();
                 }
                 case VISIT: {
-                    g.e.d.k_2.j_2 visitor = (g.e.d.k_2.j_2) arg0;
+                    GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                     GameContinueInfo other = (GameContinueInfo) arg1;
-                    continueCount_ = visitor.e(continueCount_ != 0, continueCount_,
+                    continueCount_ = visitor.visitInt(continueCount_ != 0, continueCount_,
                             other.continueCount_ != 0, other.continueCount_);
-                    g.e.d.k_2.h_2 ignored = g.e.d.k_2.h_2.a;
+                    GeneratedMessageLite.MergeFromVisitor ignored = GeneratedMessageLite.MergeFromVisitor.INSTANCE;
                     return this;
                 }
                 case MERGE_FROM_STREAM: {
-                    g.e.d.f_2 input = (g.e.d.f_2) arg0;
-                    g.e.d.i_2 extensionRegistry = (g.e.d.i_2) arg1;
+                    CodedInputStream input = (CodedInputStream) arg0;
+                    ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                     boolean done = false;
                     while (!done) {
                         try {
-                            int tag = input.v();
+                            int tag = input.readTag();
                             switch (tag) {
                                 case 0:
                                     done = true;
                                     break;
                                 default: {
-                                    if (!input.y(tag)) {
+                                    if (!input.skipField(tag)) {
                                         done = true;
                                     }
                                     break;
                                 }
                                 case 8: {
-                                    continueCount_ = input.l();
+                                    continueCount_ = input.readInt32();
                                     break;
                                 }
                             }
-                        } catch (g.e.d.n ex) {
-                            ex.h(this);
+                        } catch (InvalidProtocolBufferException ex) {
+                            ex.setUnfinishedMessage(this);
                             throw new RuntimeException(ex);
                         } catch (IOException ex) {
-                            g.e.d.n wrapped = new g.e.d.n(ex.getMessage());
-                            wrapped.h(this);
+                            InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(ex.getMessage());
+                            wrapped.setUnfinishedMessage(this);
                             throw new RuntimeException(wrapped);
                         }
                     }
@@ -304,7 +310,7 @@ public final  class GameEvent extends g.e.d.k_2<GameEvent, GameEvent.Builder> im
                     if (PARSER == null) {
                         synchronized (GameContinueInfo.class) {
                             if (PARSER == null) {
-                                PARSER = new g.e.d.k_2.c<>(defaultInstance);
+                                PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(defaultInstance);
                             }
                         }
                     }
@@ -318,12 +324,12 @@ public final  class GameEvent extends g.e.d.k_2<GameEvent, GameEvent.Builder> im
 
         static {
             defaultInstance = new GameContinueInfo();
-            defaultInstance.s();
+            defaultInstance.makeImmutable();
         }
 
         public static final class Builder extends
-                g.e.d.k_2.b<GameContinueInfo, Builder> implements
-                r {
+                GeneratedMessageLite.Builder<GameContinueInfo, Builder> implements
+                MessageLiteOrBuilder {
             private Builder() {
                 super(defaultInstance);
             }
@@ -332,8 +338,8 @@ public final  class GameEvent extends g.e.d.k_2<GameEvent, GameEvent.Builder> im
         /**
          * GameEvent calls this when it reads a field-40 payload.
          */
-        public static t<GameContinueInfo> getParser() {
-            return defaultInstance.d();
+        public static Parser<GameContinueInfo> getParser() {
+            return defaultInstance.getParserForType();
         }
     }
 
@@ -342,47 +348,47 @@ public final  class GameEvent extends g.e.d.k_2<GameEvent, GameEvent.Builder> im
      * absent encode the same way.
      */
     public static final class GameFailInfo extends
-            g.e.d.k_2<GameFailInfo, GameFailInfo.Builder> implements
-            r {
+            GeneratedMessageLite<GameFailInfo, GameFailInfo.Builder> implements
+            MessageLiteOrBuilder {
         private static final GameFailInfo defaultInstance;
         private int level_;
         private boolean revived_;
-        private static volatile t<GameFailInfo> PARSER;
+        private static volatile Parser<GameFailInfo> PARSER;
 
         private GameFailInfo() {
         }
 
         @Override
-        public int c() {
-            int size = this.c_3;
+        public int getSerializedSize() {
+            int size = this.memoizedSerializedSize;
             if (size != -1) return size;
 
             size = 0;
             if (level_ != 0) {
-                size += g.e.d.g_2
-                        .j(1, level_);
+                size += CodedOutputStream
+                        .computeInt32Size(1, level_);
             }
             if (revived_) {
-                size += g.e.d.g_2
-                        .d(2, revived_);
+                size += CodedOutputStream
+                        .computeBoolSize(2, revived_);
             }
-            this.c_3 = size;
+            this.memoizedSerializedSize = size;
             return size;
         }
 
         @Override
-        public void e(g.e.d.g_2 output) throws java.io.IOException {
+        public void writeTo(CodedOutputStream output) throws java.io.IOException {
             if (level_ != 0) {
-                output.D(1, level_);
+                output.writeInt32(1, level_);
             }
             if (revived_) {
-                output.z(2, revived_);
+                output.writeBool(2, revived_);
             }
         }
 
         @Override
-        protected final Object l(
-                g.e.d.k_2.i_2 method,
+        protected final Object dynamicMethod(
+                GeneratedMessageLite.MethodToInvoke method,
                 Object arg0, Object arg1) {
             switch (method) {
                 case NEW_MUTABLE_INSTANCE: {
@@ -398,49 +404,49 @@ public final  class GameEvent extends g.e.d.k_2<GameEvent, GameEvent.Builder> im
                     return new Builder();
                 }
                 case VISIT: {
-                    g.e.d.k_2.j_2 visitor = (g.e.d.k_2.j_2) arg0;
+                    GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                     GameFailInfo other = (GameFailInfo) arg1;
-                    level_ = visitor.e(level_ != 0, level_,
+                    level_ = visitor.visitInt(level_ != 0, level_,
                             other.level_ != 0, other.level_);
                     // For a boolean the value itself serves as its presence flag.
-                    revived_ = visitor.j(revived_, revived_,
+                    revived_ = visitor.visitBoolean(revived_, revived_,
                             other.revived_, other.revived_);
-                    g.e.d.k_2.h_2 ignored = g.e.d.k_2.h_2.a;
+                    GeneratedMessageLite.MergeFromVisitor ignored = GeneratedMessageLite.MergeFromVisitor.INSTANCE;
                     return this;
                 }
                 case MERGE_FROM_STREAM: {
-                    g.e.d.f_2 input = (g.e.d.f_2) arg0;
-                    g.e.d.i_2 extensionRegistry = (g.e.d.i_2) arg1;
+                    CodedInputStream input = (CodedInputStream) arg0;
+                    ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                     boolean done = false;
                     while (!done) {
                         try {
-                            int tag = input.v();
+                            int tag = input.readTag();
                             switch (tag) {
                                 case 0:
                                     done = true;
                                     break;
                                 default: {
-                                    if (!input.y(tag)) {
+                                    if (!input.skipField(tag)) {
                                         done = true;
                                     }
                                     break;
                                 }
                                 case 8: {
-                                    level_ = input.l();
+                                    level_ = input.readInt32();
                                     break;
                                 }
                                 // Tag 16 is field 2 as a varint, holding revived_.
                                 case 16: {
-                                    revived_ = input.i();
+                                    revived_ = input.readBool();
                                     break;
                                 }
                             }
-                        } catch (g.e.d.n ex) {
-                            ex.h(this);
+                        } catch (InvalidProtocolBufferException ex) {
+                            ex.setUnfinishedMessage(this);
                             throw new RuntimeException(ex);
                         } catch (IOException ex) {
-                            g.e.d.n wrapped = new g.e.d.n(ex.getMessage());
-                            wrapped.h(this);
+                            InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(ex.getMessage());
+                            wrapped.setUnfinishedMessage(this);
                             throw new RuntimeException(wrapped);
                         }
                     }
@@ -452,7 +458,7 @@ public final  class GameEvent extends g.e.d.k_2<GameEvent, GameEvent.Builder> im
                     if (PARSER == null) {
                         synchronized (GameFailInfo.class) {
                             if (PARSER == null) {
-                                PARSER = new g.e.d.k_2.c<>(defaultInstance);
+                                PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(defaultInstance);
                             }
                         }
                     }
@@ -466,12 +472,12 @@ public final  class GameEvent extends g.e.d.k_2<GameEvent, GameEvent.Builder> im
 
         static {
             defaultInstance = new GameFailInfo();
-            defaultInstance.s();
+            defaultInstance.makeImmutable();
         }
 
         public static final class Builder extends
-                g.e.d.k_2.b<GameFailInfo, Builder> implements
-                r {
+                GeneratedMessageLite.Builder<GameFailInfo, Builder> implements
+                MessageLiteOrBuilder {
             private Builder() {
                 super(defaultInstance);
             }
@@ -480,8 +486,8 @@ public final  class GameEvent extends g.e.d.k_2<GameEvent, GameEvent.Builder> im
         /**
          * GameEvent calls this when it reads a field-30 payload.
          */
-        public static t<GameFailInfo> getParser() {
-            return defaultInstance.d();
+        public static Parser<GameFailInfo> getParser() {
+            return defaultInstance.getParserForType();
         }
     }
 
@@ -489,11 +495,11 @@ public final  class GameEvent extends g.e.d.k_2<GameEvent, GameEvent.Builder> im
      * A single int field, stage_, numbered 1.
      */
     public static final class GameStartInfo extends
-            g.e.d.k_2<GameStartInfo, GameStartInfo.Builder> implements
-            r {
+            GeneratedMessageLite<GameStartInfo, GameStartInfo.Builder> implements
+            MessageLiteOrBuilder {
         private static final GameStartInfo defaultInstance;
         private int stage_;
-        private static volatile t<GameStartInfo> PARSER;
+        private static volatile Parser<GameStartInfo> PARSER;
 
         private GameStartInfo() {
         }
@@ -503,29 +509,29 @@ public final  class GameEvent extends g.e.d.k_2<GameEvent, GameEvent.Builder> im
          * takes 4 bytes: tag 82, length 2, then those 2.
          */
         @Override
-        public int c() {
-            int size = this.c_3;
+        public int getSerializedSize() {
+            int size = this.memoizedSerializedSize;
             if (size != -1) return size;
 
             size = 0;
             if (stage_ != 0) {
-                size += g.e.d.g_2
-                        .j(1, stage_);
+                size += CodedOutputStream
+                        .computeInt32Size(1, stage_);
             }
-            this.c_3 = size;
+            this.memoizedSerializedSize = size;
             return size;
         }
 
         @Override
-        public void e(g.e.d.g_2 output) throws java.io.IOException {
+        public void writeTo(CodedOutputStream output) throws java.io.IOException {
             if (stage_ != 0) {
-                output.D(1, stage_);
+                output.writeInt32(1, stage_);
             }
         }
 
         @Override
-        protected final Object l(
-                g.e.d.k_2.i_2 method,
+        protected final Object dynamicMethod(
+                GeneratedMessageLite.MethodToInvoke method,
                 Object arg0, Object arg1) {
             switch (method) {
                 case NEW_MUTABLE_INSTANCE: {
@@ -541,41 +547,41 @@ public final  class GameEvent extends g.e.d.k_2<GameEvent, GameEvent.Builder> im
                     return new GameStartInfo.Builder();
                 }
                 case VISIT: {
-                    g.e.d.k_2.j_2 visitor = (g.e.d.k_2.j_2) arg0;
+                    GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                     GameStartInfo other = (GameStartInfo) arg1;
-                    stage_ = visitor.e(stage_ != 0, stage_,
+                    stage_ = visitor.visitInt(stage_ != 0, stage_,
                             other.stage_ != 0, other.stage_);
-                    g.e.d.k_2.h_2 ignored = g.e.d.k_2.h_2.a;
+                    GeneratedMessageLite.MergeFromVisitor ignored = GeneratedMessageLite.MergeFromVisitor.INSTANCE;
                     return this;
                 }
                 case MERGE_FROM_STREAM: {
-                    g.e.d.f_2 input = (g.e.d.f_2) arg0;
-                    g.e.d.i_2 extensionRegistry = (g.e.d.i_2) arg1;
+                    CodedInputStream input = (CodedInputStream) arg0;
+                    ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                     boolean done = false;
                     while (!done) {
                         try {
-                            int tag = input.v();
+                            int tag = input.readTag();
                             switch (tag) {
                                 case 0:
                                     done = true;
                                     break;
                                 default: {
-                                    if (!input.y(tag)) {
+                                    if (!input.skipField(tag)) {
                                         done = true;
                                     }
                                     break;
                                 }
                                 case 8: {
-                                    stage_ = input.l();
+                                    stage_ = input.readInt32();
                                     break;
                                 }
                             }
-                        } catch (g.e.d.n ex) {
-                            ex.h(this);
+                        } catch (InvalidProtocolBufferException ex) {
+                            ex.setUnfinishedMessage(this);
                             throw new RuntimeException(ex);
                         } catch (IOException ex) {
-                            g.e.d.n wrapped = new g.e.d.n(ex.getMessage());
-                            wrapped.h(this);
+                            InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(ex.getMessage());
+                            wrapped.setUnfinishedMessage(this);
                             throw new RuntimeException(wrapped);
                         }
                     }
@@ -587,7 +593,7 @@ public final  class GameEvent extends g.e.d.k_2<GameEvent, GameEvent.Builder> im
                     if (PARSER == null) {
                         synchronized (GameStartInfo.class) {
                             if (PARSER == null) {
-                                PARSER = new g.e.d.k_2.c<>(defaultInstance);
+                                PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(defaultInstance);
                             }
                         }
                     }
@@ -601,12 +607,12 @@ public final  class GameEvent extends g.e.d.k_2<GameEvent, GameEvent.Builder> im
 
         static {
             defaultInstance = new GameStartInfo();
-            defaultInstance.s();
+            defaultInstance.makeImmutable();
         }
 
         public static final class Builder extends
-                g.e.d.k_2.b<GameStartInfo, Builder> implements
-                r {
+                GeneratedMessageLite.Builder<GameStartInfo, Builder> implements
+                MessageLiteOrBuilder {
             private Builder() {
                 super(defaultInstance);
             }
@@ -615,8 +621,8 @@ public final  class GameEvent extends g.e.d.k_2<GameEvent, GameEvent.Builder> im
         /**
          * GameEvent calls this when it reads a field-10 payload.
          */
-        public static t<GameStartInfo> getParser() {
-            return defaultInstance.d();
+        public static Parser<GameStartInfo> getParser() {
+            return defaultInstance.getParserForType();
         }
     }
 
@@ -624,40 +630,40 @@ public final  class GameEvent extends g.e.d.k_2<GameEvent, GameEvent.Builder> im
      * newRecord_ is field 1, written only when true, so a default instance encodes to zero bytes.
      */
     public static final class GameWinInfo extends
-            g.e.d.k_2<GameWinInfo, GameWinInfo.Builder> implements
-            r {
+            GeneratedMessageLite<GameWinInfo, GameWinInfo.Builder> implements
+            MessageLiteOrBuilder {
         private static final GameWinInfo defaultInstance;
         private boolean newRecord_;
 
         private GameWinInfo() {
         }
 
-        private static volatile t<GameWinInfo> PARSER;
+        private static volatile Parser<GameWinInfo> PARSER;
 
         @Override
-        public int c() {
-            int size = this.c_3;
+        public int getSerializedSize() {
+            int size = this.memoizedSerializedSize;
             if (size != -1) return size;
 
             size = 0;
             if (newRecord_) {
-                size += g.e.d.g_2
-                        .d(1, newRecord_);
+                size += CodedOutputStream
+                        .computeBoolSize(1, newRecord_);
             }
-            this.c_3 = size;
+            this.memoizedSerializedSize = size;
             return size;
         }
 
         @Override
-        public void e(g.e.d.g_2 output) throws java.io.IOException {
+        public void writeTo(CodedOutputStream output) throws java.io.IOException {
             if (newRecord_) {
-                output.z(1, newRecord_);
+                output.writeBool(1, newRecord_);
             }
         }
 
         @Override
-        protected final Object l(
-                g.e.d.k_2.i_2 method,
+        protected final Object dynamicMethod(
+                GeneratedMessageLite.MethodToInvoke method,
                 Object arg0, Object arg1) {
             switch (method) {
                 case NEW_MUTABLE_INSTANCE: {
@@ -673,41 +679,41 @@ public final  class GameEvent extends g.e.d.k_2<GameEvent, GameEvent.Builder> im
                     return new GameWinInfo.Builder();
                 }
                 case VISIT: {
-                    g.e.d.k_2.j_2 visitor = (g.e.d.k_2.j_2) arg0;
+                    GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                     GameWinInfo other = (GameWinInfo) arg1;
-                    newRecord_ = visitor.j(newRecord_, newRecord_,
+                    newRecord_ = visitor.visitBoolean(newRecord_, newRecord_,
                             other.newRecord_, other.newRecord_);
-                    g.e.d.k_2.h_2 ignored = g.e.d.k_2.h_2.a;
+                    GeneratedMessageLite.MergeFromVisitor ignored = GeneratedMessageLite.MergeFromVisitor.INSTANCE;
                     return this;
                 }
                 case MERGE_FROM_STREAM: {
-                    g.e.d.f_2 input = (g.e.d.f_2) arg0;
-                    g.e.d.i_2 extensionRegistry = (g.e.d.i_2) arg1;
+                    CodedInputStream input = (CodedInputStream) arg0;
+                    ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                     boolean done = false;
                     while (!done) {
                         try {
-                            int tag = input.v();
+                            int tag = input.readTag();
                             switch (tag) {
                                 case 0:
                                     done = true;
                                     break;
                                 default: {
-                                    if (!input.y(tag)) {
+                                    if (!input.skipField(tag)) {
                                         done = true;
                                     }
                                     break;
                                 }
                                 case 8: {
-                                    newRecord_ = input.i();
+                                    newRecord_ = input.readBool();
                                     break;
                                 }
                             }
-                        } catch (g.e.d.n ex) {
-                            ex.h(this);
+                        } catch (InvalidProtocolBufferException ex) {
+                            ex.setUnfinishedMessage(this);
                             throw new RuntimeException(ex);
                         } catch (IOException ex) {
-                            g.e.d.n wrapped = new g.e.d.n(ex.getMessage());
-                            wrapped.h(this);
+                            InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(ex.getMessage());
+                            wrapped.setUnfinishedMessage(this);
                             throw new RuntimeException(wrapped);
                         }
                     }
@@ -719,7 +725,7 @@ public final  class GameEvent extends g.e.d.k_2<GameEvent, GameEvent.Builder> im
                     if (PARSER == null) {
                         synchronized (GameWinInfo.class) {
                             if (PARSER == null) {
-                                PARSER = new g.e.d.k_2.c<>(defaultInstance);
+                                PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(defaultInstance);
                             }
                         }
                     }
@@ -733,12 +739,12 @@ public final  class GameEvent extends g.e.d.k_2<GameEvent, GameEvent.Builder> im
 
         static {
             defaultInstance = new GameWinInfo();
-            defaultInstance.s();
+            defaultInstance.makeImmutable();
         }
 
         public static final class Builder extends
-                g.e.d.k_2.b<GameWinInfo, GameWinInfo.Builder> implements
-                r {
+                GeneratedMessageLite.Builder<GameWinInfo, GameWinInfo.Builder> implements
+                MessageLiteOrBuilder {
             private Builder() {
                 super(defaultInstance);
             }
@@ -747,8 +753,8 @@ public final  class GameEvent extends g.e.d.k_2<GameEvent, GameEvent.Builder> im
         /**
          * GameEvent calls this when it reads a field-20 payload.
          */
-        public static t<GameWinInfo> getParser() {
-            return defaultInstance.d();
+        public static Parser<GameWinInfo> getParser() {
+            return defaultInstance.getParserForType();
         }
     }
 
@@ -756,63 +762,63 @@ public final  class GameEvent extends g.e.d.k_2<GameEvent, GameEvent.Builder> im
      * Four int fields numbered 1 to 4, each written only when nonzero.
      */
     public static final class GetCoinInfo extends
-            g.e.d.k_2<GetCoinInfo, GetCoinInfo.Builder> implements
-            r {
+            GeneratedMessageLite<GetCoinInfo, GetCoinInfo.Builder> implements
+            MessageLiteOrBuilder {
         private static final GetCoinInfo defaultInstance;
         private int amount_;
         private int coinType_;
         private int source_;
         private int balance_;
-        private static volatile t<GetCoinInfo> PARSER;
+        private static volatile Parser<GetCoinInfo> PARSER;
 
         private GetCoinInfo() {
         }
 
         @Override
-        public int c() {
-            int size = this.c_3;
+        public int getSerializedSize() {
+            int size = this.memoizedSerializedSize;
             if (size != -1) return size;
 
             size = 0;
             if (amount_ != 0) {
-                size += g.e.d.g_2
-                        .j(1, amount_);
+                size += CodedOutputStream
+                        .computeInt32Size(1, amount_);
             }
             if (coinType_ != 0) {
-                size += g.e.d.g_2
-                        .j(2, coinType_);
+                size += CodedOutputStream
+                        .computeInt32Size(2, coinType_);
             }
             if (source_ != 0) {
-                size += g.e.d.g_2
-                        .j(3, source_);
+                size += CodedOutputStream
+                        .computeInt32Size(3, source_);
             }
             if (balance_ != 0) {
-                size += g.e.d.g_2
-                        .j(4, balance_);
+                size += CodedOutputStream
+                        .computeInt32Size(4, balance_);
             }
-            this.c_3 = size;
+            this.memoizedSerializedSize = size;
             return size;
         }
 
         @Override
-        public void e(g.e.d.g_2 output) throws java.io.IOException {
+        public void writeTo(CodedOutputStream output) throws java.io.IOException {
             if (amount_ != 0) {
-                output.D(1, amount_);
+                output.writeInt32(1, amount_);
             }
             if (coinType_ != 0) {
-                output.D(2, coinType_);
+                output.writeInt32(2, coinType_);
             }
             if (source_ != 0) {
-                output.D(3, source_);
+                output.writeInt32(3, source_);
             }
             if (balance_ != 0) {
-                output.D(4, balance_);
+                output.writeInt32(4, balance_);
             }
         }
 
         @Override
-        protected final Object l(
-                g.e.d.k_2.i_2 method,
+        protected final Object dynamicMethod(
+                GeneratedMessageLite.MethodToInvoke method,
                 Object arg0, Object arg1) {
             switch (method) {
                 case NEW_MUTABLE_INSTANCE: {
@@ -828,60 +834,60 @@ public final  class GameEvent extends g.e.d.k_2<GameEvent, GameEvent.Builder> im
                     return new Builder();
                 }
                 case VISIT: {
-                    g.e.d.k_2.j_2 visitor = (g.e.d.k_2.j_2) arg0;
+                    GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                     GetCoinInfo other = (GetCoinInfo) arg1;
-                    amount_ = visitor.e(amount_ != 0, amount_,
+                    amount_ = visitor.visitInt(amount_ != 0, amount_,
                             other.amount_ != 0, other.amount_);
-                    coinType_ = visitor.e(coinType_ != 0, coinType_,
+                    coinType_ = visitor.visitInt(coinType_ != 0, coinType_,
                             other.coinType_ != 0, other.coinType_);
-                    source_ = visitor.e(source_ != 0, source_,
+                    source_ = visitor.visitInt(source_ != 0, source_,
                             other.source_ != 0, other.source_);
-                    balance_ = visitor.e(balance_ != 0, balance_,
+                    balance_ = visitor.visitInt(balance_ != 0, balance_,
                             other.balance_ != 0, other.balance_);
-                    g.e.d.k_2.h_2 ignored = g.e.d.k_2.h_2.a;
+                    GeneratedMessageLite.MergeFromVisitor ignored = GeneratedMessageLite.MergeFromVisitor.INSTANCE;
                     return this;
                 }
                 case MERGE_FROM_STREAM: {
-                    g.e.d.f_2 input = (g.e.d.f_2) arg0;
-                    g.e.d.i_2 extensionRegistry = (g.e.d.i_2) arg1;
+                    CodedInputStream input = (CodedInputStream) arg0;
+                    ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                     boolean done = false;
                     while (!done) {
                         try {
-                            int tag = input.v();
+                            int tag = input.readTag();
                             switch (tag) {
                                 case 0:
                                     done = true;
                                     break;
                                 default: {
-                                    if (!input.y(tag)) {
+                                    if (!input.skipField(tag)) {
                                         done = true;
                                     }
                                     break;
                                 }
                                 case 8: {
-                                    amount_ = input.l();
+                                    amount_ = input.readInt32();
                                     break;
                                 }
                                 case 16: {
-                                    coinType_ = input.l();
+                                    coinType_ = input.readInt32();
                                     break;
                                 }
                                 case 24: {
-                                    source_ = input.l();
+                                    source_ = input.readInt32();
                                     break;
                                 }
                                 // Tag 32 is field 4 as a varint (4*8+0).
                                 case 32: {
-                                    balance_ = input.l();
+                                    balance_ = input.readInt32();
                                     break;
                                 }
                             }
-                        } catch (g.e.d.n ex) {
-                            ex.h(this);
+                        } catch (InvalidProtocolBufferException ex) {
+                            ex.setUnfinishedMessage(this);
                             throw new RuntimeException(ex);
                         } catch (IOException ex) {
-                            g.e.d.n wrapped = new g.e.d.n(ex.getMessage());
-                            wrapped.h(this);
+                            InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(ex.getMessage());
+                            wrapped.setUnfinishedMessage(this);
                             throw new RuntimeException(wrapped);
                         }
                     }
@@ -893,7 +899,7 @@ public final  class GameEvent extends g.e.d.k_2<GameEvent, GameEvent.Builder> im
                     if (PARSER == null) {
                         synchronized (GetCoinInfo.class) {
                             if (PARSER == null) {
-                                PARSER = new g.e.d.k_2.c<>(defaultInstance);
+                                PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(defaultInstance);
                             }
                         }
                     }
@@ -907,12 +913,12 @@ public final  class GameEvent extends g.e.d.k_2<GameEvent, GameEvent.Builder> im
 
         static {
             defaultInstance = new GetCoinInfo();
-            defaultInstance.s();
+            defaultInstance.makeImmutable();
         }
 
         public static final class Builder extends
-                g.e.d.k_2.b<GetCoinInfo, Builder> implements
-                g.e.d.r {
+                GeneratedMessageLite.Builder<GetCoinInfo, Builder> implements
+                MessageLiteOrBuilder {
             private Builder() {
                 super(defaultInstance);
             }
@@ -921,8 +927,8 @@ public final  class GameEvent extends g.e.d.k_2<GameEvent, GameEvent.Builder> im
         /**
          * GameEvent calls this when it reads a field-50 payload.
          */
-        public static t<GetCoinInfo> getParser() {
-            return defaultInstance.d();
+        public static Parser<GetCoinInfo> getParser() {
+            return defaultInstance.getParserForType();
         }
     }
 
@@ -932,7 +938,7 @@ public final  class GameEvent extends g.e.d.k_2<GameEvent, GameEvent.Builder> im
      * may carry any payload kind or none.
      */
     public enum ActionType
-            implements g.e.d.m.a_2 {
+            implements Internal.EnumLite {
         UNKNOWN(0),
         START(1),
         WIN(2),
@@ -959,7 +965,7 @@ public final  class GameEvent extends g.e.d.k_2<GameEvent, GameEvent.Builder> im
      * constants. A new payload kind needs an entry there and in c, e, VISIT and the parse switch.
      */
     public enum ActionInfoCase
-            implements g.e.d.m.a_2 {
+            implements Internal.EnumLite {
         GAME_START_INFO(10),
         GAME_WIN_INFO(20),
         GAME_FAIL_INFO(30),
@@ -968,7 +974,15 @@ public final  class GameEvent extends g.e.d.k_2<GameEvent, GameEvent.Builder> im
         BUY_SKIN_INFO(60),
         ACTIONINFO_NOT_SET(0);
 
+        private final int value;
+
         private ActionInfoCase(int value) {
+            this.value = value;
+        }
+
+        @Override
+        public int getNumber() {
+            return this.value;
         }
 
         /**
@@ -1009,56 +1023,56 @@ public final  class GameEvent extends g.e.d.k_2<GameEvent, GameEvent.Builder> im
     }
 
     /**
-     * Sums the encoded size of every field that e writes and caches it in c_3, where -1 means not
+     * Sums the encoded size of every field that e writes and caches it in memoizedSerializedSize, where -1 means not
      * yet computed. Each condition here must mirror the one in e, or the cached size will not
      * match the bytes written. Example: actionType 1, empty text, sequence 0 and a GameStartInfo
      * with stage 5 give 2 bytes for field 1 plus 4 for field 10, 6 in all.
      */
     @Override
-    public int c() {
-        int size = this.c_3;
+    public int getSerializedSize() {
+        int size = this.memoizedSerializedSize;
         if (size != -1) return size;
 
         size = 0;
         // Only 0 (UNKNOWN) is left out; e uses the same test.
         if (actionType_ != ActionType.UNKNOWN.getNumber()) {
-            size += g.e.d.g_2
-                    .f(1, actionType_);
+            size += CodedOutputStream
+                    .computeEnumSize(1, actionType_);
         }
         if (!text_.isEmpty()) {
-            size += g.e.d.g_2.q(2, getText());
+            size += CodedOutputStream.computeStringSize(2, getText());
         }
         if (sequence_ != 0) {
-            size += g.e.d.g_2
-                    .j(3, sequence_);
+            size += CodedOutputStream
+                    .computeInt32Size(3, sequence_);
         }
         // At most one of these blocks can match, because payloadCase_ holds a single number; with
         // 0 none adds anything.
         if (payloadCase_ == 10) {
-            size += g.e.d.g_2
-                    .o(10, (GameStartInfo) payload_);
+            size += CodedOutputStream
+                    .computeMessageSize(10, (GameStartInfo) payload_);
         }
         if (payloadCase_ == 20) {
-            size += g.e.d.g_2
-                    .o(20, (GameWinInfo) payload_);
+            size += CodedOutputStream
+                    .computeMessageSize(20, (GameWinInfo) payload_);
         }
         if (payloadCase_ == 30) {
-            size += g.e.d.g_2
-                    .o(30, (GameFailInfo) payload_);
+            size += CodedOutputStream
+                    .computeMessageSize(30, (GameFailInfo) payload_);
         }
         if (payloadCase_ == 40) {
-            size += g.e.d.g_2
-                    .o(40, (GameContinueInfo) payload_);
+            size += CodedOutputStream
+                    .computeMessageSize(40, (GameContinueInfo) payload_);
         }
         if (payloadCase_ == 50) {
-            size += g.e.d.g_2
-                    .o(50, (GetCoinInfo) payload_);
+            size += CodedOutputStream
+                    .computeMessageSize(50, (GetCoinInfo) payload_);
         }
         if (payloadCase_ == 60) {
-            size += g.e.d.g_2
-                    .o(60, (BuySkinInfo) payload_);
+            size += CodedOutputStream
+                    .computeMessageSize(60, (BuySkinInfo) payload_);
         }
-        this.c_3 = size;
+        this.memoizedSerializedSize = size;
         return size;
     }
 
@@ -1067,40 +1081,40 @@ public final  class GameEvent extends g.e.d.k_2<GameEvent, GameEvent.Builder> im
      * empty text, no payload). A GameEvent with all defaults therefore produces no bytes.
      */
     @Override
-    public void e(g.e.d.g_2 output)
+    public void writeTo(CodedOutputStream output)
             throws java.io.IOException {
         if (actionType_ != ActionType.UNKNOWN.getNumber()) {
-            output.A(1, actionType_);
+            output.writeEnum(1, actionType_);
         }
         if (!text_.isEmpty()) {
-            output.H(2, getText());
+            output.writeString(2, getText());
         }
         if (sequence_ != 0) {
-            output.D(3, sequence_);
+            output.writeInt32(3, sequence_);
         }
         if (payloadCase_ == 10) {
-            output.G(10, (GameStartInfo) payload_);
+            output.writeMessage(10, (GameStartInfo) payload_);
         }
         if (payloadCase_ == 20) {
-            output.G(20, (GameWinInfo) payload_);
+            output.writeMessage(20, (GameWinInfo) payload_);
         }
         if (payloadCase_ == 30) {
-            output.G(30, (GameFailInfo) payload_);
+            output.writeMessage(30, (GameFailInfo) payload_);
         }
         if (payloadCase_ == 40) {
-            output.G(40, (GameContinueInfo) payload_);
+            output.writeMessage(40, (GameContinueInfo) payload_);
         }
         if (payloadCase_ == 50) {
-            output.G(50, (GetCoinInfo) payload_);
+            output.writeMessage(50, (GetCoinInfo) payload_);
         }
         if (payloadCase_ == 60) {
-            output.G(60, (BuySkinInfo) payload_);
+            output.writeMessage(60, (BuySkinInfo) payload_);
         }
     }
 
     @Override
-    protected final Object l(
-            g.e.d.k_2.i_2 method,
+    protected final Object dynamicMethod(
+            GeneratedMessageLite.MethodToInvoke method,
             Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE: {
@@ -1117,45 +1131,45 @@ public final  class GameEvent extends g.e.d.k_2<GameEvent, GameEvent.Builder> im
                 return new Builder();
             }
             case VISIT: {
-                g.e.d.k_2.j_2 visitor = (g.e.d.k_2.j_2) arg0;
+                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 GameEvent other = (GameEvent) arg1;
                 // These scalars have no separate presence bit: 0 and an empty text count as absent
                 // in the flags handed to the visitor.
-                actionType_ = visitor.e(actionType_ != 0, actionType_,
+                actionType_ = visitor.visitInt(actionType_ != 0, actionType_,
                         other.actionType_ != 0, other.actionType_);
-                text_ = visitor.g(!text_.isEmpty(), text_,
+                text_ = visitor.visitString(!text_.isEmpty(), text_,
                         !other.text_.isEmpty(), other.text_);
-                sequence_ = visitor.e(sequence_ != 0, sequence_,
+                sequence_ = visitor.visitInt(sequence_ != 0, sequence_,
                         other.sequence_ != 0, other.sequence_);
                 // Only other's payload kind selects a branch. The boolean says whether this event
                 // already holds that same kind, and payload_ is passed as the current value.
                 switch (other.getActionInfoCase()) {
                     case GAME_START_INFO: {
-                        payload_ = visitor.l(payloadCase_ == 10, payload_, other.payload_);
+                        payload_ = visitor.visitOneofMessage(payloadCase_ == 10, payload_, other.payload_);
                         break;
                     }
                     case GAME_WIN_INFO: {
-                        payload_ = visitor.l(payloadCase_ == 20, payload_, other.payload_);
+                        payload_ = visitor.visitOneofMessage(payloadCase_ == 20, payload_, other.payload_);
                         break;
                     }
                     case GAME_FAIL_INFO: {
-                        payload_ = visitor.l(payloadCase_ == 30, payload_, other.payload_);
+                        payload_ = visitor.visitOneofMessage(payloadCase_ == 30, payload_, other.payload_);
                         break;
                     }
                     case GAME_CONTINUE_INFO: {
-                        payload_ = visitor.l(payloadCase_ == 40, payload_, other.payload_);
+                        payload_ = visitor.visitOneofMessage(payloadCase_ == 40, payload_, other.payload_);
                         break;
                     }
                     case GET_COIN_INFO: {
-                        payload_ = visitor.l(payloadCase_ == 50, payload_, other.payload_);
+                        payload_ = visitor.visitOneofMessage(payloadCase_ == 50, payload_, other.payload_);
                         break;
                     }
                     case BUY_SKIN_INFO: {
-                        payload_ = visitor.l(payloadCase_ == 60, payload_, other.payload_);
+                        payload_ = visitor.visitOneofMessage(payloadCase_ == 60, payload_, other.payload_);
                         break;
                     }
                     case ACTIONINFO_NOT_SET: {
-                        visitor.d(payloadCase_ != 0);
+                        visitor.visitOneofNotSet(payloadCase_ != 0);
                         break;
                     }
                     default:
@@ -1163,7 +1177,7 @@ public final  class GameEvent extends g.e.d.k_2<GameEvent, GameEvent.Builder> im
                 }
                 // With this visitor, a set payload case in other replaces this one, while a zero
                 // case in other leaves this one as it was.
-                if (visitor == g.e.d.k_2.h_2.a) {
+                if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                     int otherCase = other.payloadCase_;
                     if (otherCase != 0) {
                         payloadCase_ = otherCase;
@@ -1172,12 +1186,12 @@ public final  class GameEvent extends g.e.d.k_2<GameEvent, GameEvent.Builder> im
                 return this;
             }
             case MERGE_FROM_STREAM: {
-                g.e.d.f_2 input = (g.e.d.f_2) arg0;
-                g.e.d.i_2 extensionRegistry = (g.e.d.i_2) arg1;
+                CodedInputStream input = (CodedInputStream) arg0;
+                ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                 boolean done = false;
                 while (!done) {
                     try {
-                        int tag = input.v();
+                        int tag = input.readTag();
                         // Case labels are wire tags, equal to field number times 8 plus wire type.
                         // So 8 and 24 are fields 1 and 3 read as varints (type 0), and 18 is field
                         // 2 as length-delimited text (type 2). 82, 162, 242, 322, 402 and 482 are
@@ -1188,7 +1202,7 @@ public final  class GameEvent extends g.e.d.k_2<GameEvent, GameEvent.Builder> im
                                 done = true;
                                 break;
                             default: {
-                                if (!input.y(tag)) {
+                                if (!input.skipField(tag)) {
                                     done = true;
                                 }
                                 break;
@@ -1197,16 +1211,16 @@ public final  class GameEvent extends g.e.d.k_2<GameEvent, GameEvent.Builder> im
                                 // actionType_ keeps the raw number without mapping it to
                                 // ActionType. A number with no constant here therefore survives a
                                 // parse and is written back unchanged by e.
-                                int rawValue = input.j();
+                                int rawValue = input.readEnum();
                                 actionType_ = rawValue;
                                 break;
                             }
                             case 18: {
-                                text_ = input.u();
+                                text_ = input.readStringRequireUtf8();
                                 break;
                             }
                             case 24: {
-                                sequence_ = input.l();
+                                sequence_ = input.readInt32();
                                 break;
                             }
                             // A repeated payload of the same kind is merged into the existing one
@@ -1215,13 +1229,13 @@ public final  class GameEvent extends g.e.d.k_2<GameEvent, GameEvent.Builder> im
                                 // change to one branch applies to all six.
                                 GameStartInfo.Builder subBuilder = null;
                                 if (payloadCase_ == 10) {
-                                    subBuilder = (GameStartInfo.Builder) ((GameStartInfo) payload_).b();
+                                    subBuilder = (GameStartInfo.Builder) ((GameStartInfo) payload_).toBuilder();
                                 }
                                 payload_ =
-                                        input.n(GameStartInfo.getParser(), extensionRegistry);
+                                        input.readMessage(GameStartInfo.getParser(), extensionRegistry);
                                 if (subBuilder != null) {
-                                    subBuilder.o((GameStartInfo) payload_);
-                                    payload_ = subBuilder.j();
+                                    subBuilder.mergeFrom((GameStartInfo) payload_);
+                                    payload_ = subBuilder.buildPartial();
                                 }
                                 // payloadCase_ is set only after the nested read returns, so if
                                 // that read throws, payload_ and payloadCase_ both keep their
@@ -1233,13 +1247,13 @@ public final  class GameEvent extends g.e.d.k_2<GameEvent, GameEvent.Builder> im
                             case 162: {
                                 GameWinInfo.Builder subBuilder = null;
                                 if (payloadCase_ == 20) {
-                                    subBuilder = (GameWinInfo.Builder) ((GameWinInfo) payload_).b();
+                                    subBuilder = (GameWinInfo.Builder) ((GameWinInfo) payload_).toBuilder();
                                 }
                                 payload_ =
-                                        input.n(GameWinInfo.getParser(), extensionRegistry);
+                                        input.readMessage(GameWinInfo.getParser(), extensionRegistry);
                                 if (subBuilder != null) {
-                                    subBuilder.o((GameWinInfo) payload_);
-                                    payload_ = subBuilder.j();
+                                    subBuilder.mergeFrom((GameWinInfo) payload_);
+                                    payload_ = subBuilder.buildPartial();
                                 }
                                 payloadCase_ = 20;
                                 break;
@@ -1247,13 +1261,13 @@ public final  class GameEvent extends g.e.d.k_2<GameEvent, GameEvent.Builder> im
                             case 242: {
                                 GameFailInfo.Builder subBuilder = null;
                                 if (payloadCase_ == 30) {
-                                    subBuilder = (GameFailInfo.Builder) ((GameFailInfo) payload_).b();
+                                    subBuilder = (GameFailInfo.Builder) ((GameFailInfo) payload_).toBuilder();
                                 }
                                 payload_ =
-                                        input.n(GameFailInfo.getParser(), extensionRegistry);
+                                        input.readMessage(GameFailInfo.getParser(), extensionRegistry);
                                 if (subBuilder != null) {
-                                    subBuilder.o((GameFailInfo) payload_);
-                                    payload_ = subBuilder.j();
+                                    subBuilder.mergeFrom((GameFailInfo) payload_);
+                                    payload_ = subBuilder.buildPartial();
                                 }
                                 payloadCase_ = 30;
                                 break;
@@ -1261,13 +1275,13 @@ public final  class GameEvent extends g.e.d.k_2<GameEvent, GameEvent.Builder> im
                             case 322: {
                                 GameContinueInfo.Builder subBuilder = null;
                                 if (payloadCase_ == 40) {
-                                    subBuilder = (GameContinueInfo.Builder) ((GameContinueInfo) payload_).b();
+                                    subBuilder = (GameContinueInfo.Builder) ((GameContinueInfo) payload_).toBuilder();
                                 }
                                 payload_ =
-                                        input.n(GameContinueInfo.getParser(), extensionRegistry);
+                                        input.readMessage(GameContinueInfo.getParser(), extensionRegistry);
                                 if (subBuilder != null) {
-                                    subBuilder.o((GameContinueInfo) payload_);
-                                    payload_ = subBuilder.j();
+                                    subBuilder.mergeFrom((GameContinueInfo) payload_);
+                                    payload_ = subBuilder.buildPartial();
                                 }
                                 payloadCase_ = 40;
                                 break;
@@ -1275,13 +1289,13 @@ public final  class GameEvent extends g.e.d.k_2<GameEvent, GameEvent.Builder> im
                             case 402: {
                                 GetCoinInfo.Builder subBuilder = null;
                                 if (payloadCase_ == 50) {
-                                    subBuilder = (GetCoinInfo.Builder) ((GetCoinInfo) payload_).b();
+                                    subBuilder = (GetCoinInfo.Builder) ((GetCoinInfo) payload_).toBuilder();
                                 }
                                 payload_ =
-                                        input.n(GetCoinInfo.getParser(), extensionRegistry);
+                                        input.readMessage(GetCoinInfo.getParser(), extensionRegistry);
                                 if (subBuilder != null) {
-                                    subBuilder.o((GetCoinInfo) payload_);
-                                    payload_ = subBuilder.j();
+                                    subBuilder.mergeFrom((GetCoinInfo) payload_);
+                                    payload_ = subBuilder.buildPartial();
                                 }
                                 payloadCase_ = 50;
                                 break;
@@ -1289,27 +1303,27 @@ public final  class GameEvent extends g.e.d.k_2<GameEvent, GameEvent.Builder> im
                             case 482: {
                                 BuySkinInfo.Builder subBuilder = null;
                                 if (payloadCase_ == 60) {
-                                    subBuilder = (BuySkinInfo.Builder) ((BuySkinInfo) payload_).b();
+                                    subBuilder = (BuySkinInfo.Builder) ((BuySkinInfo) payload_).toBuilder();
                                 }
                                 payload_ =
-                                        input.n(BuySkinInfo.getParser(), extensionRegistry);
+                                        input.readMessage(BuySkinInfo.getParser(), extensionRegistry);
                                 if (subBuilder != null) {
-                                    subBuilder.o((BuySkinInfo) payload_);
-                                    payload_ = subBuilder.j();
+                                    subBuilder.mergeFrom((BuySkinInfo) payload_);
+                                    payload_ = subBuilder.buildPartial();
                                 }
                                 payloadCase_ = 60;
                                 break;
                             }
                         }
-                    } catch (g.e.d.n ex) {
-                        // Both failures leave l as a RuntimeException wrapping a g.e.d.n that has
-                        // been passed this. The IOException branch first builds a g.e.d.n with the
+                    } catch (InvalidProtocolBufferException ex) {
+                        // Both failures leave l as a RuntimeException wrapping a InvalidProtocolBufferException that has
+                        // been passed this. The IOException branch first builds a InvalidProtocolBufferException with the
                         // same message, so callers see one unchecked type.
-                        ex.h(this);
+                        ex.setUnfinishedMessage(this);
                         throw new RuntimeException(ex);
                     } catch (IOException ex) {
-                        g.e.d.n wrapped = new g.e.d.n(ex.getMessage());
-                        wrapped.h(this);
+                        InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(ex.getMessage());
+                        wrapped.setUnfinishedMessage(this);
                         throw new RuntimeException(wrapped);
                     }
                 }
@@ -1326,7 +1340,7 @@ public final  class GameEvent extends g.e.d.k_2<GameEvent, GameEvent.Builder> im
                 if (PARSER == null) {
                     synchronized (GameEvent.class) {
                         if (PARSER == null) {
-                            PARSER = new g.e.d.k_2.c<>(defaultInstance);
+                            PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(defaultInstance);
                         }
                     }
                 }
@@ -1341,17 +1355,17 @@ public final  class GameEvent extends g.e.d.k_2<GameEvent, GameEvent.Builder> im
         // defaultInstance is assigned here, before any Builder constructor or the parser creation
         // in l reads it. Each nested type's static block does the same for its own instance.
         defaultInstance = new GameEvent();
-        defaultInstance.s();
+        defaultInstance.makeImmutable();
     }
 
-    public static final class Builder extends g.e.d.k_2.b<GameEvent, GameEvent.Builder> implements r {
+    public static final class Builder extends GeneratedMessageLite.Builder<GameEvent, GameEvent.Builder> implements MessageLiteOrBuilder {
         private Builder() {
             super(defaultInstance);
         }
     }
 
-    public static t<GameEvent>
+    public static Parser<GameEvent>
     getParser() {
-        return defaultInstance.d();
+        return defaultInstance.getParserForType();
     }
 }

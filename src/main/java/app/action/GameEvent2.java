@@ -8,13 +8,13 @@ import java.io.IOException;
  * which.
  */
 public final class GameEvent2 extends
-        g.e.d.k_2<GameEvent2, GameEvent2.Builder> implements
-        g.e.d.r {
+        com.google.protobuf.GeneratedMessageLite<GameEvent2, GameEvent2.Builder> implements
+        com.google.protobuf.MessageLiteOrBuilder {
     private GameEvent2() {
     }
 
     public enum Difficulty
-            implements g.e.d.m.a_2 {
+            implements com.google.protobuf.Internal.EnumLite {
         UNKNOWN(0),
         EASY(1),
         MEDIUM(2),
@@ -31,13 +31,13 @@ public final class GameEvent2 extends
         }
 
         @Override
-        public final int k() {
+        public final int getNumber() {
             return this.value;
         }
     }
 
     public enum SkinType
-            implements g.e.d.m.a_2 {
+            implements com.google.protobuf.Internal.EnumLite {
         UNKNOWN_SKIN(0),
         NORMAL_SKIN(1),
         FRUIT(2),
@@ -51,14 +51,14 @@ public final class GameEvent2 extends
         }
 
         @Override
-        public final int k() {
+        public final int getNumber() {
             return this.value;
         }
     }
 
     /**
      * The runtime type of info must match infoCase_: ModeSelect for 10, PageResult for 20,
-     * ActionInfo for 30. The casts in e() and c() throw ClassCastException on a mismatch. A value
+     * ActionInfo for 30. The casts in writeTo() and getSerializedSize() throw ClassCastException on a mismatch. A value
      * of 0 means no member is set.
      */
     private Object info;
@@ -68,7 +68,7 @@ public final class GameEvent2 extends
      * These numbers are the members' field numbers, so infoCase_ can be compared directly with 10,
      * 20 and 30.
      */
-    public enum InfoCase implements g.e.d.m.a_2 {
+    public enum InfoCase implements com.google.protobuf.Internal.EnumLite {
         BEGIN_INFO(10),
         END_INFO(20),
         ACTION_INFO(30),
@@ -80,7 +80,7 @@ public final class GameEvent2 extends
         }
 
         @Override
-        public final int k() {
+        public final int getNumber() {
             return this.value;
         }
 
@@ -113,7 +113,7 @@ public final class GameEvent2 extends
     private String summary_ = "";
     private float speed_;
     private boolean bonus_;
-    private static volatile g.e.d.t<GameEvent2> PARSER;
+    private static volatile com.google.protobuf.Parser<GameEvent2> PARSER;
     private static final GameEvent2 DEFAULT_INSTANCE = new GameEvent2();
 
     public String getTitle() {
@@ -135,108 +135,108 @@ public final class GameEvent2 extends
      * three blocks runs, because infoCase_ holds one value.
      */
     @Override
-    public void e(g.e.d.g_2 output) throws IOException {
+    public void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
         if (!this.title_.isEmpty()) {
-            output.H(1, getTitle());
+            output.writeString(1, getTitle());
         }
-        if (this.difficulty_ != Difficulty.UNKNOWN.k()) {
-            output.A(2, this.difficulty_);
+        if (this.difficulty_ != Difficulty.UNKNOWN.getNumber()) {
+            output.writeEnum(2, this.difficulty_);
         }
         if (this.turn_ != 0) {
-            output.D(3, this.turn_);
+            output.writeInt32(3, this.turn_);
         }
         boolean _skipped_v = this.skipped_;
         if (_skipped_v) {
-            output.z(4, _skipped_v);
+            output.writeBool(4, _skipped_v);
         }
-        if (this.skin_ != SkinType.UNKNOWN_SKIN.k()) {
-            output.A(5, this.skin_);
+        if (this.skin_ != SkinType.UNKNOWN_SKIN.getNumber()) {
+            output.writeEnum(5, this.skin_);
         }
         if (!this.summary_.isEmpty()) {
-            output.H(6, getSummary());
+            output.writeString(6, getSummary());
         }
         float _speed_v = this.speed_;
         // In Java -0F != 0F is false, so a negative zero speed is skipped like zero. NaN compares
         // unequal, so it is written.
         if (_speed_v != 0F) {
-            output.C(7, this.speed_);
+            output.writeFloat(7, this.speed_);
         }
         boolean _bonus_v = this.bonus_;
         if (_bonus_v) {
-            output.z(8, _bonus_v);
+            output.writeBool(8, _bonus_v);
         }
         if (this.infoCase_ == 10) {
-            output.G(10, (ModeSelect) this.info);
+            output.writeMessage(10, (ModeSelect) this.info);
         }
         if (this.infoCase_ == 20) {
-            output.G(20, (PageResult) this.info);
+            output.writeMessage(20, (PageResult) this.info);
         }
         if (this.infoCase_ == 30) {
-            output.G(30, (ActionInfo) this.info);
+            output.writeMessage(30, (ActionInfo) this.info);
         }
     }
 
     @Override
-    public int c() {
-        // The size is cached in c_3, with -1 meaning not yet computed. Every condition mirrors
-        // e(); a mismatch makes the cached size differ from the bytes written.
-        int size = this.c_3;
+    public int getSerializedSize() {
+        // The size is cached in memoizedSerializedSize, with -1 meaning not yet computed. Every condition mirrors
+        // writeTo(); a mismatch makes the cached size differ from the bytes written.
+        int size = this.memoizedSerializedSize;
         if (size != -1) {
             return size;
         }
 
         size = 0;
         if (!this.title_.isEmpty()) {
-            size += g.e.d.g_2.q(1, getTitle());
+            size += com.google.protobuf.CodedOutputStream.computeStringSize(1, getTitle());
         }
-        if (this.difficulty_ != Difficulty.UNKNOWN.k()) {
-            size += g.e.d.g_2
-                    .f(2, this.difficulty_);
+        if (this.difficulty_ != Difficulty.UNKNOWN.getNumber()) {
+            size += com.google.protobuf.CodedOutputStream
+                    .computeEnumSize(2, this.difficulty_);
         }
         if (this.turn_ != 0) {
-            size += g.e.d.g_2
-                    .j(3, this.turn_);
+            size += com.google.protobuf.CodedOutputStream
+                    .computeInt32Size(3, this.turn_);
         }
         boolean _skipped_v = this.skipped_;
         if (_skipped_v) {
-            size += g.e.d.g_2
-                    .d(4, _skipped_v);
+            size += com.google.protobuf.CodedOutputStream
+                    .computeBoolSize(4, _skipped_v);
         }
-        if (this.skin_ != SkinType.UNKNOWN_SKIN.k()) {
-            size += g.e.d.g_2.f(5, this.skin_);
+        if (this.skin_ != SkinType.UNKNOWN_SKIN.getNumber()) {
+            size += com.google.protobuf.CodedOutputStream.computeEnumSize(5, this.skin_);
         }
         if (!this.summary_.isEmpty()) {
-            size += g.e.d.g_2.q(6, getSummary());
+            size += com.google.protobuf.CodedOutputStream.computeStringSize(6, getSummary());
         }
         float _speed_v = this.speed_;
         if (_speed_v != 0F) {
-            size += g.e.d.g_2
-                    .h(7, this.speed_);
+            size += com.google.protobuf.CodedOutputStream
+                    .computeFloatSize(7, this.speed_);
         }
         boolean _bonus_v = this.bonus_;
         if (_bonus_v) {
-            size += g.e.d.g_2
-                    .d(8, _bonus_v);
+            size += com.google.protobuf.CodedOutputStream
+                    .computeBoolSize(8, _bonus_v);
         }
         if (this.infoCase_ == 10) {
-            size += g.e.d.g_2
-                    .o(10, (ModeSelect) this.info);
+            size += com.google.protobuf.CodedOutputStream
+                    .computeMessageSize(10, (ModeSelect) this.info);
         }
         if (this.infoCase_ == 20) {
-            size += g.e.d.g_2
-                    .o(20, (PageResult) this.info);
+            size += com.google.protobuf.CodedOutputStream
+                    .computeMessageSize(20, (PageResult) this.info);
         }
         if (this.infoCase_ == 30) {
-            size += g.e.d.g_2
-                    .o(30, (ActionInfo) this.info);
+            size += com.google.protobuf.CodedOutputStream
+                    .computeMessageSize(30, (ActionInfo) this.info);
         }
-        this.c_3 = size;
+        this.memoizedSerializedSize = size;
         return size;
     }
 
     @Override
-    protected final Object l(
-            g.e.d.k_2.i_2 method,
+    protected final Object dynamicMethod(
+            com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
             Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE: {
@@ -252,48 +252,48 @@ public final class GameEvent2 extends
                 return new Builder();
             }
             case VISIT: {
-                g.e.d.k_2.j_2 visitor = (g.e.d.k_2.j_2) arg0;
+                com.google.protobuf.GeneratedMessageLite.Visitor visitor = (com.google.protobuf.GeneratedMessageLite.Visitor) arg0;
                 GameEvent2 other = (GameEvent2) arg1;
-                this.title_ = visitor.g(!this.title_.isEmpty(), this.title_,
+                this.title_ = visitor.visitString(!this.title_.isEmpty(), this.title_,
                         !other.title_.isEmpty(), other.title_);
-                this.difficulty_ = visitor.e(this.difficulty_ != 0, this.difficulty_,
+                this.difficulty_ = visitor.visitInt(this.difficulty_ != 0, this.difficulty_,
                         other.difficulty_ != 0, other.difficulty_);
-                this.turn_ = visitor.e(this.turn_ != 0, this.turn_,
+                this.turn_ = visitor.visitInt(this.turn_ != 0, this.turn_,
                         other.turn_ != 0, other.turn_);
-                this.skipped_ = visitor.j(this.skipped_, this.skipped_, other.skipped_, other.skipped_);
-                this.skin_ = visitor.e(this.skin_ != 0, this.skin_,
+                this.skipped_ = visitor.visitBoolean(this.skipped_, this.skipped_, other.skipped_, other.skipped_);
+                this.skin_ = visitor.visitInt(this.skin_ != 0, this.skin_,
                         other.skin_ != 0, other.skin_);
-                this.summary_ = visitor.g(!this.summary_.isEmpty(), this.summary_,
+                this.summary_ = visitor.visitString(!this.summary_.isEmpty(), this.summary_,
                         !other.summary_.isEmpty(), other.summary_);
-                // The float test != 0F is the same one e() uses, so -0F also counts as unset here.
-                this.speed_ = visitor.h(this.speed_ != 0F, this.speed_,
+                // The float test != 0F is the same one writeTo() uses, so -0F also counts as unset here.
+                this.speed_ = visitor.visitFloat(this.speed_ != 0F, this.speed_,
                         other.speed_ != 0F, other.speed_);
-                this.bonus_ = visitor.j(this.bonus_, this.bonus_, other.bonus_, other.bonus_);
+                this.bonus_ = visitor.visitBoolean(this.bonus_, this.bonus_, other.bonus_, other.bonus_);
                 // The switch is on other's case, so info is combined only for the member other has
                 // set. The first argument tells the visitor whether this instance already holds
                 // that same member.
                 switch (other.
                         getInfoCase()) {
                     case BEGIN_INFO: {
-                        this.info = visitor.l(this.infoCase_ == 10, this.info, other.info);
+                        this.info = visitor.visitOneofMessage(this.infoCase_ == 10, this.info, other.info);
                         break;
                     }
                     case END_INFO: {
-                        this.info = visitor.l(this.infoCase_ == 20, this.info, other.info);
+                        this.info = visitor.visitOneofMessage(this.infoCase_ == 20, this.info, other.info);
                         break;
                     }
                     case ACTION_INFO: {
-                        this.info = visitor.l(this.infoCase_ == 30, this.info, other.info);
+                        this.info = visitor.visitOneofMessage(this.infoCase_ == 30, this.info, other.info);
                         break;
                     }
                     case INFO_NOT_SET: {
-                        visitor.d(this.infoCase_ != 0);
+                        visitor.visitOneofNotSet(this.infoCase_ != 0);
                         break;
                     }
                 }
-                // infoCase_ is copied only when the visitor is h_2.a and other has a member set.
+                // infoCase_ is copied only when the visitor is MergeFromVisitor.INSTANCE and other has a member set.
                 // If other is INFO_NOT_SET, this instance keeps its own case.
-                if (visitor == g.e.d.k_2.h_2.a) {
+                if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                     int otherInfoCase = other.infoCase_;
                     if (otherInfoCase != 0) {
                         this.infoCase_ = otherInfoCase;
@@ -302,61 +302,61 @@ public final class GameEvent2 extends
                 return this;
             }
             case MERGE_FROM_STREAM: {
-                g.e.d.f_2 input = (g.e.d.f_2) arg0;
-                g.e.d.i_2 extensionRegistry = (g.e.d.i_2) arg1;
+                com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
+                com.google.protobuf.ExtensionRegistryLite extensionRegistry = (com.google.protobuf.ExtensionRegistryLite) arg1;
                 boolean done = false;
                 while (!done) {
                     try {
                         // A tag is (field << 3) | wire type. For example 10 = (1<<3)|2 for title,
                         // 61 = (7<<3)|5 for the 32-bit float speed, and 82, 162, 242 for members
                         // 10, 20, 30 with wire type 2.
-                        int tag = input.v();
+                        int tag = input.readTag();
                         switch (tag) {
                             case 0:
                                 done = true;
                                 break;
                             case 10: {
-                                String s = input.u();
+                                String s = input.readStringRequireUtf8();
 
                                 this.title_ = s;
                                 break;
                             }
                             case 16: {
-                                int rawValue = input.j();
+                                int rawValue = input.readEnum();
 
                                 this.difficulty_ = rawValue;
                                 break;
                             }
                             case 24: {
 
-                                this.turn_ = input.l();
+                                this.turn_ = input.readInt32();
                                 break;
                             }
                             case 32: {
 
-                                this.skipped_ = input.i();
+                                this.skipped_ = input.readBool();
                                 break;
                             }
                             case 40: {
-                                int rawValue = input.j();
+                                int rawValue = input.readEnum();
 
                                 this.skin_ = rawValue;
                                 break;
                             }
                             case 50: {
-                                String s = input.u();
+                                String s = input.readStringRequireUtf8();
 
                                 this.summary_ = s;
                                 break;
                             }
                             case 61: {
 
-                                this.speed_ = input.k();
+                                this.speed_ = input.readFloat();
                                 break;
                             }
                             case 64: {
 
-                                this.bonus_ = input.i();
+                                this.bonus_ = input.readBool();
                                 break;
                             }
                             case 82: {
@@ -367,14 +367,14 @@ public final class GameEvent2 extends
                                 // discards this one.
                                 ModeSelect.Builder subBuilder = null;
                                 if (this.infoCase_ == 10) {
-                                    subBuilder = ((ModeSelect) this.info).b();
+                                    subBuilder = ((ModeSelect) this.info).toBuilder();
                                 }
                                 this.info =
-                                        input.n(
+                                        input.readMessage(
                                                 ModeSelect.parser(), extensionRegistry);
                                 if (subBuilder != null) {
-                                    subBuilder.o((ModeSelect) this.info);
-                                    this.info = subBuilder.j();
+                                    subBuilder.mergeFrom((ModeSelect) this.info);
+                                    this.info = subBuilder.buildPartial();
                                 }
                                 this.infoCase_ = 10;
                                 break;
@@ -384,14 +384,14 @@ public final class GameEvent2 extends
                                 // PageResult and replaces anything else.
                                 PageResult.Builder subBuilder = null;
                                 if (this.infoCase_ == 20) {
-                                    subBuilder = ((PageResult) this.info).b();
+                                    subBuilder = ((PageResult) this.info).toBuilder();
                                 }
                                 this.info =
-                                        input.n(
+                                        input.readMessage(
                                                 PageResult.parser(), extensionRegistry);
                                 if (subBuilder != null) {
-                                    subBuilder.o((PageResult) this.info);
-                                    this.info = subBuilder.j();
+                                    subBuilder.mergeFrom((PageResult) this.info);
+                                    this.info = subBuilder.buildPartial();
                                 }
                                 this.infoCase_ = 20;
                                 break;
@@ -401,36 +401,36 @@ public final class GameEvent2 extends
                                 // ActionInfo and replaces anything else.
                                 ActionInfo.Builder subBuilder = null;
                                 if (this.infoCase_ == 30) {
-                                    subBuilder = ((ActionInfo) this.info).b();
+                                    subBuilder = ((ActionInfo) this.info).toBuilder();
                                 }
                                 this.info =
-                                        input.n(
+                                        input.readMessage(
                                                 ActionInfo.parser(), extensionRegistry);
                                 if (subBuilder != null) {
-                                    subBuilder.o((ActionInfo) this.info);
-                                    this.info = subBuilder.j();
+                                    subBuilder.mergeFrom((ActionInfo) this.info);
+                                    this.info = subBuilder.buildPartial();
                                 }
                                 this.infoCase_ = 30;
                                 break;
                             }
                             default: {
-                                // Any unlisted tag goes to input.y. A false result ends the loop
+                                // Any unlisted tag goes to input.skipField. A false result ends the loop
                                 // like tag 0.
-                                if (!input.y(tag)) {
+                                if (!input.skipField(tag)) {
                                     done = true;
                                 }
                                 break;
                             }
                         }
-                    } catch (g.e.d.n e) {
-                        // Both failure kinds surface as a RuntimeException wrapping a g.e.d.n.
+                    } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+                        // Both failure kinds surface as a RuntimeException wrapping a InvalidProtocolBufferException.
                         // Fields and any info member already read stay assigned.
-                        e.h(this);
+                        e.setUnfinishedMessage(this);
                         throw new RuntimeException(e);
                     } catch (java.io.IOException e) {
-                        g.e.d.n exception =
-                                new g.e.d.n(e.getMessage());
-                        exception.h(this);
+                        com.google.protobuf.InvalidProtocolBufferException exception =
+                                new com.google.protobuf.InvalidProtocolBufferException(e.getMessage());
+                        exception.setUnfinishedMessage(this);
                         throw new RuntimeException(exception);
                     } finally {
                     }
@@ -447,7 +447,7 @@ public final class GameEvent2 extends
                     synchronized (GameEvent2.class) {
                         if (PARSER == null) {
                             PARSER =
-                                    new g.e.d.k_2.c<>(DEFAULT_INSTANCE);
+                                    new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                         }
                     }
                 }
@@ -458,22 +458,22 @@ public final class GameEvent2 extends
     }
 
     public static final class Builder extends
-            g.e.d.k_2.b<
+            com.google.protobuf.GeneratedMessageLite.Builder<
                     GameEvent2, Builder> implements
-            g.e.d.r {
+            com.google.protobuf.MessageLiteOrBuilder {
 
         private Builder() {
             super(DEFAULT_INSTANCE);
         }
     }
 
-    public static g.e.d.t<GameEvent2> parser() {
-        return DEFAULT_INSTANCE.d();
+    public static com.google.protobuf.Parser<GameEvent2> parser() {
+        return DEFAULT_INSTANCE.getParserForType();
     }
 
     static {
         // DEFAULT_INSTANCE is declared above this block, and static initializers run in textual
-        // order, so s() sees an assigned instance.
-        DEFAULT_INSTANCE.s();
+        // order, so makeImmutable() sees an assigned instance.
+        DEFAULT_INSTANCE.makeImmutable();
     }
 }

@@ -6,9 +6,9 @@ import java.io.IOException;
  * Message with six fields numbered 1 to 6. Zero and false are skipped in both writing and sizing,
  * so an explicit zero score cannot be told apart from an unset one after a round trip.
  */
-public final class PageResult extends g.e.d.k_2<PageResult, PageResult.Builder> implements g.e.d.r {
+public final class PageResult extends com.google.protobuf.GeneratedMessageLite<PageResult, PageResult.Builder> implements com.google.protobuf.MessageLiteOrBuilder {
     private static final PageResult DEFAULT_INSTANCE = new PageResult();
-    private static volatile g.e.d.t<PageResult> PARSER;
+    private static volatile com.google.protobuf.Parser<PageResult> PARSER;
     private int chapter_;
     private boolean finished_;
     private int score_;
@@ -20,10 +20,10 @@ public final class PageResult extends g.e.d.k_2<PageResult, PageResult.Builder> 
     }
 
     /**
-     * outcome_ and pageType_ hold plain ints, so these enums only supply the zero checks in e()
-     * and c(). A number outside the list read from input is stored unchanged.
+     * outcome_ and pageType_ hold plain ints, so these enums only supply the zero checks in writeTo()
+     * and getSerializedSize(). A number outside the list read from input is stored unchanged.
      */
-    public enum Outcome implements g.e.d.m.a_2 {
+    public enum Outcome implements com.google.protobuf.Internal.EnumLite {
         UNKNOWN(0),
         COMPLETE(1),
         FAIL(2),
@@ -37,12 +37,12 @@ public final class PageResult extends g.e.d.k_2<PageResult, PageResult.Builder> 
         }
 
         @Override
-        public final int k() {
+        public final int getNumber() {
             return this.value;
         }
     }
 
-    public enum PageType implements g.e.d.m.a_2 {
+    public enum PageType implements com.google.protobuf.Internal.EnumLite {
         UNKNOWN_PAGE(0),
         NORMAL(1),
         BREAK_RECORD(2),
@@ -55,7 +55,7 @@ public final class PageResult extends g.e.d.k_2<PageResult, PageResult.Builder> 
         }
 
         @Override
-        public final int k() {
+        public final int getNumber() {
             return this.value;
         }
     }
@@ -64,71 +64,71 @@ public final class PageResult extends g.e.d.k_2<PageResult, PageResult.Builder> 
      * Fields are written in ascending order 1..6, matching the tags the merge loop accepts.
      */
     @Override
-    public void e(g.e.d.g_2 output) throws IOException {
+    public void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
         if (this.chapter_ != 0) {
-            output.D(1, this.chapter_);
+            output.writeInt32(1, this.chapter_);
         }
         boolean _finished_v = this.finished_;
         if (_finished_v) {
-            output.z(2, _finished_v);
+            output.writeBool(2, _finished_v);
         }
         if (this.score_ != 0) {
-            output.D(3, this.score_);
+            output.writeInt32(3, this.score_);
         }
         if (this.time_ != 0) {
-            output.D(4, this.time_);
+            output.writeInt32(4, this.time_);
         }
-        if (this.outcome_ != Outcome.UNKNOWN.k()) {
-            output.A(5, this.outcome_);
+        if (this.outcome_ != Outcome.UNKNOWN.getNumber()) {
+            output.writeEnum(5, this.outcome_);
         }
-        if (this.pageType_ != PageType.UNKNOWN_PAGE.k()) {
-            output.A(6, this.pageType_);
+        if (this.pageType_ != PageType.UNKNOWN_PAGE.getNumber()) {
+            output.writeEnum(6, this.pageType_);
         }
     }
 
     @Override
-    public int c() {
-        // The size is cached in c_3, with -1 meaning not yet computed. The conditions below mirror
-        // e() one for one; adding a field to only one of the two methods makes the cached size
+    public int getSerializedSize() {
+        // The size is cached in memoizedSerializedSize, with -1 meaning not yet computed. The conditions below mirror
+        // writeTo() one for one; adding a field to only one of the two methods makes the cached size
         // wrong.
-        int size = this.c_3;
+        int size = this.memoizedSerializedSize;
         if (size != -1) {
             return size;
         }
 
         size = 0;
         if (this.chapter_ != 0) {
-            size += g.e.d.g_2
-                    .j(1, this.chapter_);
+            size += com.google.protobuf.CodedOutputStream
+                    .computeInt32Size(1, this.chapter_);
         }
         boolean _finished_v = this.finished_;
         if (_finished_v) {
-            size += g.e.d.g_2
-                    .d(2, _finished_v);
+            size += com.google.protobuf.CodedOutputStream
+                    .computeBoolSize(2, _finished_v);
         }
         if (this.score_ != 0) {
-            size += g.e.d.g_2
-                    .j(3, this.score_);
+            size += com.google.protobuf.CodedOutputStream
+                    .computeInt32Size(3, this.score_);
         }
         if (this.time_ != 0) {
-            size += g.e.d.g_2
-                    .j(4, this.time_);
+            size += com.google.protobuf.CodedOutputStream
+                    .computeInt32Size(4, this.time_);
         }
-        if (this.outcome_ != Outcome.UNKNOWN.k()) {
-            size += g.e.d.g_2
-                    .f(5, this.outcome_);
+        if (this.outcome_ != Outcome.UNKNOWN.getNumber()) {
+            size += com.google.protobuf.CodedOutputStream
+                    .computeEnumSize(5, this.outcome_);
         }
-        if (this.pageType_ != PageType.UNKNOWN_PAGE.k()) {
-            size += g.e.d.g_2
-                    .f(6, this.pageType_);
+        if (this.pageType_ != PageType.UNKNOWN_PAGE.getNumber()) {
+            size += com.google.protobuf.CodedOutputStream
+                    .computeEnumSize(6, this.pageType_);
         }
-        this.c_3 = size;
+        this.memoizedSerializedSize = size;
         return size;
     }
 
     @Override
-    protected final Object l(
-            g.e.d.k_2.i_2 method,
+    protected final Object dynamicMethod(
+            com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
             Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE: {
@@ -145,87 +145,87 @@ public final class PageResult extends g.e.d.k_2<PageResult, PageResult.Builder> 
                 return new PageResult.Builder();
             }
             case VISIT: {
-                g.e.d.k_2.j_2 visitor = (g.e.d.k_2.j_2) arg0;
+                com.google.protobuf.GeneratedMessageLite.Visitor visitor = (com.google.protobuf.GeneratedMessageLite.Visitor) arg0;
                 PageResult other = (PageResult) arg1;
-                this.chapter_ = visitor.e(this.chapter_ != 0, this.chapter_,
+                this.chapter_ = visitor.visitInt(this.chapter_ != 0, this.chapter_,
                         other.chapter_ != 0, other.chapter_);
-                this.finished_ = visitor.j(this.finished_, this.finished_, other.finished_, other.finished_);
-                this.score_ = visitor.e(this.score_ != 0, this.score_,
+                this.finished_ = visitor.visitBoolean(this.finished_, this.finished_, other.finished_, other.finished_);
+                this.score_ = visitor.visitInt(this.score_ != 0, this.score_,
                         other.score_ != 0, other.score_);
-                this.time_ = visitor.e(this.time_ != 0, this.time_,
+                this.time_ = visitor.visitInt(this.time_ != 0, this.time_,
                         other.time_ != 0, other.time_);
                 // Zero equals Outcome.UNKNOWN and PageType.UNKNOWN_PAGE, so this presence test
-                // agrees with the one in e().
-                this.outcome_ = visitor.e(this.outcome_ != 0, this.outcome_,
+                // agrees with the one in writeTo().
+                this.outcome_ = visitor.visitInt(this.outcome_ != 0, this.outcome_,
                         other.outcome_ != 0, other.outcome_);
-                this.pageType_ = visitor.e(this.pageType_ != 0, this.pageType_,
+                this.pageType_ = visitor.visitInt(this.pageType_ != 0, this.pageType_,
                         other.pageType_ != 0, other.pageType_);
-                g.e.d.k_2.h_2 unused = g.e.d.k_2.h_2.a;
+                com.google.protobuf.GeneratedMessageLite.MergeFromVisitor unused = com.google.protobuf.GeneratedMessageLite.MergeFromVisitor.INSTANCE;
                 return this;
             }
             case MERGE_FROM_STREAM: {
-                g.e.d.f_2 input = (g.e.d.f_2) arg0;
-                g.e.d.i_2 extensionRegistry = (g.e.d.i_2) arg1;
+                com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
+                com.google.protobuf.ExtensionRegistryLite extensionRegistry = (com.google.protobuf.ExtensionRegistryLite) arg1;
                 boolean done = false;
                 while (!done) {
                     try {
                         // Every field here uses wire type 0, so tags step by 8: (1<<3) = 8 for
                         // chapter up to (6<<3) = 48 for pageType. Tag 0 stops the loop.
-                        int tag = input.v();
+                        int tag = input.readTag();
                         switch (tag) {
                             case 0:
                                 done = true;
                                 break;
                             case 8: {
 
-                                this.chapter_ = input.l();
+                                this.chapter_ = input.readInt32();
                                 break;
                             }
                             case 16: {
 
-                                this.finished_ = input.i();
+                                this.finished_ = input.readBool();
                                 break;
                             }
                             case 24: {
 
-                                this.score_ = input.l();
+                                this.score_ = input.readInt32();
                                 break;
                             }
                             case 32: {
 
-                                this.time_ = input.l();
+                                this.time_ = input.readInt32();
                                 break;
                             }
                             case 40: {
-                                int rawValue = input.j();
+                                int rawValue = input.readEnum();
 
                                 this.outcome_ = rawValue;
                                 break;
                             }
                             case 48: {
-                                int rawValue = input.j();
+                                int rawValue = input.readEnum();
 
                                 this.pageType_ = rawValue;
                                 break;
                             }
                             default: {
-                                // Any unlisted tag goes to input.y. A false result ends the loop
+                                // Any unlisted tag goes to input.skipField. A false result ends the loop
                                 // like tag 0.
-                                if (!input.y(tag)) {
+                                if (!input.skipField(tag)) {
                                     done = true;
                                 }
                                 break;
                             }
                         }
-                    } catch (g.e.d.n e) {
-                        // Both failure kinds surface as a RuntimeException wrapping a g.e.d.n.
+                    } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+                        // Both failure kinds surface as a RuntimeException wrapping a InvalidProtocolBufferException.
                         // Fields already read keep their new values.
-                        e.h(this);
+                        e.setUnfinishedMessage(this);
                         throw new RuntimeException(e);
                     } catch (java.io.IOException e) {
-                        g.e.d.n exception =
-                                new g.e.d.n(e.getMessage());
-                        exception.h(this);
+                        com.google.protobuf.InvalidProtocolBufferException exception =
+                                new com.google.protobuf.InvalidProtocolBufferException(e.getMessage());
+                        exception.setUnfinishedMessage(this);
                         throw new RuntimeException(exception);
                     } finally {
                     }
@@ -242,7 +242,7 @@ public final class PageResult extends g.e.d.k_2<PageResult, PageResult.Builder> 
                     synchronized (PageResult.class) {
                         if (PARSER == null) {
                             PARSER =
-                                    new g.e.d.k_2.c<>(DEFAULT_INSTANCE);
+                                    new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                         }
                     }
                 }
@@ -253,22 +253,22 @@ public final class PageResult extends g.e.d.k_2<PageResult, PageResult.Builder> 
     }
 
     public static final class Builder extends
-            g.e.d.k_2.b<
+            com.google.protobuf.GeneratedMessageLite.Builder<
                     PageResult, Builder> implements
-            g.e.d.r {
+            com.google.protobuf.MessageLiteOrBuilder {
 
         private Builder() {
             super(DEFAULT_INSTANCE);
         }
     }
 
-    public static g.e.d.t<PageResult> parser() {
-        return DEFAULT_INSTANCE.d();
+    public static com.google.protobuf.Parser<PageResult> parser() {
+        return DEFAULT_INSTANCE.getParserForType();
     }
 
     static {
         // This must stay below the DEFAULT_INSTANCE declaration; static initializers run in
         // textual order.
-        DEFAULT_INSTANCE.s();
+        DEFAULT_INSTANCE.makeImmutable();
     }
 }

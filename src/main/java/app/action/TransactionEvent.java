@@ -1,8 +1,13 @@
 package app.action;
 
-import g.e.d.k_2;
-import g.e.d.r;
-import g.e.d.t;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 import java.util.Objects;
@@ -12,11 +17,11 @@ import java.util.Objects;
  * payload of five kinds. The payload is held in payload_, and payloadCase_ names which kind it is.
  * All setters are private and are reached through Builder.
  */
-public final class TransactionEvent extends k_2<TransactionEvent, TransactionEvent.Builder> implements r {
+public final class TransactionEvent extends GeneratedMessageLite<TransactionEvent, TransactionEvent.Builder> implements MessageLiteOrBuilder {
     // -------- Nested Enum Operation --------
-    public enum Operation implements g.e.d.m.a_2 {
+    public enum Operation implements Internal.EnumLite {
         /**
-         * Only 0 is left out of c() and e(). UNRECOGNIZED carries -1, which is nonzero, so it is
+         * Only 0 is left out of getSerializedSize() and writeTo(). UNRECOGNIZED carries -1, which is nonzero, so it is
          * counted and written like any other value.
          */
         UNKOWN(0),
@@ -40,13 +45,13 @@ public final class TransactionEvent extends k_2<TransactionEvent, TransactionEve
         }
     }
     private static final TransactionEvent DEFAULT_INSTANCE;
-    private static volatile t<TransactionEvent> parser;
+    private static volatile Parser<TransactionEvent> parser;
     private int actionType_;
     private String orderId_ = "";
     private String accountId_ = "";
     private String itemId_ = "";
     /**
-     * null means absent. getMetadata hides that by returning the default instance, while c(), e()
+     * null means absent. getMetadata hides that by returning the default instance, while getSerializedSize(), writeTo()
      * and the parser test this field directly.
      */
     private Metadata metadata_;
@@ -98,7 +103,7 @@ public final class TransactionEvent extends k_2<TransactionEvent, TransactionEve
 
     /**
      * The payload and its case are always set together, and any payload of another kind is
-     * dropped. 120 must match the PayInfo case in c(), e(), the parser and ActionType.
+     * dropped. 120 must match the PayInfo case in getSerializedSize(), writeTo(), the parser and ActionType.
      */
     private void setPay(PayInfo payInfo) {
         Objects.requireNonNull(payInfo);
@@ -110,11 +115,11 @@ public final class TransactionEvent extends k_2<TransactionEvent, TransactionEve
      * The builder starts from DEFAULT_INSTANCE, so every field begins at 0, "" or unset.
      */
     public static Builder newBuilder() {
-        return (Builder) DEFAULT_INSTANCE.b();
+        return (Builder) DEFAULT_INSTANCE.toBuilder();
     }
 
-    public static t<TransactionEvent> parser() {
-        return DEFAULT_INSTANCE.d();
+    public static Parser<TransactionEvent> parser() {
+        return DEFAULT_INSTANCE.getParserForType();
     }
 
     /**
@@ -159,56 +164,56 @@ public final class TransactionEvent extends k_2<TransactionEvent, TransactionEve
     }
 
     /**
-     * This must count exactly the fields e() writes, under the same conditions. The total is
-     * cached in c_3, with -1 meaning not yet computed, so any mismatch with e() stays for later
+     * This must count exactly the fields writeTo() writes, under the same conditions. The total is
+     * cached in memoizedSerializedSize, with -1 meaning not yet computed, so any mismatch with writeTo() stays for later
      * calls.
      */
     @Override
-    public int c() {
-        int memoized = this.c_3;
+    public int getSerializedSize() {
+        int memoized = this.memoizedSerializedSize;
         if (memoized != -1) {
             return memoized;
         }
-        int size = this.actionType_ != Operation.UNKOWN.getNumber() ? 0 + g.e.d.g_2.f(1, this.actionType_) : 0;
+        int size = this.actionType_ != Operation.UNKOWN.getNumber() ? 0 + CodedOutputStream.computeEnumSize(1, this.actionType_) : 0;
         if (!this.orderId_.isEmpty()) {
-            size += g.e.d.g_2.q(2, getOrderId());
+            size += CodedOutputStream.computeStringSize(2, getOrderId());
         }
         if (!this.accountId_.isEmpty()) {
-            size += g.e.d.g_2.q(3, getAccountId());
+            size += CodedOutputStream.computeStringSize(3, getAccountId());
         }
         if (!this.itemId_.isEmpty()) {
-            size += g.e.d.g_2.q(4, getItemId());
+            size += CodedOutputStream.computeStringSize(4, getItemId());
         }
         if (!this.description_.isEmpty()) {
-            size += g.e.d.g_2.q(6, getDescription());
+            size += CodedOutputStream.computeStringSize(6, getDescription());
         }
         if (!this.note_.isEmpty()) {
-            size += g.e.d.g_2.q(7, getNote());
+            size += CodedOutputStream.computeStringSize(7, getNote());
         }
         if (!this.reference_.isEmpty()) {
-            size += g.e.d.g_2.q(8, getReference());
+            size += CodedOutputStream.computeStringSize(8, getReference());
         }
         if (this.metadata_ != null) {
-            size += g.e.d.g_2.o(9, getMetadata());
+            size += CodedOutputStream.computeMessageSize(9, getMetadata());
         }
         // payloadCase_ selects at most one of these five blocks. Each cast relies on payload_
         // holding the type that matches its case number.
         if (this.payloadCase_ == 100) {
-            size += g.e.d.g_2.o(100, (RewardInfo) this.payload_);
+            size += CodedOutputStream.computeMessageSize(100, (RewardInfo) this.payload_);
         }
         if (this.payloadCase_ == 110) {
-            size += g.e.d.g_2.o(110, (ConsumeInfo) this.payload_);
+            size += CodedOutputStream.computeMessageSize(110, (ConsumeInfo) this.payload_);
         }
         if (this.payloadCase_ == 120) {
-            size += g.e.d.g_2.o(120, (PayInfo) this.payload_);
+            size += CodedOutputStream.computeMessageSize(120, (PayInfo) this.payload_);
         }
         if (this.payloadCase_ == 130) {
-            size += g.e.d.g_2.o(130, (CancelInfo) this.payload_);
+            size += CodedOutputStream.computeMessageSize(130, (CancelInfo) this.payload_);
         }
         if (this.payloadCase_ == 140) {
-            size += g.e.d.g_2.o(140, (ReceiptDetails) this.payload_);
+            size += CodedOutputStream.computeMessageSize(140, (ReceiptDetails) this.payload_);
         }
-        this.c_3 = size;
+        this.memoizedSerializedSize = size;
         return size;
     }
 
@@ -218,51 +223,51 @@ public final class TransactionEvent extends k_2<TransactionEvent, TransactionEve
      * out.
      */
     @Override
-    public void e(g.e.d.g_2 output) throws IOException {
+    public void writeTo(CodedOutputStream output) throws IOException {
         if (this.actionType_ != Operation.UNKOWN.getNumber()) {
-            output.A(1, this.actionType_);
+            output.writeEnum(1, this.actionType_);
         }
         if (!this.orderId_.isEmpty()) {
-            output.H(2, getOrderId());
+            output.writeString(2, getOrderId());
         }
         if (!this.accountId_.isEmpty()) {
-            output.H(3, getAccountId());
+            output.writeString(3, getAccountId());
         }
         if (!this.itemId_.isEmpty()) {
-            output.H(4, getItemId());
+            output.writeString(4, getItemId());
         }
         if (!this.description_.isEmpty()) {
-            output.H(6, getDescription());
+            output.writeString(6, getDescription());
         }
         if (!this.note_.isEmpty()) {
-            output.H(7, getNote());
+            output.writeString(7, getNote());
         }
         if (!this.reference_.isEmpty()) {
-            output.H(8, getReference());
+            output.writeString(8, getReference());
         }
         if (this.metadata_ != null) {
-            output.G(9, getMetadata());
+            output.writeMessage(9, getMetadata());
         }
         if (this.payloadCase_ == 100) {
-            output.G(100, (RewardInfo) this.payload_);
+            output.writeMessage(100, (RewardInfo) this.payload_);
         }
         if (this.payloadCase_ == 110) {
-            output.G(110, (ConsumeInfo) this.payload_);
+            output.writeMessage(110, (ConsumeInfo) this.payload_);
         }
         if (this.payloadCase_ == 120) {
-            output.G(120, (PayInfo) this.payload_);
+            output.writeMessage(120, (PayInfo) this.payload_);
         }
         if (this.payloadCase_ == 130) {
-            output.G(130, (CancelInfo) this.payload_);
+            output.writeMessage(130, (CancelInfo) this.payload_);
         }
         if (this.payloadCase_ == 140) {
-            output.G(140, (ReceiptDetails) this.payload_);
+            output.writeMessage(140, (ReceiptDetails) this.payload_);
         }
     }
 
     // Handles the lifecycle operations requested by the message base class
-    @Override // g.e.d.k_2
-    protected final Object l(k_2.i_2 methodToInvoke, Object obj, Object obj2) {
+    @Override // GeneratedMessageLite
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object obj, Object obj2) {
         boolean done = false;
         switch (methodToInvoke) {
             case NEW_MUTABLE_INSTANCE:
@@ -272,14 +277,14 @@ public final class TransactionEvent extends k_2<TransactionEvent, TransactionEve
             case IS_INITIALIZED:
                 return DEFAULT_INSTANCE;
             case MERGE_FROM_STREAM:
-                g.e.d.f_2 input = (g.e.d.f_2) obj;
-                g.e.d.i_2 registry = (g.e.d.i_2) obj2;
+                CodedInputStream input = (CodedInputStream) obj;
+                ExtensionRegistryLite registry = (ExtensionRegistryLite) obj2;
                 while (!done) {
                     try {
                         // Each tag is the field number times 8 plus the wire type. For example, 8
                         // = 1 × 8 + 0 for actionType_ and 18 = 2 × 8 + 2 for orderId_. A tag of 0
                         // ends the loop.
-                        int tag = input.v();
+                        int tag = input.readTag();
                         switch (tag) {
                             case 0:
                                 done = true;
@@ -287,93 +292,93 @@ public final class TransactionEvent extends k_2<TransactionEvent, TransactionEve
                             case 8:
                                 // The int is stored as read, even when no Operation constant has
                                 // that number.
-                                this.actionType_ = input.j();
+                                this.actionType_ = input.readEnum();
                                 break;
                             case 18:
-                                this.orderId_ = input.u();
+                                this.orderId_ = input.readStringRequireUtf8();
                                 break;
                             case 26:
-                                this.accountId_ = input.u();
+                                this.accountId_ = input.readStringRequireUtf8();
                                 break;
                             case 34:
-                                this.itemId_ = input.u();
+                                this.itemId_ = input.readStringRequireUtf8();
                                 break;
                             case 50:
-                                this.description_ = input.u();
+                                this.description_ = input.readStringRequireUtf8();
                                 break;
                             case 58:
-                                this.note_ = input.u();
+                                this.note_ = input.readStringRequireUtf8();
                                 break;
                             case 66:
-                                this.reference_ = input.u();
+                                this.reference_ = input.readStringRequireUtf8();
                                 break;
                             // 74 = 9 × 8 + 2. A second metadata field does not simply replace the
-                            // first. When metadata_ is already set, a builder from it (b()) is
-                            // given the newly read value, and the j() result is kept.
+                            // first. When metadata_ is already set, a builder from it (toBuilder()) is
+                            // given the newly read value, and the buildPartial() result is kept.
                             case 74: {
-                                k_2.b builder = this.metadata_ != null ? (Metadata.Builder) this.metadata_.b() : null;
-                                this.metadata_ = (Metadata) input.n(Metadata.parser(), registry);
+                                GeneratedMessageLite.Builder builder = this.metadata_ != null ? (Metadata.Builder) this.metadata_.toBuilder() : null;
+                                this.metadata_ = (Metadata) input.readMessage(Metadata.parser(), registry);
                                 if (builder != null) {
-                                    builder.o(this.metadata_);
-                                    this.metadata_ = (Metadata) builder.j();
+                                    builder.mergeFrom(this.metadata_);
+                                    this.metadata_ = (Metadata) builder.buildPartial();
                                 }
                                 break;
                             }
                             // 802 = 100 × 8 + 2. The builder path is taken only when a payload of
                             // this same kind is already held; the value read is given to that
-                            // builder and its j() result is stored. If another kind was held,
+                            // builder and its buildPartial() result is stored. If another kind was held,
                             // payload_ is overwritten and payloadCase_ switches, so the last
                             // payload read wins.
                             case 802: {
-                                k_2.b builder = this.payloadCase_ == 100 ? (RewardInfo.Builder) ((RewardInfo) this.payload_).b() : null;
-                                this.payload_ = input.n(RewardInfo.parser(), registry);
+                                GeneratedMessageLite.Builder builder = this.payloadCase_ == 100 ? (RewardInfo.Builder) ((RewardInfo) this.payload_).toBuilder() : null;
+                                this.payload_ = input.readMessage(RewardInfo.parser(), registry);
                                 if (builder != null) {
-                                    builder.o((RewardInfo) this.payload_);
-                                    this.payload_ = builder.j();
+                                    builder.mergeFrom((RewardInfo) this.payload_);
+                                    this.payload_ = builder.buildPartial();
                                 }
                                 this.payloadCase_ = 100;
                                 break;
                             }
                             // 882 = 110 × 8 + 2; handled the same way as the reward case.
                             case 882: {
-                                k_2.b builder = this.payloadCase_ == 110 ? (ConsumeInfo.Builder) ((ConsumeInfo) this.payload_).b() : null;
-                                this.payload_ = input.n(ConsumeInfo.parser(), registry);
+                                GeneratedMessageLite.Builder builder = this.payloadCase_ == 110 ? (ConsumeInfo.Builder) ((ConsumeInfo) this.payload_).toBuilder() : null;
+                                this.payload_ = input.readMessage(ConsumeInfo.parser(), registry);
                                 if (builder != null) {
-                                    builder.o((ConsumeInfo) this.payload_);
-                                    this.payload_ = builder.j();
+                                    builder.mergeFrom((ConsumeInfo) this.payload_);
+                                    this.payload_ = builder.buildPartial();
                                 }
                                 this.payloadCase_ = 110;
                                 break;
                             }
                             // 962 = 120 × 8 + 2; handled the same way as the reward case.
                             case 962: {
-                                k_2.b builder = this.payloadCase_ == 120 ? (PayInfo.Builder) ((PayInfo) this.payload_).b() : null;
-                                this.payload_ = input.n(PayInfo.parser(), registry);
+                                GeneratedMessageLite.Builder builder = this.payloadCase_ == 120 ? (PayInfo.Builder) ((PayInfo) this.payload_).toBuilder() : null;
+                                this.payload_ = input.readMessage(PayInfo.parser(), registry);
                                 if (builder != null) {
-                                    builder.o((PayInfo) this.payload_);
-                                    this.payload_ = builder.j();
+                                    builder.mergeFrom((PayInfo) this.payload_);
+                                    this.payload_ = builder.buildPartial();
                                 }
                                 this.payloadCase_ = 120;
                                 break;
                             }
                             // 1042 = 130 × 8 + 2; handled the same way as the reward case.
                             case 1042: {
-                                k_2.b builder = this.payloadCase_ == 130 ? (CancelInfo.Builder) ((CancelInfo) this.payload_).b() : null;
-                                this.payload_ = input.n(CancelInfo.parser(), registry);
+                                GeneratedMessageLite.Builder builder = this.payloadCase_ == 130 ? (CancelInfo.Builder) ((CancelInfo) this.payload_).toBuilder() : null;
+                                this.payload_ = input.readMessage(CancelInfo.parser(), registry);
                                 if (builder != null) {
-                                    builder.o((CancelInfo) this.payload_);
-                                    this.payload_ = builder.j();
+                                    builder.mergeFrom((CancelInfo) this.payload_);
+                                    this.payload_ = builder.buildPartial();
                                 }
                                 this.payloadCase_ = 130;
                                 break;
                             }
                             // 1122 = 140 × 8 + 2; handled the same way as the reward case.
                             case 1122: {
-                                k_2.b builder = this.payloadCase_ == 140 ? (ReceiptDetails.Builder) ((ReceiptDetails) this.payload_).b() : null;
-                                this.payload_ = input.n(ReceiptDetails.parser(), registry);
+                                GeneratedMessageLite.Builder builder = this.payloadCase_ == 140 ? (ReceiptDetails.Builder) ((ReceiptDetails) this.payload_).toBuilder() : null;
+                                this.payload_ = input.readMessage(ReceiptDetails.parser(), registry);
                                 if (builder != null) {
-                                    builder.o((ReceiptDetails) this.payload_);
-                                    this.payload_ = builder.j();
+                                    builder.mergeFrom((ReceiptDetails) this.payload_);
+                                    this.payload_ = builder.buildPartial();
                                 }
                                 this.payloadCase_ = 140;
                                 break;
@@ -381,17 +386,17 @@ public final class TransactionEvent extends k_2<TransactionEvent, TransactionEve
                             // Any tag with no matching field, including one for field 5, goes to
                             // y(tag). The loop stops as soon as that call returns false.
                             default:
-                                if (!input.y(tag)) {
+                                if (!input.skipField(tag)) {
                                     done = true;
                                 }
                                 break;
                         }
-                    } catch (g.e.d.n e) {
-                        e.h(this);
+                    } catch (InvalidProtocolBufferException e) {
+                        e.setUnfinishedMessage(this);
                         throw new RuntimeException(e);
                     } catch (IOException e2) {
-                        g.e.d.n from = new g.e.d.n(e2.getMessage());
-                        from.h(this);
+                        InvalidProtocolBufferException from = new InvalidProtocolBufferException(e2.getMessage());
+                        from.setUnfinishedMessage(this);
                         throw new RuntimeException(from);
                     }
                 }
@@ -409,55 +414,55 @@ public final class TransactionEvent extends k_2<TransactionEvent, TransactionEve
                 if (parser == null) {
                     synchronized (TransactionEvent.class) {
                         if (parser == null) {
-                            parser = new k_2.c<>(DEFAULT_INSTANCE);
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                         }
                     }
                 }
                 return parser;
             case VISIT:
-                k_2.j_2 visitor = (k_2.j_2) obj;
+                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) obj;
                 TransactionEvent transactionEvent = (TransactionEvent) obj2;
                 // Each side gets a "has value" flag that is just nonzero or non-empty. A field
                 // explicitly set to 0 or "" therefore looks the same as one never set.
-                this.actionType_ = visitor.e(this.actionType_ != 0, this.actionType_, transactionEvent.actionType_ != 0, transactionEvent.actionType_);
-                this.orderId_ = visitor.g(!this.orderId_.isEmpty(), this.orderId_, !transactionEvent.orderId_.isEmpty(), transactionEvent.orderId_);
-                this.accountId_ = visitor.g(!this.accountId_.isEmpty(), this.accountId_, !transactionEvent.accountId_.isEmpty(), transactionEvent.accountId_);
-                this.itemId_ = visitor.g(!this.itemId_.isEmpty(), this.itemId_, !transactionEvent.itemId_.isEmpty(), transactionEvent.itemId_);
-                this.description_ = visitor.g(!this.description_.isEmpty(), this.description_, !transactionEvent.description_.isEmpty(), transactionEvent.description_);
-                this.note_ = visitor.g(!this.note_.isEmpty(), this.note_, !transactionEvent.note_.isEmpty(), transactionEvent.note_);
-                this.reference_ = visitor.g(!this.reference_.isEmpty(), this.reference_, !transactionEvent.reference_.isEmpty(), transactionEvent.reference_);
+                this.actionType_ = visitor.visitInt(this.actionType_ != 0, this.actionType_, transactionEvent.actionType_ != 0, transactionEvent.actionType_);
+                this.orderId_ = visitor.visitString(!this.orderId_.isEmpty(), this.orderId_, !transactionEvent.orderId_.isEmpty(), transactionEvent.orderId_);
+                this.accountId_ = visitor.visitString(!this.accountId_.isEmpty(), this.accountId_, !transactionEvent.accountId_.isEmpty(), transactionEvent.accountId_);
+                this.itemId_ = visitor.visitString(!this.itemId_.isEmpty(), this.itemId_, !transactionEvent.itemId_.isEmpty(), transactionEvent.itemId_);
+                this.description_ = visitor.visitString(!this.description_.isEmpty(), this.description_, !transactionEvent.description_.isEmpty(), transactionEvent.description_);
+                this.note_ = visitor.visitString(!this.note_.isEmpty(), this.note_, !transactionEvent.note_.isEmpty(), transactionEvent.note_);
+                this.reference_ = visitor.visitString(!this.reference_.isEmpty(), this.reference_, !transactionEvent.reference_.isEmpty(), transactionEvent.reference_);
                 // Metadata is passed without flags; a null field stands for absent.
-                this.metadata_ = (Metadata) visitor.b(this.metadata_, transactionEvent.metadata_);
+                this.metadata_ = (Metadata) visitor.visitMessage(this.metadata_, transactionEvent.metadata_);
                 // This switches on the other message's payload kind. For each kind, the boolean
                 // tells the visitor whether this message already holds the same kind. payload_ is
                 // the only value passed for both sides, so the case numbers here must match the
-                // ones in c(), e() and the parser.
+                // ones in getSerializedSize(), writeTo() and the parser.
                 switch (transactionEvent.getActionType()) {
                     case REWARD:
-                        this.payload_ = visitor.l(this.payloadCase_ == 100, this.payload_, transactionEvent.payload_);
+                        this.payload_ = visitor.visitOneofMessage(this.payloadCase_ == 100, this.payload_, transactionEvent.payload_);
                         break;
                     case CONSUME:
-                        this.payload_ = visitor.l(this.payloadCase_ == 110, this.payload_, transactionEvent.payload_);
+                        this.payload_ = visitor.visitOneofMessage(this.payloadCase_ == 110, this.payload_, transactionEvent.payload_);
                         break;
                     case PAY:
-                        this.payload_ = visitor.l(this.payloadCase_ == 120, this.payload_, transactionEvent.payload_);
+                        this.payload_ = visitor.visitOneofMessage(this.payloadCase_ == 120, this.payload_, transactionEvent.payload_);
                         break;
                     case CANCEL:
-                        this.payload_ = visitor.l(this.payloadCase_ == 130, this.payload_, transactionEvent.payload_);
+                        this.payload_ = visitor.visitOneofMessage(this.payloadCase_ == 130, this.payload_, transactionEvent.payload_);
                         break;
                     case RECEIPT:
-                        this.payload_ = visitor.l(this.payloadCase_ == 140, this.payload_, transactionEvent.payload_);
+                        this.payload_ = visitor.visitOneofMessage(this.payloadCase_ == 140, this.payload_, transactionEvent.payload_);
                         break;
                     case ACTIONINFO_NOT_SET:
-                        visitor.d(this.payloadCase_ != 0);
+                        visitor.visitOneofNotSet(this.payloadCase_ != 0);
                         break;
                     default:
                         break;
                 }
-                // payloadCase_ is copied from the other message only for the k_2.h_2.a visitor,
+                // payloadCase_ is copied from the other message only for the MergeFromVisitor.INSTANCE visitor,
                 // and only when the other message holds a payload. A zero case on the other side
                 // leaves this message's own case as it was.
-                if (visitor == k_2.h_2.a) {
+                if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                     int i = transactionEvent.payloadCase_;
                     if (i != 0) {
                         this.payloadCase_ = i;
@@ -475,7 +480,7 @@ public final class TransactionEvent extends k_2<TransactionEvent, TransactionEve
      * constructor drops its argument, so fromNumber alone holds the mapping, and a new constant
      * needs a branch there as well.
      */
-    public enum ActionType implements g.e.d.m.a_2 {
+    public enum ActionType implements Internal.EnumLite {
         REWARD(100),
         CONSUME(110),
         PAY(120),
@@ -483,7 +488,15 @@ public final class TransactionEvent extends k_2<TransactionEvent, TransactionEve
         RECEIPT(140),
         ACTIONINFO_NOT_SET(0);
 
+        private final int value;
+
         ActionType(int i) {
+            this.value = i;
+        }
+
+        @Override
+        public int getNumber() {
+            return this.value;
         }
 
         /**
@@ -517,9 +530,9 @@ public final class TransactionEvent extends k_2<TransactionEvent, TransactionEve
      * The sub-message stored at field 9. Integers equal to 0 and empty strings count as unset in
      * sizing, writing and merging.
      */
-    public static final class Metadata extends k_2<Metadata, Metadata.Builder> implements r {
+    public static final class Metadata extends GeneratedMessageLite<Metadata, Metadata.Builder> implements MessageLiteOrBuilder {
         private static final Metadata DEFAULT_INSTANCE = new Metadata();
-        private static volatile t<Metadata> parser;
+        private static volatile Parser<Metadata> parser;
         private int count_;
         private int level_;
         private int limit_;
@@ -527,7 +540,7 @@ public final class TransactionEvent extends k_2<TransactionEvent, TransactionEve
         private String label_ = "";
 
         static {
-            DEFAULT_INSTANCE.s();
+            DEFAULT_INSTANCE.makeImmutable();
         }
 
         private Metadata() {
@@ -537,8 +550,8 @@ public final class TransactionEvent extends k_2<TransactionEvent, TransactionEve
             return DEFAULT_INSTANCE;
         }
 
-        public static t<Metadata> parser() {
-            return DEFAULT_INSTANCE.d();
+        public static Parser<Metadata> parser() {
+            return DEFAULT_INSTANCE.getParserForType();
         }
 
         public String getKey() {
@@ -551,58 +564,58 @@ public final class TransactionEvent extends k_2<TransactionEvent, TransactionEve
 
         /**
          * The numbering is key 1, label 2, count 3, limit 4, level 5, which differs from the
-         * declaration order. c(), e() and the parser tags must all follow this numbering.
+         * declaration order. getSerializedSize(), writeTo() and the parser tags must all follow this numbering.
          */
         @Override
-        public int c() {
-            int memoized = this.c_3;
+        public int getSerializedSize() {
+            int memoized = this.memoizedSerializedSize;
             if (memoized != -1) {
                 return memoized;
             }
-            int size = !this.key_.isEmpty() ? g.e.d.g_2.q(1, getKey()) + 0 : 0;
+            int size = !this.key_.isEmpty() ? CodedOutputStream.computeStringSize(1, getKey()) + 0 : 0;
             if (!this.label_.isEmpty()) {
-                size += g.e.d.g_2.q(2, getLabel());
+                size += CodedOutputStream.computeStringSize(2, getLabel());
             }
             int count = this.count_;
             if (count != 0) {
-                size += g.e.d.g_2.j(3, count);
+                size += CodedOutputStream.computeInt32Size(3, count);
             }
             int limit = this.limit_;
             if (limit != 0) {
-                size += g.e.d.g_2.j(4, limit);
+                size += CodedOutputStream.computeInt32Size(4, limit);
             }
             int level = this.level_;
             if (level != 0) {
-                size += g.e.d.g_2.j(5, level);
+                size += CodedOutputStream.computeInt32Size(5, level);
             }
-            this.c_3 = size;
+            this.memoizedSerializedSize = size;
             return size;
         }
 
         @Override
-        public void e(g.e.d.g_2 output) throws IOException {
+        public void writeTo(CodedOutputStream output) throws IOException {
             if (!this.key_.isEmpty()) {
-                output.H(1, getKey());
+                output.writeString(1, getKey());
             }
             if (!this.label_.isEmpty()) {
-                output.H(2, getLabel());
+                output.writeString(2, getLabel());
             }
             int count = this.count_;
             if (count != 0) {
-                output.D(3, count);
+                output.writeInt32(3, count);
             }
             int limit = this.limit_;
             if (limit != 0) {
-                output.D(4, limit);
+                output.writeInt32(4, limit);
             }
             int level = this.level_;
             if (level != 0) {
-                output.D(5, level);
+                output.writeInt32(5, level);
             }
         }
 
-        @Override // g.e.d.k_2
-        protected final Object l(k_2.i_2 methodToInvoke, Object obj, Object obj2) {
+        @Override // GeneratedMessageLite
+        protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object obj, Object obj2) {
             boolean done = false;
             switch (methodToInvoke) {
                 case NEW_MUTABLE_INSTANCE:
@@ -612,43 +625,43 @@ public final class TransactionEvent extends k_2<TransactionEvent, TransactionEve
                 case IS_INITIALIZED:
                     return DEFAULT_INSTANCE;
                 case MERGE_FROM_STREAM:
-                    g.e.d.f_2 input = (g.e.d.f_2) obj;
-                    g.e.d.i_2 registry = (g.e.d.i_2) obj2;
+                    CodedInputStream input = (CodedInputStream) obj;
+                    ExtensionRegistryLite registry = (ExtensionRegistryLite) obj2;
                     while (!done) {
                         try {
-                            int tag = input.v();
+                            int tag = input.readTag();
                             switch (tag) {
                                 case 0:
                                     done = true;
                                     break;
                                 case 10:
-                                    this.key_ = input.u();
+                                    this.key_ = input.readStringRequireUtf8();
                                     break;
                                 case 18:
-                                    this.label_ = input.u();
+                                    this.label_ = input.readStringRequireUtf8();
                                     break;
                                 // 24, 32 and 40 are fields 3, 4 and 5 with wire type 0.
                                 case 24:
-                                    this.count_ = input.l();
+                                    this.count_ = input.readInt32();
                                     break;
                                 case 32:
-                                    this.limit_ = input.l();
+                                    this.limit_ = input.readInt32();
                                     break;
                                 case 40:
-                                    this.level_ = input.l();
+                                    this.level_ = input.readInt32();
                                     break;
                                 default:
-                                    if (!input.y(tag)) {
+                                    if (!input.skipField(tag)) {
                                         done = true;
                                     }
                                     break;
                             }
-                        } catch (g.e.d.n e) {
-                            e.h(this);
+                        } catch (InvalidProtocolBufferException e) {
+                            e.setUnfinishedMessage(this);
                             throw new RuntimeException(e);
                         } catch (IOException e2) {
-                            g.e.d.n from = new g.e.d.n(e2.getMessage());
-                            from.h(this);
+                            InvalidProtocolBufferException from = new InvalidProtocolBufferException(e2.getMessage());
+                            from.setUnfinishedMessage(this);
                             throw new RuntimeException(from);
                         }
                     }
@@ -661,20 +674,20 @@ public final class TransactionEvent extends k_2<TransactionEvent, TransactionEve
                     if (parser == null) {
                         synchronized (Metadata.class) {
                             if (parser == null) {
-                                parser = new k_2.c<>(DEFAULT_INSTANCE);
+                                parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             }
                         }
                     }
                     return parser;
                 case VISIT:
-                    k_2.j_2 visitor = (k_2.j_2) obj;
+                    GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) obj;
                     Metadata metadata = (Metadata) obj2;
-                    this.key_ = visitor.g(!this.key_.isEmpty(), this.key_, !metadata.key_.isEmpty(), metadata.key_);
-                    this.label_ = visitor.g(!this.label_.isEmpty(), this.label_, !metadata.label_.isEmpty(), metadata.label_);
-                    this.count_ = visitor.e(this.count_ != 0, this.count_, metadata.count_ != 0, metadata.count_);
-                    this.limit_ = visitor.e(this.limit_ != 0, this.limit_, metadata.limit_ != 0, metadata.limit_);
-                    this.level_ = visitor.e(this.level_ != 0, this.level_, metadata.level_ != 0, metadata.level_);
-                    k_2.h_2 mergeVisitor = k_2.h_2.a;
+                    this.key_ = visitor.visitString(!this.key_.isEmpty(), this.key_, !metadata.key_.isEmpty(), metadata.key_);
+                    this.label_ = visitor.visitString(!this.label_.isEmpty(), this.label_, !metadata.label_.isEmpty(), metadata.label_);
+                    this.count_ = visitor.visitInt(this.count_ != 0, this.count_, metadata.count_ != 0, metadata.count_);
+                    this.limit_ = visitor.visitInt(this.limit_ != 0, this.limit_, metadata.limit_ != 0, metadata.limit_);
+                    this.level_ = visitor.visitInt(this.level_ != 0, this.level_, metadata.level_ != 0, metadata.level_);
+                    GeneratedMessageLite.MergeFromVisitor mergeVisitor = GeneratedMessageLite.MergeFromVisitor.INSTANCE;
                     return this;
                 default:
                     throw new UnsupportedOperationException();
@@ -682,7 +695,7 @@ public final class TransactionEvent extends k_2<TransactionEvent, TransactionEve
             return DEFAULT_INSTANCE;
         }
 
-        public static final class Builder extends k_2.b<Metadata, Builder> implements r {
+        public static final class Builder extends GeneratedMessageLite.Builder<Metadata, Builder> implements MessageLiteOrBuilder {
             private Builder() {
                 super(Metadata.DEFAULT_INSTANCE);
             }
@@ -692,21 +705,21 @@ public final class TransactionEvent extends k_2<TransactionEvent, TransactionEve
     /**
      * The payload for case 140, with string fields at 1 and 2 (tags 10 and 18).
      */
-    public static final class ReceiptDetails extends k_2<ReceiptDetails, ReceiptDetails.Builder> implements r {
+    public static final class ReceiptDetails extends GeneratedMessageLite<ReceiptDetails, ReceiptDetails.Builder> implements MessageLiteOrBuilder {
         private static final ReceiptDetails DEFAULT_INSTANCE = new ReceiptDetails();
-        private static volatile t<ReceiptDetails> parser;
+        private static volatile Parser<ReceiptDetails> parser;
         private String receiptNumber_ = "";
         private String receiptUrl_ = "";
 
         static {
-            DEFAULT_INSTANCE.s();
+            DEFAULT_INSTANCE.makeImmutable();
         }
 
         private ReceiptDetails() {
         }
 
-        public static t<ReceiptDetails> parser() {
-            return DEFAULT_INSTANCE.d();
+        public static Parser<ReceiptDetails> parser() {
+            return DEFAULT_INSTANCE.getParserForType();
         }
 
         public String getReceiptNumber() {
@@ -718,31 +731,31 @@ public final class TransactionEvent extends k_2<TransactionEvent, TransactionEve
         }
 
         @Override
-        public int c() {
-            int memoized = this.c_3;
+        public int getSerializedSize() {
+            int memoized = this.memoizedSerializedSize;
             if (memoized != -1) {
                 return memoized;
             }
-            int size = !this.receiptNumber_.isEmpty() ? g.e.d.g_2.q(1, getReceiptNumber()) + 0 : 0;
+            int size = !this.receiptNumber_.isEmpty() ? CodedOutputStream.computeStringSize(1, getReceiptNumber()) + 0 : 0;
             if (!this.receiptUrl_.isEmpty()) {
-                size += g.e.d.g_2.q(2, getReceiptUrl());
+                size += CodedOutputStream.computeStringSize(2, getReceiptUrl());
             }
-            this.c_3 = size;
+            this.memoizedSerializedSize = size;
             return size;
         }
 
         @Override
-        public void e(g.e.d.g_2 output) throws IOException {
+        public void writeTo(CodedOutputStream output) throws IOException {
             if (!this.receiptNumber_.isEmpty()) {
-                output.H(1, getReceiptNumber());
+                output.writeString(1, getReceiptNumber());
             }
             if (!this.receiptUrl_.isEmpty()) {
-                output.H(2, getReceiptUrl());
+                output.writeString(2, getReceiptUrl());
             }
         }
 
-        @Override // g.e.d.k_2
-        protected final Object l(k_2.i_2 methodToInvoke, Object obj, Object obj2) {
+        @Override // GeneratedMessageLite
+        protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object obj, Object obj2) {
             switch (methodToInvoke) {
                 case NEW_MUTABLE_INSTANCE:
                     return new ReceiptDetails();
@@ -751,34 +764,34 @@ public final class TransactionEvent extends k_2<TransactionEvent, TransactionEve
                 case IS_INITIALIZED:
                     return DEFAULT_INSTANCE;
                 case MERGE_FROM_STREAM:
-                    g.e.d.f_2 input = (g.e.d.f_2) obj;
-                    g.e.d.i_2 registry = (g.e.d.i_2) obj2;
+                    CodedInputStream input = (CodedInputStream) obj;
+                    ExtensionRegistryLite registry = (ExtensionRegistryLite) obj2;
                     boolean done = false;
                     while (!done) {
                         try {
-                            int tag = input.v();
+                            int tag = input.readTag();
                             switch (tag) {
                                 case 0:
                                     done = true;
                                     break;
                                 case 10:
-                                    this.receiptNumber_ = input.u();
+                                    this.receiptNumber_ = input.readStringRequireUtf8();
                                     break;
                                 case 18:
-                                    this.receiptUrl_ = input.u();
+                                    this.receiptUrl_ = input.readStringRequireUtf8();
                                     break;
                                 default:
-                                    if (!input.y(tag)) {
+                                    if (!input.skipField(tag)) {
                                         done = true;
                                     }
                                     break;
                             }
-                        } catch (g.e.d.n e) {
-                            e.h(this);
+                        } catch (InvalidProtocolBufferException e) {
+                            e.setUnfinishedMessage(this);
                             throw new RuntimeException(e);
                         } catch (IOException e2) {
-                            g.e.d.n from = new g.e.d.n(e2.getMessage());
-                            from.h(this);
+                            InvalidProtocolBufferException from = new InvalidProtocolBufferException(e2.getMessage());
+                            from.setUnfinishedMessage(this);
                             throw new RuntimeException(from);
                         }
                     }
@@ -791,17 +804,17 @@ public final class TransactionEvent extends k_2<TransactionEvent, TransactionEve
                     if (parser == null) {
                         synchronized (ReceiptDetails.class) {
                             if (parser == null) {
-                                parser = new k_2.c<>(DEFAULT_INSTANCE);
+                                parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             }
                         }
                     }
                     return parser;
                 case VISIT:
-                    k_2.j_2 visitor = (k_2.j_2) obj;
+                    GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) obj;
                     ReceiptDetails receiptDetails = (ReceiptDetails) obj2;
-                    this.receiptNumber_ = visitor.g(!this.receiptNumber_.isEmpty(), this.receiptNumber_, !receiptDetails.receiptNumber_.isEmpty(), receiptDetails.receiptNumber_);
-                    this.receiptUrl_ = visitor.g(!this.receiptUrl_.isEmpty(), this.receiptUrl_, !receiptDetails.receiptUrl_.isEmpty(), receiptDetails.receiptUrl_);
-                    k_2.h_2 mergeVisitor = k_2.h_2.a;
+                    this.receiptNumber_ = visitor.visitString(!this.receiptNumber_.isEmpty(), this.receiptNumber_, !receiptDetails.receiptNumber_.isEmpty(), receiptDetails.receiptNumber_);
+                    this.receiptUrl_ = visitor.visitString(!this.receiptUrl_.isEmpty(), this.receiptUrl_, !receiptDetails.receiptUrl_.isEmpty(), receiptDetails.receiptUrl_);
+                    GeneratedMessageLite.MergeFromVisitor mergeVisitor = GeneratedMessageLite.MergeFromVisitor.INSTANCE;
                     return this;
                 default:
                     throw new UnsupportedOperationException();
@@ -809,7 +822,7 @@ public final class TransactionEvent extends k_2<TransactionEvent, TransactionEve
             return DEFAULT_INSTANCE;
         }
 
-        public static final class Builder extends k_2.b<ReceiptDetails, ReceiptDetails.Builder> implements r {
+        public static final class Builder extends GeneratedMessageLite.Builder<ReceiptDetails, ReceiptDetails.Builder> implements MessageLiteOrBuilder {
             private Builder() {
                 super(ReceiptDetails.DEFAULT_INSTANCE);
             }
@@ -819,21 +832,21 @@ public final class TransactionEvent extends k_2<TransactionEvent, TransactionEve
     /**
      * The payload for case 130. Its note_ is separate from the outer message's note_ at field 7.
      */
-    public static final class CancelInfo extends k_2<CancelInfo, CancelInfo.Builder> implements r {
+    public static final class CancelInfo extends GeneratedMessageLite<CancelInfo, CancelInfo.Builder> implements MessageLiteOrBuilder {
         private static final CancelInfo DEFAULT_INSTANCE = new CancelInfo();
-        private static volatile t<CancelInfo> parser;
+        private static volatile Parser<CancelInfo> parser;
         private String reason_ = "";
         private String note_ = "";
 
         static {
-            DEFAULT_INSTANCE.s();
+            DEFAULT_INSTANCE.makeImmutable();
         }
 
         private CancelInfo() {
         }
 
-        public static t<CancelInfo> parser() {
-            return DEFAULT_INSTANCE.d();
+        public static Parser<CancelInfo> parser() {
+            return DEFAULT_INSTANCE.getParserForType();
         }
 
         public String getReason() {
@@ -845,31 +858,31 @@ public final class TransactionEvent extends k_2<TransactionEvent, TransactionEve
         }
 
         @Override
-        public int c() {
-            int memoized = this.c_3;
+        public int getSerializedSize() {
+            int memoized = this.memoizedSerializedSize;
             if (memoized != -1) {
                 return memoized;
             }
-            int size = !this.reason_.isEmpty() ? g.e.d.g_2.q(1, getReason()) + 0 : 0;
+            int size = !this.reason_.isEmpty() ? CodedOutputStream.computeStringSize(1, getReason()) + 0 : 0;
             if (!this.note_.isEmpty()) {
-                size += g.e.d.g_2.q(2, getNote());
+                size += CodedOutputStream.computeStringSize(2, getNote());
             }
-            this.c_3 = size;
+            this.memoizedSerializedSize = size;
             return size;
         }
 
         @Override
-        public void e(g.e.d.g_2 output) throws IOException {
+        public void writeTo(CodedOutputStream output) throws IOException {
             if (!this.reason_.isEmpty()) {
-                output.H(1, getReason());
+                output.writeString(1, getReason());
             }
             if (!this.note_.isEmpty()) {
-                output.H(2, getNote());
+                output.writeString(2, getNote());
             }
         }
 
-        @Override // g.e.d.k_2
-        protected final Object l(k_2.i_2 methodToInvoke, Object obj, Object obj2) {
+        @Override // GeneratedMessageLite
+        protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object obj, Object obj2) {
             switch (methodToInvoke) {
                 case NEW_MUTABLE_INSTANCE:
                     return new CancelInfo();
@@ -878,34 +891,34 @@ public final class TransactionEvent extends k_2<TransactionEvent, TransactionEve
                 case IS_INITIALIZED:
                     return DEFAULT_INSTANCE;
                 case MERGE_FROM_STREAM:
-                    g.e.d.f_2 input = (g.e.d.f_2) obj;
-                    g.e.d.i_2 registry = (g.e.d.i_2) obj2;
+                    CodedInputStream input = (CodedInputStream) obj;
+                    ExtensionRegistryLite registry = (ExtensionRegistryLite) obj2;
                     boolean done = false;
                     while (!done) {
                         try {
-                            int tag = input.v();
+                            int tag = input.readTag();
                             switch (tag) {
                                 case 0:
                                     done = true;
                                     break;
                                 case 10:
-                                    this.reason_ = input.u();
+                                    this.reason_ = input.readStringRequireUtf8();
                                     break;
                                 case 18:
-                                    this.note_ = input.u();
+                                    this.note_ = input.readStringRequireUtf8();
                                     break;
                                 default:
-                                    if (!input.y(tag)) {
+                                    if (!input.skipField(tag)) {
                                         done = true;
                                     }
                                     break;
                             }
-                        } catch (g.e.d.n e) {
-                            e.h(this);
+                        } catch (InvalidProtocolBufferException e) {
+                            e.setUnfinishedMessage(this);
                             throw new RuntimeException(e);
                         } catch (IOException e2) {
-                            g.e.d.n from = new g.e.d.n(e2.getMessage());
-                            from.h(this);
+                            InvalidProtocolBufferException from = new InvalidProtocolBufferException(e2.getMessage());
+                            from.setUnfinishedMessage(this);
                             throw new RuntimeException(from);
                         }
                     }
@@ -918,17 +931,17 @@ public final class TransactionEvent extends k_2<TransactionEvent, TransactionEve
                     if (parser == null) {
                         synchronized (CancelInfo.class) {
                             if (parser == null) {
-                                parser = new k_2.c<>(DEFAULT_INSTANCE);
+                                parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             }
                         }
                     }
                     return parser;
                 case VISIT:
-                    k_2.j_2 visitor = (k_2.j_2) obj;
+                    GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) obj;
                     CancelInfo cancelInfo = (CancelInfo) obj2;
-                    this.reason_ = visitor.g(!this.reason_.isEmpty(), this.reason_, !cancelInfo.reason_.isEmpty(), cancelInfo.reason_);
-                    this.note_ = visitor.g(!this.note_.isEmpty(), this.note_, !cancelInfo.note_.isEmpty(), cancelInfo.note_);
-                    k_2.h_2 mergeVisitor = k_2.h_2.a;
+                    this.reason_ = visitor.visitString(!this.reason_.isEmpty(), this.reason_, !cancelInfo.reason_.isEmpty(), cancelInfo.reason_);
+                    this.note_ = visitor.visitString(!this.note_.isEmpty(), this.note_, !cancelInfo.note_.isEmpty(), cancelInfo.note_);
+                    GeneratedMessageLite.MergeFromVisitor mergeVisitor = GeneratedMessageLite.MergeFromVisitor.INSTANCE;
                     return this;
                 default:
                     throw new UnsupportedOperationException();
@@ -936,7 +949,7 @@ public final class TransactionEvent extends k_2<TransactionEvent, TransactionEve
             return DEFAULT_INSTANCE;
         }
 
-        public static final class Builder extends k_2.b<CancelInfo, CancelInfo.Builder> implements r {
+        public static final class Builder extends GeneratedMessageLite.Builder<CancelInfo, CancelInfo.Builder> implements MessageLiteOrBuilder {
             private Builder() {
                 super(CancelInfo.DEFAULT_INSTANCE);
             }
@@ -947,9 +960,9 @@ public final class TransactionEvent extends k_2<TransactionEvent, TransactionEve
      * The payload for case 120. It is the only payload type with a public newBuilder and builder
      * setters.
      */
-    public static final class PayInfo extends k_2<PayInfo, PayInfo.Builder> implements r {
+    public static final class PayInfo extends GeneratedMessageLite<PayInfo, PayInfo.Builder> implements MessageLiteOrBuilder {
         private static final PayInfo DEFAULT_INSTANCE = new PayInfo();
-        private static volatile t<PayInfo> parser;
+        private static volatile Parser<PayInfo> parser;
         private float amount_;
         private String paymentMethod_ = "";
         private String currency_ = "";
@@ -957,7 +970,7 @@ public final class TransactionEvent extends k_2<TransactionEvent, TransactionEve
         private String transactionRef_ = "";
 
         static {
-            DEFAULT_INSTANCE.s();
+            DEFAULT_INSTANCE.makeImmutable();
         }
 
         private PayInfo() {
@@ -988,11 +1001,11 @@ public final class TransactionEvent extends k_2<TransactionEvent, TransactionEve
         }
 
         public static Builder newBuilder() {
-            return (Builder) DEFAULT_INSTANCE.b();
+            return (Builder) DEFAULT_INSTANCE.toBuilder();
         }
 
-        public static t<PayInfo> parser() {
-            return DEFAULT_INSTANCE.d();
+        public static Parser<PayInfo> parser() {
+            return DEFAULT_INSTANCE.getParserForType();
         }
 
         public String getTransactionRef() {
@@ -1016,54 +1029,54 @@ public final class TransactionEvent extends k_2<TransactionEvent, TransactionEve
          * not in declaration order.
          */
         @Override
-        public int c() {
-            int memoized = this.c_3;
+        public int getSerializedSize() {
+            int memoized = this.memoizedSerializedSize;
             if (memoized != -1) {
                 return memoized;
             }
-            int size = !this.paymentMethod_.isEmpty() ? g.e.d.g_2.q(1, getPaymentMethod()) + 0 : 0;
+            int size = !this.paymentMethod_.isEmpty() ? CodedOutputStream.computeStringSize(1, getPaymentMethod()) + 0 : 0;
             if (!this.currency_.isEmpty()) {
-                size += g.e.d.g_2.q(2, getCurrency());
+                size += CodedOutputStream.computeStringSize(2, getCurrency());
             }
             if (!this.bankName_.isEmpty()) {
-                size += g.e.d.g_2.q(3, getBankName());
+                size += CodedOutputStream.computeStringSize(3, getBankName());
             }
             // amount_ is skipped when it compares equal to 0.0f, and in Java -0.0f does too. NaN
             // compares unequal and is counted.
             float amount = this.amount_;
             if (amount != 0.0f) {
-                size += g.e.d.g_2.h(4, amount);
+                size += CodedOutputStream.computeFloatSize(4, amount);
             }
             if (!this.transactionRef_.isEmpty()) {
-                size += g.e.d.g_2.q(5, getTransactionRef());
+                size += CodedOutputStream.computeStringSize(5, getTransactionRef());
             }
-            this.c_3 = size;
+            this.memoizedSerializedSize = size;
             return size;
         }
 
         @Override
-        public void e(g.e.d.g_2 output) throws IOException {
+        public void writeTo(CodedOutputStream output) throws IOException {
             if (!this.paymentMethod_.isEmpty()) {
-                output.H(1, getPaymentMethod());
+                output.writeString(1, getPaymentMethod());
             }
             if (!this.currency_.isEmpty()) {
-                output.H(2, getCurrency());
+                output.writeString(2, getCurrency());
             }
             if (!this.bankName_.isEmpty()) {
-                output.H(3, getBankName());
+                output.writeString(3, getBankName());
             }
-            // This uses the same 0.0f test as c(), so -0.0f is not written and NaN is.
+            // This uses the same 0.0f test as getSerializedSize(), so -0.0f is not written and NaN is.
             float amount = this.amount_;
             if (amount != 0.0f) {
-                output.C(4, amount);
+                output.writeFloat(4, amount);
             }
             if (!this.transactionRef_.isEmpty()) {
-                output.H(5, getTransactionRef());
+                output.writeString(5, getTransactionRef());
             }
         }
 
-        @Override // g.e.d.k_2
-        protected final Object l(k_2.i_2 methodToInvoke, Object obj, Object obj2) {
+        @Override // GeneratedMessageLite
+        protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object obj, Object obj2) {
             boolean done = false;
             switch (methodToInvoke) {
                 case NEW_MUTABLE_INSTANCE:
@@ -1073,44 +1086,44 @@ public final class TransactionEvent extends k_2<TransactionEvent, TransactionEve
                 case IS_INITIALIZED:
                     return DEFAULT_INSTANCE;
                 case MERGE_FROM_STREAM:
-                    g.e.d.f_2 input = (g.e.d.f_2) obj;
-                    g.e.d.i_2 registry = (g.e.d.i_2) obj2;
+                    CodedInputStream input = (CodedInputStream) obj;
+                    ExtensionRegistryLite registry = (ExtensionRegistryLite) obj2;
                     while (!done) {
                         try {
-                            int tag = input.v();
+                            int tag = input.readTag();
                             switch (tag) {
                                 case 0:
                                     done = true;
                                     break;
                                 case 10:
-                                    this.paymentMethod_ = input.u();
+                                    this.paymentMethod_ = input.readStringRequireUtf8();
                                     break;
                                 case 18:
-                                    this.currency_ = input.u();
+                                    this.currency_ = input.readStringRequireUtf8();
                                     break;
                                 case 26:
-                                    this.bankName_ = input.u();
+                                    this.bankName_ = input.readStringRequireUtf8();
                                     break;
                                 // 37 = 4 × 8 + 5, the fixed 32-bit wire type used for the float
                                 // amount.
                                 case 37:
-                                    this.amount_ = input.k();
+                                    this.amount_ = input.readFloat();
                                     break;
                                 case 42:
-                                    this.transactionRef_ = input.u();
+                                    this.transactionRef_ = input.readStringRequireUtf8();
                                     break;
                                 default:
-                                    if (!input.y(tag)) {
+                                    if (!input.skipField(tag)) {
                                         done = true;
                                     }
                                     break;
                             }
-                        } catch (g.e.d.n e) {
-                            e.h(this);
+                        } catch (InvalidProtocolBufferException e) {
+                            e.setUnfinishedMessage(this);
                             throw new RuntimeException(e);
                         } catch (IOException e2) {
-                            g.e.d.n from = new g.e.d.n(e2.getMessage());
-                            from.h(this);
+                            InvalidProtocolBufferException from = new InvalidProtocolBufferException(e2.getMessage());
+                            from.setUnfinishedMessage(this);
                             throw new RuntimeException(from);
                         }
                     }
@@ -1123,22 +1136,22 @@ public final class TransactionEvent extends k_2<TransactionEvent, TransactionEve
                     if (parser == null) {
                         synchronized (PayInfo.class) {
                             if (parser == null) {
-                                parser = new k_2.c<>(DEFAULT_INSTANCE);
+                                parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             }
                         }
                     }
                     return parser;
                 case VISIT:
-                    k_2.j_2 visitor = (k_2.j_2) obj;
+                    GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) obj;
                     PayInfo payInfo = (PayInfo) obj2;
-                    this.paymentMethod_ = visitor.g(!this.paymentMethod_.isEmpty(), this.paymentMethod_, !payInfo.paymentMethod_.isEmpty(), payInfo.paymentMethod_);
-                    this.currency_ = visitor.g(!this.currency_.isEmpty(), this.currency_, !payInfo.currency_.isEmpty(), payInfo.currency_);
-                    this.bankName_ = visitor.g(!this.bankName_.isEmpty(), this.bankName_, !payInfo.bankName_.isEmpty(), payInfo.bankName_);
+                    this.paymentMethod_ = visitor.visitString(!this.paymentMethod_.isEmpty(), this.paymentMethod_, !payInfo.paymentMethod_.isEmpty(), payInfo.paymentMethod_);
+                    this.currency_ = visitor.visitString(!this.currency_.isEmpty(), this.currency_, !payInfo.currency_.isEmpty(), payInfo.currency_);
+                    this.bankName_ = visitor.visitString(!this.bankName_.isEmpty(), this.bankName_, !payInfo.bankName_.isEmpty(), payInfo.bankName_);
                     // The float has its own visitor call h with the same nonzero test, so -0.0f
                     // counts as unset here too.
-                    this.amount_ = visitor.h(this.amount_ != 0.0f, this.amount_, payInfo.amount_ != 0.0f, payInfo.amount_);
-                    this.transactionRef_ = visitor.g(!this.transactionRef_.isEmpty(), this.transactionRef_, !payInfo.transactionRef_.isEmpty(), payInfo.transactionRef_);
-                    k_2.h_2 mergeVisitor = k_2.h_2.a;
+                    this.amount_ = visitor.visitFloat(this.amount_ != 0.0f, this.amount_, payInfo.amount_ != 0.0f, payInfo.amount_);
+                    this.transactionRef_ = visitor.visitString(!this.transactionRef_.isEmpty(), this.transactionRef_, !payInfo.transactionRef_.isEmpty(), payInfo.transactionRef_);
+                    GeneratedMessageLite.MergeFromVisitor mergeVisitor = GeneratedMessageLite.MergeFromVisitor.INSTANCE;
                     return this;
                 default:
                     throw new UnsupportedOperationException();
@@ -1147,41 +1160,41 @@ public final class TransactionEvent extends k_2<TransactionEvent, TransactionEve
         }
 
         /**
-         * Setters here follow the same l()-then-write pattern as the outer Builder. A null string
+         * Setters here follow the same copyOnWrite()-then-write pattern as the outer Builder. A null string
          * is rejected by the PayInfo setter it calls.
          */
-        public static final class Builder extends k_2.b<PayInfo, PayInfo.Builder> implements r {
+        public static final class Builder extends GeneratedMessageLite.Builder<PayInfo, PayInfo.Builder> implements MessageLiteOrBuilder {
             private Builder() {
                 super(PayInfo.DEFAULT_INSTANCE);
             }
 
             public Builder setTransactionRef(String str) {
-                l();
-                ((PayInfo) this.b_4).setTransactionRef(str);
+                copyOnWrite();
+                ((PayInfo) this.instance).setTransactionRef(str);
                 return this;
             }
 
             public Builder setPaymentMethod(String str) {
-                l();
-                ((PayInfo) this.b_4).setPaymentMethod(str);
+                copyOnWrite();
+                ((PayInfo) this.instance).setPaymentMethod(str);
                 return this;
             }
 
             public Builder setBankName(String str) {
-                l();
-                ((PayInfo) this.b_4).setBankName(str);
+                copyOnWrite();
+                ((PayInfo) this.instance).setBankName(str);
                 return this;
             }
 
             public Builder setCurrency(String str) {
-                l();
-                ((PayInfo) this.b_4).setCurrency(str);
+                copyOnWrite();
+                ((PayInfo) this.instance).setCurrency(str);
                 return this;
             }
 
             public Builder setAmount(float f) {
-                l();
-                ((PayInfo) this.b_4).setAmount(f);
+                copyOnWrite();
+                ((PayInfo) this.instance).setAmount(f);
                 return this;
             }
         }
@@ -1190,20 +1203,20 @@ public final class TransactionEvent extends k_2<TransactionEvent, TransactionEve
     /**
      * The payload for case 110, with one string field at 1.
      */
-    public static final class ConsumeInfo extends k_2<ConsumeInfo, ConsumeInfo.Builder> implements r {
+    public static final class ConsumeInfo extends GeneratedMessageLite<ConsumeInfo, ConsumeInfo.Builder> implements MessageLiteOrBuilder {
         private static final ConsumeInfo DEFAULT_INSTANCE = new ConsumeInfo();
-        private static volatile t<ConsumeInfo> parser;
+        private static volatile Parser<ConsumeInfo> parser;
         private String consumedItem_ = "";
 
         static {
-            DEFAULT_INSTANCE.s();
+            DEFAULT_INSTANCE.makeImmutable();
         }
 
         private ConsumeInfo() {
         }
 
-        public static t<ConsumeInfo> parser() {
-            return DEFAULT_INSTANCE.d();
+        public static Parser<ConsumeInfo> parser() {
+            return DEFAULT_INSTANCE.getParserForType();
         }
 
         public String getConsumedItem() {
@@ -1211,25 +1224,25 @@ public final class TransactionEvent extends k_2<TransactionEvent, TransactionEve
         }
 
         @Override
-        public int c() {
-            int memoized = this.c_3;
+        public int getSerializedSize() {
+            int memoized = this.memoizedSerializedSize;
             if (memoized != -1) {
                 return memoized;
             }
-            int size = !this.consumedItem_.isEmpty() ? g.e.d.g_2.q(1, getConsumedItem()) + 0 : 0;
-            this.c_3 = size;
+            int size = !this.consumedItem_.isEmpty() ? CodedOutputStream.computeStringSize(1, getConsumedItem()) + 0 : 0;
+            this.memoizedSerializedSize = size;
             return size;
         }
 
         @Override
-        public void e(g.e.d.g_2 output) throws IOException {
+        public void writeTo(CodedOutputStream output) throws IOException {
             if (!this.consumedItem_.isEmpty()) {
-                output.H(1, getConsumedItem());
+                output.writeString(1, getConsumedItem());
             }
         }
 
-        @Override // g.e.d.k_2
-        protected final Object l(k_2.i_2 methodToInvoke, Object obj, Object obj2) {
+        @Override // GeneratedMessageLite
+        protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object obj, Object obj2) {
             boolean done = false;
             switch (methodToInvoke) {
                 case NEW_MUTABLE_INSTANCE:
@@ -1239,30 +1252,30 @@ public final class TransactionEvent extends k_2<TransactionEvent, TransactionEve
                 case IS_INITIALIZED:
                     return DEFAULT_INSTANCE;
                 case MERGE_FROM_STREAM:
-                    g.e.d.f_2 input = (g.e.d.f_2) obj;
-                    g.e.d.i_2 registry = (g.e.d.i_2) obj2;
+                    CodedInputStream input = (CodedInputStream) obj;
+                    ExtensionRegistryLite registry = (ExtensionRegistryLite) obj2;
                     while (!done) {
                         try {
-                            int tag = input.v();
+                            int tag = input.readTag();
                             switch (tag) {
                                 case 0:
                                     done = true;
                                     break;
                                 case 10:
-                                    this.consumedItem_ = input.u();
+                                    this.consumedItem_ = input.readStringRequireUtf8();
                                     break;
                                 default:
-                                    if (!input.y(tag)) {
+                                    if (!input.skipField(tag)) {
                                         done = true;
                                     }
                                     break;
                             }
-                        } catch (g.e.d.n e) {
-                            e.h(this);
+                        } catch (InvalidProtocolBufferException e) {
+                            e.setUnfinishedMessage(this);
                             throw new RuntimeException(e);
                         } catch (IOException e2) {
-                            g.e.d.n from = new g.e.d.n(e2.getMessage());
-                            from.h(this);
+                            InvalidProtocolBufferException from = new InvalidProtocolBufferException(e2.getMessage());
+                            from.setUnfinishedMessage(this);
                             throw new RuntimeException(from);
                         }
                     }
@@ -1275,16 +1288,16 @@ public final class TransactionEvent extends k_2<TransactionEvent, TransactionEve
                     if (parser == null) {
                         synchronized (ConsumeInfo.class) {
                             if (parser == null) {
-                                parser = new k_2.c<>(DEFAULT_INSTANCE);
+                                parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             }
                         }
                     }
                     return parser;
                 case VISIT:
-                    k_2.j_2 visitor = (k_2.j_2) obj;
+                    GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) obj;
                     ConsumeInfo consumeInfo = (ConsumeInfo) obj2;
-                    this.consumedItem_ = visitor.g(!this.consumedItem_.isEmpty(), this.consumedItem_, !consumeInfo.consumedItem_.isEmpty(), consumeInfo.consumedItem_);
-                    k_2.h_2 mergeVisitor = k_2.h_2.a;
+                    this.consumedItem_ = visitor.visitString(!this.consumedItem_.isEmpty(), this.consumedItem_, !consumeInfo.consumedItem_.isEmpty(), consumeInfo.consumedItem_);
+                    GeneratedMessageLite.MergeFromVisitor mergeVisitor = GeneratedMessageLite.MergeFromVisitor.INSTANCE;
                     return this;
                 default:
                     throw new UnsupportedOperationException();
@@ -1292,7 +1305,7 @@ public final class TransactionEvent extends k_2<TransactionEvent, TransactionEve
             return DEFAULT_INSTANCE;
         }
 
-        public static final class Builder extends k_2.b<ConsumeInfo, ConsumeInfo.Builder> implements r {
+        public static final class Builder extends GeneratedMessageLite.Builder<ConsumeInfo, ConsumeInfo.Builder> implements MessageLiteOrBuilder {
             private Builder() {
                 super(ConsumeInfo.DEFAULT_INSTANCE);
             }
@@ -1302,21 +1315,21 @@ public final class TransactionEvent extends k_2<TransactionEvent, TransactionEve
     /**
      * The payload for case 100, with string fields at 1 and 2.
      */
-    public static final class RewardInfo extends k_2<RewardInfo, RewardInfo.Builder> implements r {
+    public static final class RewardInfo extends GeneratedMessageLite<RewardInfo, RewardInfo.Builder> implements MessageLiteOrBuilder {
         private static final RewardInfo DEFAULT_INSTANCE = new RewardInfo();
-        private static volatile t<RewardInfo> parser;
+        private static volatile Parser<RewardInfo> parser;
         private String rewardType_ = "";
         private String rewardValue_ = "";
 
         static {
-            DEFAULT_INSTANCE.s();
+            DEFAULT_INSTANCE.makeImmutable();
         }
 
         private RewardInfo() {
         }
 
-        public static t<RewardInfo> parser() {
-            return DEFAULT_INSTANCE.d();
+        public static Parser<RewardInfo> parser() {
+            return DEFAULT_INSTANCE.getParserForType();
         }
 
         public String getRewardType() {
@@ -1328,31 +1341,31 @@ public final class TransactionEvent extends k_2<TransactionEvent, TransactionEve
         }
 
         @Override
-        public int c() {
-            int memoized = this.c_3;
+        public int getSerializedSize() {
+            int memoized = this.memoizedSerializedSize;
             if (memoized != -1) {
                 return memoized;
             }
-            int size = !this.rewardType_.isEmpty() ? g.e.d.g_2.q(1, getRewardType()) + 0 : 0;
+            int size = !this.rewardType_.isEmpty() ? CodedOutputStream.computeStringSize(1, getRewardType()) + 0 : 0;
             if (!this.rewardValue_.isEmpty()) {
-                size += g.e.d.g_2.q(2, getRewardValue());
+                size += CodedOutputStream.computeStringSize(2, getRewardValue());
             }
-            this.c_3 = size;
+            this.memoizedSerializedSize = size;
             return size;
         }
 
         @Override
-        public void e(g.e.d.g_2 output) throws IOException {
+        public void writeTo(CodedOutputStream output) throws IOException {
             if (!this.rewardType_.isEmpty()) {
-                output.H(1, getRewardType());
+                output.writeString(1, getRewardType());
             }
             if (!this.rewardValue_.isEmpty()) {
-                output.H(2, getRewardValue());
+                output.writeString(2, getRewardValue());
             }
         }
 
-        @Override // g.e.d.k_2
-        protected final Object l(k_2.i_2 methodToInvoke, Object obj, Object obj2) {
+        @Override // GeneratedMessageLite
+        protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object obj, Object obj2) {
             switch (methodToInvoke) {
                 case NEW_MUTABLE_INSTANCE:
                     return new RewardInfo();
@@ -1361,34 +1374,34 @@ public final class TransactionEvent extends k_2<TransactionEvent, TransactionEve
                 case IS_INITIALIZED:
                     return DEFAULT_INSTANCE;
                 case MERGE_FROM_STREAM:
-                    g.e.d.f_2 input = (g.e.d.f_2) obj;
-                    g.e.d.i_2 registry = (g.e.d.i_2) obj2;
+                    CodedInputStream input = (CodedInputStream) obj;
+                    ExtensionRegistryLite registry = (ExtensionRegistryLite) obj2;
                     boolean done = false;
                     while (!done) {
                         try {
-                            int tag = input.v();
+                            int tag = input.readTag();
                             switch (tag) {
                                 case 0:
                                     done = true;
                                     break;
                                 case 10:
-                                    this.rewardType_ = input.u();
+                                    this.rewardType_ = input.readStringRequireUtf8();
                                     break;
                                 case 18:
-                                    this.rewardValue_ = input.u();
+                                    this.rewardValue_ = input.readStringRequireUtf8();
                                     break;
                                 default:
-                                    if (!input.y(tag)) {
+                                    if (!input.skipField(tag)) {
                                         done = true;
                                     }
                                     break;
                             }
-                        } catch (g.e.d.n e) {
-                            e.h(this);
+                        } catch (InvalidProtocolBufferException e) {
+                            e.setUnfinishedMessage(this);
                             throw new RuntimeException(e);
                         } catch (IOException e2) {
-                            g.e.d.n from = new g.e.d.n(e2.getMessage());
-                            from.h(this);
+                            InvalidProtocolBufferException from = new InvalidProtocolBufferException(e2.getMessage());
+                            from.setUnfinishedMessage(this);
                             throw new RuntimeException(from);
                         }
                     }
@@ -1401,17 +1414,17 @@ public final class TransactionEvent extends k_2<TransactionEvent, TransactionEve
                     if (parser == null) {
                         synchronized (RewardInfo.class) {
                             if (parser == null) {
-                                parser = new k_2.c<>(DEFAULT_INSTANCE);
+                                parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             }
                         }
                     }
                     return parser;
                 case VISIT:
-                    k_2.j_2 visitor = (k_2.j_2) obj;
+                    GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) obj;
                     RewardInfo rewardInfo = (RewardInfo) obj2;
-                    this.rewardType_ = visitor.g(!this.rewardType_.isEmpty(), this.rewardType_, !rewardInfo.rewardType_.isEmpty(), rewardInfo.rewardType_);
-                    this.rewardValue_ = visitor.g(!this.rewardValue_.isEmpty(), this.rewardValue_, !rewardInfo.rewardValue_.isEmpty(), rewardInfo.rewardValue_);
-                    k_2.h_2 mergeVisitor = k_2.h_2.a;
+                    this.rewardType_ = visitor.visitString(!this.rewardType_.isEmpty(), this.rewardType_, !rewardInfo.rewardType_.isEmpty(), rewardInfo.rewardType_);
+                    this.rewardValue_ = visitor.visitString(!this.rewardValue_.isEmpty(), this.rewardValue_, !rewardInfo.rewardValue_.isEmpty(), rewardInfo.rewardValue_);
+                    GeneratedMessageLite.MergeFromVisitor mergeVisitor = GeneratedMessageLite.MergeFromVisitor.INSTANCE;
                     return this;
                 default:
                     throw new UnsupportedOperationException();
@@ -1419,7 +1432,7 @@ public final class TransactionEvent extends k_2<TransactionEvent, TransactionEve
             return DEFAULT_INSTANCE;
         }
 
-        public static final class Builder extends k_2.b<RewardInfo, RewardInfo.Builder> implements r {
+        public static final class Builder extends GeneratedMessageLite.Builder<RewardInfo, RewardInfo.Builder> implements MessageLiteOrBuilder {
             private Builder() {
                 super(RewardInfo.DEFAULT_INSTANCE);
             }
@@ -1428,18 +1441,18 @@ public final class TransactionEvent extends k_2<TransactionEvent, TransactionEve
 
     static {
         // DEFAULT_INSTANCE is assigned here, after the nested classes. newBuilder, parser() and
-        // the GET_PARSER branch all read it, and s() is called on it just as the nested types do
+        // the GET_PARSER branch all read it, and makeImmutable() is called on it just as the nested types do
         // for theirs.
         TransactionEvent transactionEvent = new TransactionEvent();
         DEFAULT_INSTANCE = transactionEvent;
-        transactionEvent.s();
+        transactionEvent.makeImmutable();
     }
 
     /**
-     * Each setter calls l() before writing into b_4, then returns this for chaining. New setters
+     * Each setter calls copyOnWrite() before writing into instance, then returns this for chaining. New setters
      * should keep both steps in that order.
      */
-    public static final class Builder extends k_2.b<TransactionEvent, Builder> implements r {
+    public static final class Builder extends GeneratedMessageLite.Builder<TransactionEvent, Builder> implements MessageLiteOrBuilder {
         private Builder() {
             super(TransactionEvent.DEFAULT_INSTANCE);
         }
@@ -1449,32 +1462,32 @@ public final class TransactionEvent extends k_2<TransactionEvent, TransactionEve
          * four payload kinds are filled only by parsing or merging.
          */
         public Builder setActionType(Operation operation) {
-            l();
-            ((TransactionEvent) this.b_4).setActionType(operation);
+            copyOnWrite();
+            ((TransactionEvent) this.instance).setActionType(operation);
             return this;
         }
 
         public Builder setAccountId(String str) {
-            l();
-            ((TransactionEvent) this.b_4).setAccountId(str);
+            copyOnWrite();
+            ((TransactionEvent) this.instance).setAccountId(str);
             return this;
         }
 
         public Builder setOrderId(String str) {
-            l();
-            ((TransactionEvent) this.b_4).setOrderId(str);
+            copyOnWrite();
+            ((TransactionEvent) this.instance).setOrderId(str);
             return this;
         }
 
         public Builder setItemId(String str) {
-            l();
-            ((TransactionEvent) this.b_4).setItemId(str);
+            copyOnWrite();
+            ((TransactionEvent) this.instance).setItemId(str);
             return this;
         }
 
         public Builder setDescription(String str) {
-            l();
-            ((TransactionEvent) this.b_4).setDescription(str);
+            copyOnWrite();
+            ((TransactionEvent) this.instance).setDescription(str);
             return this;
         }
 
@@ -1483,8 +1496,8 @@ public final class TransactionEvent extends k_2<TransactionEvent, TransactionEve
          * case to 120.
          */
         public Builder setPay(PayInfo payInfo) {
-            l();
-            ((TransactionEvent) this.b_4).setPay(payInfo);
+            copyOnWrite();
+            ((TransactionEvent) this.instance).setPay(payInfo);
             return this;
         }
     }

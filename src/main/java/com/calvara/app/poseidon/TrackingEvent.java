@@ -1,21 +1,24 @@
 package com.calvara.app.poseidon;
 
-import g.e.d.k_2;
-import g.e.d.m;
-import g.e.d.n;
-import g.e.d.r;
-import g.e.d.t;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 import java.util.Objects;
 
 /**
  * Message with eleven scalar fields, numbered 1 to 11, and a one-of payload at field 100 or 200.
- * infoCase_ records which payload is present. When it is 0, neither c() nor e() reads payload.
+ * infoCase_ records which payload is present. When it is 0, neither getSerializedSize() nor writeTo() reads payload.
  */
 public final class TrackingEvent extends
-        k_2<TrackingEvent, TrackingEvent.TrackingEventBuilder> implements
-        r {
+        GeneratedMessageLite<TrackingEvent, TrackingEvent.TrackingEventBuilder> implements
+        MessageLiteOrBuilder {
     /**
      * Only ever 0, 100 or 200. It is set by setAdInfo, setAppleInfo and the stream merge, or
      * copied from another instance in VISIT. The two non-zero values are also the wire field
@@ -23,7 +26,7 @@ public final class TrackingEvent extends
      */
     private int infoCase_ = 0;
     /**
-     * Holds an AdInfo when infoCase_ is 100 and an AppleInfo when it is 200. The casts in c(), e()
+     * Holds an AdInfo when infoCase_ is 100 and an AppleInfo when it is 200. The casts in getSerializedSize(), writeTo()
      * and the merge rely on this pairing.
      */
     private Object payload;
@@ -35,12 +38,20 @@ public final class TrackingEvent extends
      * Constant values match the payload field numbers. They are passed to the constructor but not
      * stored.
      */
-    public enum InfoCase implements m.a_2 {
+    public enum InfoCase implements Internal.EnumLite {
         AD_INFO(100),
         APPLE_INFO(200),
         ACTIONINFO_NOT_SET(0);
 
+        private final int value;
+
         private InfoCase(int value) {
+            this.value = value;
+        }
+
+        @Override
+        public int getNumber() {
+            return this.value;
         }
 
         /**
@@ -73,7 +84,7 @@ public final class TrackingEvent extends
      * so it reads back the same as unset. Renumbering a constant would make stored or sent events
      * decode as a different type.
      */
-    public enum EventType implements m.a_2 {
+    public enum EventType implements Internal.EnumLite {
         UNKNOWN(0),
         IMPRESSION(1),
         CLICK(2), SESSION_START(3),
@@ -91,6 +102,11 @@ public final class TrackingEvent extends
         public final int getValue() {
             return value;
         }
+
+        @Override
+        public final int getNumber() {
+            return value;
+        }
     }
 
     /**
@@ -98,10 +114,10 @@ public final class TrackingEvent extends
      * is read or written.
      */
     public static final class AdInfo
-            extends k_2<
+            extends GeneratedMessageLite<
             AdInfo, AdInfo.AdInfoBuilder> implements
-            r {
-        private static volatile t<AdInfo> PARSER;
+            MessageLiteOrBuilder {
+        private static volatile Parser<AdInfo> PARSER;
         private static final AdInfo DEFAULT_INSTANCE = new AdInfo();
         private String creativeId_ = "";
         private String advertiser_ = "";
@@ -110,7 +126,7 @@ public final class TrackingEvent extends
         private String landingUrl_ = "";
 
         static {
-            DEFAULT_INSTANCE.s();
+            DEFAULT_INSTANCE.makeImmutable();
         }
 
         private AdInfo() {
@@ -176,74 +192,74 @@ public final class TrackingEvent extends
         }
 
         /**
-         * Encoded size, cached in c_3, where -1 means not yet computed. Later calls return the
+         * Encoded size, cached in memoizedSerializedSize, where -1 means not yet computed. Later calls return the
          * cached value without looking at the fields again.
          */
         @Override
-        public int c() {
-            int size = this.c_3;
+        public int getSerializedSize() {
+            int size = this.memoizedSerializedSize;
             if (size != -1) {
                 return size;
             }
 
             size = 0;
-            // Empty strings are skipped, as in e(). Both methods must test the same conditions, or
+            // Empty strings are skipped, as in writeTo(). Both methods must test the same conditions, or
             // the computed size will not match the bytes written.
             if (!creativeId_.isEmpty()) {
-                size += g.e.d.g_2
-                        .q(2, getCreativeId());
+                size += CodedOutputStream
+                        .computeStringSize(2, getCreativeId());
             }
             if (!advertiser_.isEmpty()) {
-                size += g.e.d.g_2
-                        .q(3, getAdvertiser());
+                size += CodedOutputStream
+                        .computeStringSize(3, getAdvertiser());
             }
             if (!clickUrl_.isEmpty()) {
-                size += g.e.d.g_2
-                        .q(4, getClickUrl());
+                size += CodedOutputStream
+                        .computeStringSize(4, getClickUrl());
             }
             if (!imageUrl_.isEmpty()) {
-                size += g.e.d.g_2
-                        .q(5, getImageUrl());
+                size += CodedOutputStream
+                        .computeStringSize(5, getImageUrl());
             }
             if (!landingUrl_.isEmpty()) {
-                size += g.e.d.g_2
-                        .q(6, getLandingUrl());
+                size += CodedOutputStream
+                        .computeStringSize(6, getLandingUrl());
             }
-            this.c_3 = size;
+            this.memoizedSerializedSize = size;
             return size;
         }
 
         /**
-         * Writes each non-default field in ascending field-number order, mirroring c().
+         * Writes each non-default field in ascending field-number order, mirroring getSerializedSize().
          */
         @Override
-        public void e(g.e.d.g_2 output)
+        public void writeTo(CodedOutputStream output)
                 throws IOException {
             if (!creativeId_.isEmpty()) {
-                output.H(2, getCreativeId());
+                output.writeString(2, getCreativeId());
             }
             if (!advertiser_.isEmpty()) {
-                output.H(3, getAdvertiser());
+                output.writeString(3, getAdvertiser());
             }
             if (!clickUrl_.isEmpty()) {
-                output.H(4, getClickUrl());
+                output.writeString(4, getClickUrl());
             }
             if (!imageUrl_.isEmpty()) {
-                output.H(5, getImageUrl());
+                output.writeString(5, getImageUrl());
             }
             if (!landingUrl_.isEmpty()) {
-                output.H(6, getLandingUrl());
+                output.writeString(6, getLandingUrl());
             }
         }
 
         /**
-         * Every setter calls l() before touching b_4 and then returns the builder for chaining.
+         * Every setter calls copyOnWrite() before touching instance and then returns the builder for chaining.
          * New setters should keep that order.
          */
         public static final class AdInfoBuilder extends
-                k_2.b<
+                GeneratedMessageLite.Builder<
                         AdInfo, AdInfo.AdInfoBuilder> implements
-                r {
+                MessageLiteOrBuilder {
             private AdInfoBuilder() {
                 super(DEFAULT_INSTANCE);
             }
@@ -251,40 +267,40 @@ public final class TrackingEvent extends
 
             public AdInfoBuilder setClickUrl(
                     String value) {
-                l();
-                ((AdInfo) b_4).setClickUrl(value);
+                copyOnWrite();
+                ((AdInfo) instance).setClickUrl(value);
                 return this;
             }
 
 
             public AdInfoBuilder setImageUrl(
                     String value) {
-                l();
-                ((AdInfo) b_4).setImageUrl(value);
+                copyOnWrite();
+                ((AdInfo) instance).setImageUrl(value);
                 return this;
             }
 
 
             public AdInfoBuilder setLandingUrl(
                     String value) {
-                l();
-                ((AdInfo) b_4).setLandingUrl(value);
+                copyOnWrite();
+                ((AdInfo) instance).setLandingUrl(value);
                 return this;
             }
 
 
             public AdInfoBuilder setCreativeId(
                     String value) {
-                l();
-                ((AdInfo) b_4).setCreativeId(value);
+                copyOnWrite();
+                ((AdInfo) instance).setCreativeId(value);
                 return this;
             }
 
 
             public AdInfoBuilder setAdvertiser(
                     String value) {
-                l();
-                ((AdInfo) b_4).setAdvertiser(value);
+                copyOnWrite();
+                ((AdInfo) instance).setAdvertiser(value);
                 return this;
             }
         }
@@ -296,8 +312,8 @@ public final class TrackingEvent extends
          */
         @Override
         @SuppressWarnings({"unchecked", "fallthrough"})
-        protected final Object l(
-                k_2.i_2 method,
+        protected final Object dynamicMethod(
+                GeneratedMessageLite.MethodToInvoke method,
                 Object arg0, Object arg1) {
             switch (method) {
                 case NEW_MUTABLE_INSTANCE: {
@@ -315,30 +331,30 @@ public final class TrackingEvent extends
                 // For each field, the visitor is told whether it is non-empty on this and on
                 // other, so it can choose which value to keep per field.
                 case VISIT: {
-                    k_2.j_2 visitor = (k_2.j_2) arg0;
+                    GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                     AdInfo other = (AdInfo) arg1;
-                    creativeId_ = visitor.g(!creativeId_.isEmpty(), creativeId_,
+                    creativeId_ = visitor.visitString(!creativeId_.isEmpty(), creativeId_,
                             !other.creativeId_.isEmpty(), other.creativeId_);
-                    advertiser_ = visitor.g(!advertiser_.isEmpty(), advertiser_,
+                    advertiser_ = visitor.visitString(!advertiser_.isEmpty(), advertiser_,
                             !other.advertiser_.isEmpty(), other.advertiser_);
-                    clickUrl_ = visitor.g(!clickUrl_.isEmpty(), clickUrl_,
+                    clickUrl_ = visitor.visitString(!clickUrl_.isEmpty(), clickUrl_,
                             !other.clickUrl_.isEmpty(), other.clickUrl_);
-                    imageUrl_ = visitor.g(!imageUrl_.isEmpty(), imageUrl_,
+                    imageUrl_ = visitor.visitString(!imageUrl_.isEmpty(), imageUrl_,
                             !other.imageUrl_.isEmpty(), other.imageUrl_);
-                    landingUrl_ = visitor.g(!landingUrl_.isEmpty(), landingUrl_,
+                    landingUrl_ = visitor.visitString(!landingUrl_.isEmpty(), landingUrl_,
                             !other.landingUrl_.isEmpty(), other.landingUrl_);
                     return this;
                 }
-                // Reads until tag 0 or until input.y(tag) returns false for an unrecognized tag.
+                // Reads until tag 0 or until input.skipField(tag) returns false for an unrecognized tag.
                 // While it returns true, unrecognized tags are passed over and the loop continues.
                 case MERGE_FROM_STREAM: {
-                    g.e.d.f_2 input = (g.e.d.f_2) arg0;
-                    g.e.d.i_2 extensionRegistry = (g.e.d.i_2) arg1;
+                    CodedInputStream input = (CodedInputStream) arg0;
+                    ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                     boolean done = false;
                     while (!done) {
                         try {
                             // Tags are (field number << 3) | wire type.
-                            int tag = input.v();
+                            int tag = input.readTag();
                             switch (tag) {
                                 case 0:
                                     done = true;
@@ -346,34 +362,34 @@ public final class TrackingEvent extends
                                 // 18 = (2 << 3) | 2, i.e. field 2 with wire type 2. 26, 34, 42 and
                                 // 50 are fields 3 to 6 in the same way.
                                 case 18:
-                                    creativeId_ = input.u();
+                                    creativeId_ = input.readStringRequireUtf8();
                                     break;
                                 case 26:
-                                    advertiser_ = input.u();
+                                    advertiser_ = input.readStringRequireUtf8();
                                     break;
                                 case 34:
-                                    clickUrl_ = input.u();
+                                    clickUrl_ = input.readStringRequireUtf8();
                                     break;
                                 case 42:
-                                    imageUrl_ = input.u();
+                                    imageUrl_ = input.readStringRequireUtf8();
                                     break;
                                 case 50:
-                                    landingUrl_ = input.u();
+                                    landingUrl_ = input.readStringRequireUtf8();
                                     break;
                                 default:
-                                    if (!input.y(tag)) {
+                                    if (!input.skipField(tag)) {
                                         done = true;
                                     }
                                     break;
                             }
-                        } catch (n e) {
-                            e.h(this);
+                        } catch (InvalidProtocolBufferException e) {
+                            e.setUnfinishedMessage(this);
                             throw new RuntimeException(e);
                         } catch (IOException e) {
                             // The IOException message is carried into an n, so both paths throw
                             // with the same cause type.
-                            n wrapped = new n(e.getMessage());
-                            wrapped.h(this);
+                            InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(e.getMessage());
+                            wrapped.setUnfinishedMessage(this);
                             throw new RuntimeException(wrapped);
                         }
                     }
@@ -386,13 +402,13 @@ public final class TrackingEvent extends
                 // non-null also sees the finished parser. The second read inside the lock stops
                 // two threads from each creating one.
                 case GET_PARSER: {
-                    t<AdInfo> parser = PARSER;
+                    Parser<AdInfo> parser = PARSER;
                     if (parser == null) {
                         synchronized (AdInfo.class) {
                             parser = PARSER;
                             if (parser == null) {
                                 PARSER = parser =
-                                        new k_2.c<>(DEFAULT_INSTANCE);
+                                        new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             }
                         }
                     }
@@ -407,11 +423,11 @@ public final class TrackingEvent extends
 
         public static AdInfo.AdInfoBuilder newBuilder() {
             return (AdInfo.AdInfoBuilder)
-                    DEFAULT_INSTANCE.b();
+                    DEFAULT_INSTANCE.toBuilder();
         }
 
-        public static t<AdInfo> parser() {
-            return DEFAULT_INSTANCE.d();
+        public static Parser<AdInfo> parser() {
+            return DEFAULT_INSTANCE.getParserForType();
         }
     }
 
@@ -420,16 +436,16 @@ public final class TrackingEvent extends
      * unset are indistinguishable after a round trip.
      */
     public static final class AppleInfo
-            extends k_2<
+            extends GeneratedMessageLite<
             AppleInfo, AppleInfo.AppleInfoBuilder> implements
-            r {
-        private static volatile t<AppleInfo> PARSER;
+            MessageLiteOrBuilder {
+        private static volatile Parser<AppleInfo> PARSER;
         private static final AppleInfo DEFAULT_INSTANCE = new AppleInfo();
         private int width_;
         private int height_;
 
         static {
-            DEFAULT_INSTANCE.s();
+            DEFAULT_INSTANCE.makeImmutable();
         }
 
         private AppleInfo() {
@@ -449,63 +465,63 @@ public final class TrackingEvent extends
         }
 
         @Override
-        public int c() {
-            int size = this.c_3;
+        public int getSerializedSize() {
+            int size = this.memoizedSerializedSize;
             if (size != -1) {
                 return size;
             }
 
             size = 0;
             if (width_ != 0) {
-                size += g.e.d.g_2
-                        .j(1, width_);
+                size += CodedOutputStream
+                        .computeInt32Size(1, width_);
             }
             if (height_ != 0) {
-                size += g.e.d.g_2
-                        .j(2, height_);
+                size += CodedOutputStream
+                        .computeInt32Size(2, height_);
             }
-            this.c_3 = size;
+            this.memoizedSerializedSize = size;
             return size;
         }
 
         @Override
-        public void e(g.e.d.g_2 output)
+        public void writeTo(CodedOutputStream output)
                 throws IOException {
             if (width_ != 0) {
-                output.D(1, width_);
+                output.writeInt32(1, width_);
             }
             if (height_ != 0) {
-                output.D(2, height_);
+                output.writeInt32(2, height_);
             }
         }
 
         public static final class AppleInfoBuilder extends
-                k_2.b<
+                GeneratedMessageLite.Builder<
                         AppleInfo, AppleInfo.AppleInfoBuilder> implements
-                r {
+                MessageLiteOrBuilder {
             private AppleInfoBuilder() {
                 super(DEFAULT_INSTANCE);
             }
 
 
             public AppleInfoBuilder setWidth(int value) {
-                l();
-                ((AppleInfo) b_4).setWidth(value);
+                copyOnWrite();
+                ((AppleInfo) instance).setWidth(value);
                 return this;
             }
 
 
             public AppleInfoBuilder setHeight(int value) {
-                l();
-                ((AppleInfo) b_4).setHeight(value);
+                copyOnWrite();
+                ((AppleInfo) instance).setHeight(value);
                 return this;
             }
         }
 
         @Override
         @SuppressWarnings({"unchecked", "fallthrough"})
-        protected final Object l(
-                k_2.i_2 method,
+        protected final Object dynamicMethod(
+                GeneratedMessageLite.MethodToInvoke method,
                 Object arg0, Object arg1) {
             switch (method) {
                 case NEW_MUTABLE_INSTANCE: {
@@ -521,20 +537,20 @@ public final class TrackingEvent extends
                     return new AppleInfo.AppleInfoBuilder();
                 }
                 case VISIT: {
-                    k_2.j_2 visitor = (k_2.j_2) arg0;
+                    GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                     AppleInfo other = (AppleInfo) arg1;
-                    width_ = visitor.e(width_ != 0, width_, other.width_ != 0, other.width_);
-                    height_ = visitor.e(height_ != 0, height_, other.height_ != 0, other.height_);
+                    width_ = visitor.visitInt(width_ != 0, width_, other.width_ != 0, other.width_);
+                    height_ = visitor.visitInt(height_ != 0, height_, other.height_ != 0, other.height_);
                     return this;
                 }
                 case MERGE_FROM_STREAM: {
-                    g.e.d.f_2 input = (g.e.d.f_2) arg0;
-                    g.e.d.i_2 extensionRegistry = (g.e.d.i_2) arg1;
+                    CodedInputStream input = (CodedInputStream) arg0;
+                    ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                     boolean done = false;
                     while (!done) {
                         try {
                             // Tags are (field number << 3) | wire type.
-                            int tag = input.v();
+                            int tag = input.readTag();
                             switch (tag) {
                                 case 0:
                                     done = true;
@@ -542,23 +558,23 @@ public final class TrackingEvent extends
                                 // 8 = (1 << 3) | 0, i.e. field 1 with wire type 0. 16 is field 2
                                 // the same way.
                                 case 8:
-                                    width_ = input.l();
+                                    width_ = input.readInt32();
                                     break;
                                 case 16:
-                                    height_ = input.l();
+                                    height_ = input.readInt32();
                                     break;
                                 default:
-                                    if (!input.y(tag)) {
+                                    if (!input.skipField(tag)) {
                                         done = true;
                                     }
                                     break;
                             }
-                        } catch (n e) {
-                            e.h(this);
+                        } catch (InvalidProtocolBufferException e) {
+                            e.setUnfinishedMessage(this);
                             throw new RuntimeException(e);
                         } catch (IOException e) {
-                            n wrapped = new n(e.getMessage());
-                            wrapped.h(this);
+                            InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(e.getMessage());
+                            wrapped.setUnfinishedMessage(this);
                             throw new RuntimeException(wrapped);
                         }
                     }
@@ -568,13 +584,13 @@ public final class TrackingEvent extends
                     break;
                 }
                 case GET_PARSER: {
-                    t<AppleInfo> parser = PARSER;
+                    Parser<AppleInfo> parser = PARSER;
                     if (parser == null) {
                         synchronized (AppleInfo.class) {
                             parser = PARSER;
                             if (parser == null) {
                                 PARSER = parser =
-                                        new k_2.c<>(DEFAULT_INSTANCE);
+                                        new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             }
                         }
                     }
@@ -588,17 +604,17 @@ public final class TrackingEvent extends
 
         public static AppleInfo.AppleInfoBuilder newBuilder() {
             return (AppleInfo.AppleInfoBuilder)
-                    DEFAULT_INSTANCE.b();
+                    DEFAULT_INSTANCE.toBuilder();
         }
 
-        public static t<AppleInfo> parser() {
-            return DEFAULT_INSTANCE.d();
+        public static Parser<AppleInfo> parser() {
+            return DEFAULT_INSTANCE.getParserForType();
         }
     }
 
     public static TrackingEvent.TrackingEventBuilder newBuilder() {
         return (TrackingEvent.TrackingEventBuilder)
-                DEFAULT_INSTANCE.b();
+                DEFAULT_INSTANCE.toBuilder();
     }
 
     /**
@@ -618,9 +634,9 @@ public final class TrackingEvent extends
      * payload is dropped.
      */
     public static final class TrackingEventBuilder extends
-            k_2.b<
+            GeneratedMessageLite.Builder<
                     TrackingEvent, TrackingEvent.TrackingEventBuilder> implements
-            r {
+            MessageLiteOrBuilder {
         private TrackingEventBuilder() {
             super(DEFAULT_INSTANCE);
         }
@@ -628,109 +644,109 @@ public final class TrackingEvent extends
 
         public TrackingEventBuilder setAppVersion(
                 String value) {
-            l();
-            ((TrackingEvent) b_4).setAppVersion(value);
+            copyOnWrite();
+            ((TrackingEvent) instance).setAppVersion(value);
             return this;
         }
 
 
         public TrackingEventBuilder setPlacementId(
                 String value) {
-            l();
-            ((TrackingEvent) b_4).setPlacementId(value);
+            copyOnWrite();
+            ((TrackingEvent) instance).setPlacementId(value);
             return this;
         }
 
 
         public TrackingEventBuilder setCountry(
                 String value) {
-            l();
-            ((TrackingEvent) b_4).setCountry(value);
+            copyOnWrite();
+            ((TrackingEvent) instance).setCountry(value);
             return this;
         }
 
 
         public TrackingEventBuilder setUserId(
                 String value) {
-            l();
-            ((TrackingEvent) b_4).setUserId(value);
+            copyOnWrite();
+            ((TrackingEvent) instance).setUserId(value);
             return this;
         }
 
 
         public TrackingEventBuilder setRatio(float value) {
-            l();
-            ((TrackingEvent) b_4).setRatio(value);
+            copyOnWrite();
+            ((TrackingEvent) instance).setRatio(value);
             return this;
         }
 
 
         public TrackingEventBuilder setDeviceModel(
                 String value) {
-            l();
-            ((TrackingEvent) b_4).setDeviceModel(value);
+            copyOnWrite();
+            ((TrackingEvent) instance).setDeviceModel(value);
             return this;
         }
 
 
         public TrackingEventBuilder setBundleId(
                 String value) {
-            l();
-            ((TrackingEvent) b_4).setBundleId(value);
+            copyOnWrite();
+            ((TrackingEvent) instance).setBundleId(value);
             return this;
         }
 
 
         public TrackingEventBuilder setTimestamp(long value) {
-            l();
-            ((TrackingEvent) b_4).setTimestamp(value);
+            copyOnWrite();
+            ((TrackingEvent) instance).setTimestamp(value);
             return this;
         }
 
 
         public TrackingEventBuilder setEventType(
                 TrackingEvent.EventType value) {
-            l();
-            ((TrackingEvent) b_4).setEventType(value);
+            copyOnWrite();
+            ((TrackingEvent) instance).setEventType(value);
             return this;
         }
 
 
         public TrackingEventBuilder setAdInfo(
                 TrackingEvent.AdInfo value) {
-            l();
-            ((TrackingEvent) b_4).setAdInfo(value);
+            copyOnWrite();
+            ((TrackingEvent) instance).setAdInfo(value);
             return this;
         }
 
 
         public TrackingEventBuilder setSessionId(
                 String value) {
-            l();
-            ((TrackingEvent) b_4).setSessionId(value);
+            copyOnWrite();
+            ((TrackingEvent) instance).setSessionId(value);
             return this;
         }
 
 
         public TrackingEventBuilder setCount(int value) {
-            l();
-            ((TrackingEvent) b_4).setCount(value);
+            copyOnWrite();
+            ((TrackingEvent) instance).setCount(value);
             return this;
         }
 
 
         public TrackingEventBuilder setAppleInfo(
                 TrackingEvent.AppleInfo value) {
-            l();
-            ((TrackingEvent) b_4).setAppleInfo(value);
+            copyOnWrite();
+            ((TrackingEvent) instance).setAppleInfo(value);
             return this;
         }
     }
 
     @Override
     @SuppressWarnings({"unchecked", "fallthrough"})
-    protected final Object l(
-            k_2.i_2 method,
+    protected final Object dynamicMethod(
+            GeneratedMessageLite.MethodToInvoke method,
             Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE: {
@@ -746,49 +762,49 @@ public final class TrackingEvent extends
                 return new TrackingEvent.TrackingEventBuilder();
             }
             case VISIT: {
-                k_2.j_2 visitor = (k_2.j_2) arg0;
+                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 TrackingEvent other = (TrackingEvent) arg1;
-                placementId_ = visitor.g(!placementId_.isEmpty(), placementId_,
+                placementId_ = visitor.visitString(!placementId_.isEmpty(), placementId_,
                         !other.placementId_.isEmpty(), other.placementId_);
-                sessionId_ = visitor.g(!sessionId_.isEmpty(), sessionId_,
+                sessionId_ = visitor.visitString(!sessionId_.isEmpty(), sessionId_,
                         !other.sessionId_.isEmpty(), other.sessionId_);
-                userId_ = visitor.g(!userId_.isEmpty(), userId_,
+                userId_ = visitor.visitString(!userId_.isEmpty(), userId_,
                         !other.userId_.isEmpty(), other.userId_);
-                count_ = visitor.e(count_ != 0, count_, other.count_ != 0, other.count_);
-                appVersion_ = visitor.g(!appVersion_.isEmpty(), appVersion_,
+                count_ = visitor.visitInt(count_ != 0, count_, other.count_ != 0, other.count_);
+                appVersion_ = visitor.visitString(!appVersion_.isEmpty(), appVersion_,
                         !other.appVersion_.isEmpty(), other.appVersion_);
                 // The comparison uses 0F, and -0.0F == 0F in Java, so a negative zero ratio counts
-                // as unset here and is not written by c() or e().
-                ratio_ = visitor.h(ratio_ != 0F, ratio_, other.ratio_ != 0F, other.ratio_);
-                timestamp_ = visitor.k(timestamp_ != 0L, timestamp_,
+                // as unset here and is not written by getSerializedSize() or writeTo().
+                ratio_ = visitor.visitFloat(ratio_ != 0F, ratio_, other.ratio_ != 0F, other.ratio_);
+                timestamp_ = visitor.visitLong(timestamp_ != 0L, timestamp_,
                         other.timestamp_ != 0L, other.timestamp_);
-                country_ = visitor.g(!country_.isEmpty(), country_,
+                country_ = visitor.visitString(!country_.isEmpty(), country_,
                         !other.country_.isEmpty(), other.country_);
-                eventType_ = visitor.e(eventType_ != 0, eventType_,
+                eventType_ = visitor.visitInt(eventType_ != 0, eventType_,
                         other.eventType_ != 0, other.eventType_);
-                bundleId_ = visitor.g(!bundleId_.isEmpty(), bundleId_,
+                bundleId_ = visitor.visitString(!bundleId_.isEmpty(), bundleId_,
                         !other.bundleId_.isEmpty(), other.bundleId_);
-                deviceModel_ = visitor.g(!deviceModel_.isEmpty(), deviceModel_,
+                deviceModel_ = visitor.visitString(!deviceModel_.isEmpty(), deviceModel_,
                         !other.deviceModel_.isEmpty(), other.deviceModel_);
                 // Branches on other's case. For a payload, the visitor learns whether this already
                 // holds the same case. For ACTIONINFO_NOT_SET, it learns whether this holds any
                 // payload.
                 switch (other.getInfoCase()) {
                     case AD_INFO:
-                        payload = visitor.l(infoCase_ == 100, payload, other.payload);
+                        payload = visitor.visitOneofMessage(infoCase_ == 100, payload, other.payload);
                         break;
                     case APPLE_INFO:
-                        payload = visitor.l(infoCase_ == 200, payload, other.payload);
+                        payload = visitor.visitOneofMessage(infoCase_ == 200, payload, other.payload);
                         break;
                     case ACTIONINFO_NOT_SET:
-                        visitor.d(infoCase_ != 0);
+                        visitor.visitOneofNotSet(infoCase_ != 0);
                         break;
                     default:
                         break;
                 }
                 // infoCase_ is copied only for this visitor, and only when other has a payload. An
                 // empty other leaves this instance's case unchanged.
-                if (visitor == k_2.h_2.a) {
+                if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                     if (other.infoCase_ != 0) {
                         infoCase_ = other.infoCase_;
                     }
@@ -796,52 +812,52 @@ public final class TrackingEvent extends
                 return this;
             }
             case MERGE_FROM_STREAM: {
-                g.e.d.f_2 input = (g.e.d.f_2) arg0;
-                g.e.d.i_2 extensionRegistry = (g.e.d.i_2) arg1;
+                CodedInputStream input = (CodedInputStream) arg0;
+                ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                 boolean done = false;
                 while (!done) {
                     try {
                         // Tags are (field number << 3) | wire type.
-                        int tag = input.v();
+                        int tag = input.readTag();
                         switch (tag) {
                             case 0:
                                 done = true;
                                 break;
                             case 10:
-                                placementId_ = input.u();
+                                placementId_ = input.readStringRequireUtf8();
                                 break;
                             case 18:
-                                sessionId_ = input.u();
+                                sessionId_ = input.readStringRequireUtf8();
                                 break;
                             case 26:
-                                userId_ = input.u();
+                                userId_ = input.readStringRequireUtf8();
                                 break;
                             case 32:
-                                count_ = input.l();
+                                count_ = input.readInt32();
                                 break;
                             case 42:
-                                appVersion_ = input.u();
+                                appVersion_ = input.readStringRequireUtf8();
                                 break;
                             // 53 = (6 << 3) | 5, i.e. field 6 with wire type 5, the 32-bit fixed
                             // type used for the float. 56 is field 7 and 72 is field 9, both with
                             // wire type 0.
                             case 53:
-                                ratio_ = input.k();
+                                ratio_ = input.readFloat();
                                 break;
                             case 56:
-                                timestamp_ = input.m();
+                                timestamp_ = input.readInt64();
                                 break;
                             case 66:
-                                country_ = input.u();
+                                country_ = input.readStringRequireUtf8();
                                 break;
                             case 72:
-                                eventType_ = input.j();
+                                eventType_ = input.readEnum();
                                 break;
                             case 82:
-                                bundleId_ = input.u();
+                                bundleId_ = input.readStringRequireUtf8();
                                 break;
                             case 90:
-                                deviceModel_ = input.u();
+                                deviceModel_ = input.readStringRequireUtf8();
                                 break;
                             // 802 = (100 << 3) | 2. If this currently holds an AppleInfo,
                             // infoCase_ is not 100, so the AppleInfo is replaced rather than
@@ -850,14 +866,14 @@ public final class TrackingEvent extends
                                 // Merge into an already present ad info instead of replacing it.
                                 AdInfo.AdInfoBuilder subBuilder = null;
                                 if (infoCase_ == 100) {
-                                    subBuilder = (AdInfo.AdInfoBuilder) ((AdInfo) payload).b();
+                                    subBuilder = (AdInfo.AdInfoBuilder) ((AdInfo) payload).toBuilder();
                                 }
-                                payload = input.n(AdInfo.parser(), extensionRegistry);
+                                payload = input.readMessage(AdInfo.parser(), extensionRegistry);
                                 if (subBuilder != null) {
-                                    subBuilder.o((AdInfo) payload);
-                                    payload = subBuilder.j();
+                                    subBuilder.mergeFrom((AdInfo) payload);
+                                    payload = subBuilder.buildPartial();
                                 }
-                                // Set only after the nested read returns. If input.n throws,
+                                // Set only after the nested read returns. If input.readMessage throws,
                                 // payload and infoCase_ keep their previous values.
                                 infoCase_ = 100;
                                 break;
@@ -868,28 +884,28 @@ public final class TrackingEvent extends
                                 // Merge into an already present apple info instead of replacing it.
                                 AppleInfo.AppleInfoBuilder subBuilder = null;
                                 if (infoCase_ == 200) {
-                                    subBuilder = (AppleInfo.AppleInfoBuilder) ((AppleInfo) payload).b();
+                                    subBuilder = (AppleInfo.AppleInfoBuilder) ((AppleInfo) payload).toBuilder();
                                 }
-                                payload = input.n(AppleInfo.parser(), extensionRegistry);
+                                payload = input.readMessage(AppleInfo.parser(), extensionRegistry);
                                 if (subBuilder != null) {
-                                    subBuilder.o((AppleInfo) payload);
-                                    payload = subBuilder.j();
+                                    subBuilder.mergeFrom((AppleInfo) payload);
+                                    payload = subBuilder.buildPartial();
                                 }
                                 infoCase_ = 200;
                                 break;
                             }
                             default:
-                                if (!input.y(tag)) {
+                                if (!input.skipField(tag)) {
                                     done = true;
                                 }
                                 break;
                         }
-                    } catch (n e) {
-                        e.h(this);
+                    } catch (InvalidProtocolBufferException e) {
+                        e.setUnfinishedMessage(this);
                         throw new RuntimeException(e);
                     } catch (IOException e) {
-                        n wrapped = new n(e.getMessage());
-                        wrapped.h(this);
+                        InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(e.getMessage());
+                        wrapped.setUnfinishedMessage(this);
                         throw new RuntimeException(wrapped);
                     }
                 }
@@ -899,13 +915,13 @@ public final class TrackingEvent extends
                 break;
             }
             case GET_PARSER: {
-                t<TrackingEvent> parser = PARSER;
+                Parser<TrackingEvent> parser = PARSER;
                 if (parser == null) {
                     synchronized (TrackingEvent.class) {
                         parser = PARSER;
                         if (parser == null) {
                             PARSER = parser =
-                                    new k_2.c<>(DEFAULT_INSTANCE);
+                                    new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                         }
                     }
                 }
@@ -924,10 +940,10 @@ public final class TrackingEvent extends
     private static final TrackingEvent DEFAULT_INSTANCE = new TrackingEvent();
 
     static {
-        DEFAULT_INSTANCE.s();
+        DEFAULT_INSTANCE.makeImmutable();
     }
 
-    private static volatile t<TrackingEvent> PARSER;
+    private static volatile Parser<TrackingEvent> PARSER;
     private long timestamp_;
 
     private void setTimestamp(long value) {
@@ -1041,107 +1057,107 @@ public final class TrackingEvent extends
     }
 
     /**
-     * Same caching as AdInfo.c(). Fields are summed in number order, and the payload is sized as a
+     * Same caching as AdInfo.getSerializedSize(). Fields are summed in number order, and the payload is sized as a
      * nested message under its own field number.
      */
     @Override
-    public int c() {
-        int size = this.c_3;
+    public int getSerializedSize() {
+        int size = this.memoizedSerializedSize;
         if (size != -1) {
             return size;
         }
 
         size = 0;
         if (!placementId_.isEmpty()) {
-            size += g.e.d.g_2.q(1, getPlacementId());
+            size += CodedOutputStream.computeStringSize(1, getPlacementId());
         }
         if (!sessionId_.isEmpty()) {
-            size += g.e.d.g_2.q(2, getSessionId());
+            size += CodedOutputStream.computeStringSize(2, getSessionId());
         }
         if (!userId_.isEmpty()) {
-            size += g.e.d.g_2.q(3, getUserId());
+            size += CodedOutputStream.computeStringSize(3, getUserId());
         }
         if (count_ != 0) {
-            size += g.e.d.g_2.j(4, count_);
+            size += CodedOutputStream.computeInt32Size(4, count_);
         }
         if (!appVersion_.isEmpty()) {
-            size += g.e.d.g_2.q(5, getAppVersion());
+            size += CodedOutputStream.computeStringSize(5, getAppVersion());
         }
         if (ratio_ != 0F) {
-            size += g.e.d.g_2.h(6, ratio_);
+            size += CodedOutputStream.computeFloatSize(6, ratio_);
         }
         if (timestamp_ != 0L) {
-            size += g.e.d.g_2.l(7, timestamp_);
+            size += CodedOutputStream.computeInt64Size(7, timestamp_);
         }
         if (!country_.isEmpty()) {
-            size += g.e.d.g_2.q(8, getCountry());
+            size += CodedOutputStream.computeStringSize(8, getCountry());
         }
         // UNKNOWN's value is 0, so this follows the same zero-means-absent rule as the other
         // numeric fields.
         if (eventType_ != TrackingEvent.EventType.UNKNOWN.getValue()) {
-            size += g.e.d.g_2.f(9, eventType_);
+            size += CodedOutputStream.computeEnumSize(9, eventType_);
         }
         if (!bundleId_.isEmpty()) {
-            size += g.e.d.g_2.q(10, getBundleId());
+            size += CodedOutputStream.computeStringSize(10, getBundleId());
         }
         if (!deviceModel_.isEmpty()) {
-            size += g.e.d.g_2.q(11, getDeviceModel());
+            size += CodedOutputStream.computeStringSize(11, getDeviceModel());
         }
         // Only the entry matching infoCase_ is counted, so at most one of fields 100 and 200 is
         // sized or written.
         if (infoCase_ == 100) {
-            size += g.e.d.g_2.o(
+            size += CodedOutputStream.computeMessageSize(
                     100, (TrackingEvent.AdInfo) payload);
         }
         if (infoCase_ == 200) {
-            size += g.e.d.g_2.o(
+            size += CodedOutputStream.computeMessageSize(
                     200, (TrackingEvent.AppleInfo) payload);
         }
-        this.c_3 = size;
+        this.memoizedSerializedSize = size;
         return size;
     }
 
     @Override
-    public void e(g.e.d.g_2 output)
+    public void writeTo(CodedOutputStream output)
             throws IOException {
         if (!placementId_.isEmpty()) {
-            output.H(1, getPlacementId());
+            output.writeString(1, getPlacementId());
         }
         if (!sessionId_.isEmpty()) {
-            output.H(2, getSessionId());
+            output.writeString(2, getSessionId());
         }
         if (!userId_.isEmpty()) {
-            output.H(3, getUserId());
+            output.writeString(3, getUserId());
         }
         if (count_ != 0) {
-            output.D(4, count_);
+            output.writeInt32(4, count_);
         }
         if (!appVersion_.isEmpty()) {
-            output.H(5, getAppVersion());
+            output.writeString(5, getAppVersion());
         }
         if (ratio_ != 0F) {
-            output.C(6, ratio_);
+            output.writeFloat(6, ratio_);
         }
         if (timestamp_ != 0L) {
-            output.E(7, timestamp_);
+            output.writeInt64(7, timestamp_);
         }
         if (!country_.isEmpty()) {
-            output.H(8, getCountry());
+            output.writeString(8, getCountry());
         }
         if (eventType_ != TrackingEvent.EventType.UNKNOWN.getValue()) {
-            output.A(9, eventType_);
+            output.writeEnum(9, eventType_);
         }
         if (!bundleId_.isEmpty()) {
-            output.H(10, getBundleId());
+            output.writeString(10, getBundleId());
         }
         if (!deviceModel_.isEmpty()) {
-            output.H(11, getDeviceModel());
+            output.writeString(11, getDeviceModel());
         }
         if (infoCase_ == 100) {
-            output.G(100, (TrackingEvent.AdInfo) payload);
+            output.writeMessage(100, (TrackingEvent.AdInfo) payload);
         }
         if (infoCase_ == 200) {
-            output.G(200, (TrackingEvent.AppleInfo) payload);
+            output.writeMessage(200, (TrackingEvent.AppleInfo) payload);
         }
     }
 
