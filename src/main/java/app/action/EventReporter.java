@@ -6,7 +6,7 @@ import app.log.report.ActionLogFactory;
 import app.log.report.PaintingLogFactory;
 import app.behavior.storage.BehaviorStore;
 import app.behavior.upload.BehaviorUploader;
-import app.prefs.PrefStore;
+import app.tools.PrefStore;
 
 import com.calvara.app.framework.GVApplication;
 import com.calvara.app.framework.net.ApiCallbacks;
@@ -66,17 +66,17 @@ public class EventReporter {
      * Every ActionLog is wrapped into an EventLog record by ActionLogFactory before it is stored.
      */
     private static void enqueueHintEvent(ActionLog actionLog){
-        enqueueRecord(ActionLogFactory.buildActionRecord(actionLog));
+        enqueueRecord(ActionLogFactory.createPaintingLog(actionLog));
     }
     private static void enqueueBehavior(TransactionEvent txLog){
-        enqueueRecord(ActionLogFactory.buildTransactionRecord(txLog));
+        enqueueRecord(ActionLogFactory.createIapLog(txLog));
     }
 
     /**
      * Records a COMPLETE event.
      */
     public static void reportComplete(String boardId, String imageId, int currentLevel, int maxLevel, String partId, boolean dataRemoved, String reason){
-        ActionLog log = PaintingLogFactory.buildCompleteLog(boardId, PaintingLogFactory.EventType.COMPLETE, imageId, currentLevel, maxLevel, partId, dataRemoved, reason);
+        ActionLog log = PaintingLogFactory.createCompleteLog(boardId, PaintingLogFactory.EventType.COMPLETE, imageId, currentLevel, maxLevel, partId, dataRemoved, reason);
         enqueueHintEvent(log);
     }
 
@@ -84,7 +84,7 @@ public class EventReporter {
      * Records the use of a hint.
      */
     public static void reportHint(String boardId, String imageId, String partId, PaintingLogFactory.HintLevel target_level, int maxLevel, int currentLevel){
-        ActionLog log = PaintingLogFactory.buildHintLog(boardId, PaintingLogFactory.EventType.HINT, imageId,
+        ActionLog log = PaintingLogFactory.createHintLog(boardId, PaintingLogFactory.EventType.HINT, imageId,
                 partId, target_level, maxLevel, currentLevel, null);
         enqueueHintEvent(log);
     }
@@ -105,7 +105,7 @@ public class EventReporter {
      * Records an event of the given type.
      */
     public static void reportEvent(String boardId, PaintingLogFactory.EventType type, String target, String res1, int res2, boolean res3, String res4, String res5){
-        ActionLog log = PaintingLogFactory.buildEventLog(boardId, type, target, res1, res2, res3, res4, res5);
+        ActionLog log = PaintingLogFactory.createPositionLog(boardId, type, target, res1, res2, res3, res4, res5);
         enqueueHintEvent(log);
     }
 
@@ -126,7 +126,7 @@ public class EventReporter {
 
 
     public static void reportSpecialHint(String boardId, String imageId) {
-        ActionLog log = PaintingLogFactory.buildSpecialHintLog(boardId, PaintingLogFactory.EventType.SPECIAL_HINT_SHOW, imageId, null);
+        ActionLog log = PaintingLogFactory.createTopicLog(boardId, PaintingLogFactory.EventType.SPECIAL_HINT_SHOW, imageId, null);
         enqueueHintEvent(log);
     }
 
@@ -166,15 +166,15 @@ public class EventReporter {
                             }
 
                             @Override
-                            public void onUnexpectedError(Throwable e) {
-                                super.onUnexpectedError(e);
+                            public void onError(Throwable e) {
+                                super.onError(e);
                                 if(GVApplication.isDebuggable()){
                                     Timber.e("unexpectedError: %s", e.getMessage());
                                 }
                             }
 
                             @Override
-                            public void onResponse(final Response<ResultData<HashResponse>> response, ResultData<HashResponse> result) {
+                            public void onSuccess(final Response<ResultData<HashResponse>> response, ResultData<HashResponse> result) {
                                 // A missing result or missing data only logs. Blocks and
                                 // should_force are left unchanged.
                                 if(result != null && result.data != null){

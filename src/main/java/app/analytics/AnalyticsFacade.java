@@ -31,6 +31,14 @@ public class AnalyticsFacade {
         FlurryEventSender.logFlurryEventWithParams(eventID, params);
     }
 
+    public static void logFlurryEventWithParams(String eventID, String... keyValuePairs) {
+        FlurryEventSender.logFlurryEventWithArgs(eventID, keyValuePairs);
+    }
+
+    public static void logEvent(String eventID, String... keyValuePairs) {
+        FlurryEventSender.logFlurryEventWithArgs(eventID, keyValuePairs);
+    }
+
     public static void logFlurryEventWithArgs(String eventID, String... keyValuePairs) {
         FlurryEventSender.logFlurryEventWithArgs(eventID, keyValuePairs);
     }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.facebook.appevents.AppEventsLogger;
 import com.calvara.app.framework.GVApplication;
 
-import logging.util.AppLog;
+import logging.core.AppLog;
 
 class FacebookEventSender {
     /**

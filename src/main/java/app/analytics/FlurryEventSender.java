@@ -11,7 +11,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 import app.config.ConfigFacade;
-import logging.util.AppLog;
+import logging.core.AppLog;
 
 /**
  * Every Flurry event carries a UserSegment parameter read from config, plus at most 9 caller

@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import com.calvara.app.framework.GVApplication;
-import logging.util.AppLog;
+import logging.core.AppLog;
 
 /**
  * Unlike the Flurry path, there is no parameter cap and no default parameter.

@@ -11,7 +11,7 @@ import app.action.DeviceInfo;
 import app.action.EventBatch;
 import app.action.EventLog;
 import app.action.HashedPackage;
-import app.prefs.PrefStore;
+import app.tools.PrefStore;
 
 import com.calvara.app.framework.GVApplication;
 

@@ -6,7 +6,7 @@ import app.config.ConfigFacade;
 
 import com.calvara.app.framework.net.ApiCallbacks;
 import com.calvara.app.framework.net.NetworkClient;
-import com.calvara.app.framework.net.SignatureUtils;
+import com.calvara.app.framework.net.RequestSigner;
 import com.calvara.app.framework.network.model.HashResponse;
 import com.calvara.app.framework.network.model.ResultData;
 
@@ -80,7 +80,7 @@ public class BehaviorUploader {
                 ConfigFacade.getString("", "LianJie@SZ", "WoShou@K"));
         // The data part comes from a second buildJson call, so buildJson must produce identical
         // text each time for sig to match it.
-        String sig = SignatureUtils.sign(jsonData);
+        String sig = RequestSigner.sign(jsonData);
 
         Map<String, RequestBody> mapString = new HashMap<>(16);
         mapString.put("skv", skv);
@@ -88,7 +88,7 @@ public class BehaviorUploader {
         mapString.put("data", RequestBody.create(MediaType.parse("text/plain"), buildJson().toString()));
 
         // Asynchronous. The callback runs after this method returns.
-        NetworkClient.getInstance().getApiService().uploadMultipart(mapString, multipartBodyParts)
+        NetworkClient.getInstance().getApiService().fetchNextBehavior(mapString, multipartBodyParts)
                 .enqueue(callback);
     }
 

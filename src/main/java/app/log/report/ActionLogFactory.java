@@ -4,7 +4,7 @@ import app.action.ActionLog;
 import app.action.ClickEvent;
 import app.action.EventLog;
 import app.action.TransactionEvent;
-import logger.util.AppLog;
+import logging.core.AppLog;
 
 /**
  * Builds EventLog messages stamped with the current wall-clock time, split into whole seconds and

@@ -1,7 +1,7 @@
 package app.log.report;
 
 import app.action.ActionLog;
-import logger.util.AppLog;
+import logging.core.AppLog;
 
 /**
  * Builds ActionLog messages for painting events. Each public factory fills a PaintingLogData, and
