@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.config.xml.XmlConfigParser;
-import ad.core.config.AdConfig;
+import app.config2.AdConfig;
 import app.config2.AdDownloadTask;
 import app.resource.ResourceManager;
 import app.storage.PromoteFiles;
@@ -115,9 +115,9 @@ public class AdController {
                 // The IO executor is single-threaded, so these read-increment-write updates do not
                 // interleave with each other.
                 if (db != null) {
-                    AdEntity entity = db.getAdDao().findAd(placeId);
-                    entity.setClicks(entity.getClicks() + 1);
-                    db.getAdDao().updateAd(entity);
+                    AdEntity entity = db.getAdDao().getAdByUrl(placeId);
+                    entity.setClickCap(entity.getClickCap() + 1);
+                    db.getAdDao().insertAd(entity);
                 }
             }
         });
@@ -133,9 +133,9 @@ public class AdController {
 
                 AdDatabase db = AdManager.getInstance().getDatabase();
                 if (db != null) {
-                    AdEntity entity = db.getAdDao().findAd(placeId);
-                    entity.setImpressions(entity.getImpressions() + 1);
-                    db.getAdDao().updateAd(entity);
+                    AdEntity entity = db.getAdDao().getAdByUrl(placeId);
+                    entity.setImpressionCap(entity.getImpressionCap() + 1);
+                    db.getAdDao().insertAd(entity);
                 }
             }
         });
@@ -145,7 +145,7 @@ public class AdController {
         try {
             // Any failure here, including a missing file or a parse error, becomes null, which
             // processConfig reports as a load failure.
-            Map<String, Object> map = (Map) XmlConfigParser.parse(new FileInputStream(PromoteFiles.configFile(entity.getConfigFileName())));
+            Map<String, Object> map = (Map) XmlConfigParser.parse(new FileInputStream(PromoteFiles.configFile(entity.getFileName())));
             return new AdConfig(map);
         } catch (Exception e) {
             e.printStackTrace();
@@ -195,7 +195,7 @@ public class AdController {
                 }
 
                 // 2.Check cap
-                if (!adEntity.checkCap(config)) {
+                if (!adEntity.tryAcquire(config)) {
                     notifyLoadFailed("Check cap failed.");
                     return;
                 }
@@ -209,8 +209,8 @@ public class AdController {
 
                 // The timestamp is stored only after the cap check passes, so rejected loads leave
                 // the entity unchanged.
-                adEntity.updateTimestamp();
-                db.getAdDao().updateAd(adEntity);
+                adEntity.touch();
+                db.getAdDao().insertAd(adEntity);
 
                 // 4.Create ad
                 AdInfo info = config.createAd(requestId);
@@ -235,7 +235,7 @@ public class AdController {
                 }
 
                 // 5.Read resource
-                ResourceEntity res = db.getAdDao().findResource(url);
+                ResourceEntity res = db.getAdDao().getResourceByUrl(url);
                 if (res == null) {
                     res = new ResourceEntity(url);
 
@@ -243,10 +243,10 @@ public class AdController {
                     switch (type) {
                         case "IMAGE":
                             // The stored type is 0 for IMAGE and 1 for VIDEO.
-                            res.setType(0);
+                            res.setResourceType(0);
                             break;
                         case "VIDEO":
-                            res.setType(1);
+                            res.setResourceType(1);
                             break;
                     }
 
@@ -326,7 +326,7 @@ public class AdController {
                     notifyLoadFailed("Read database error.");
                     return;
                 }
-                AdEntity adEntity = db.getAdDao().findAd(AdController.this.placeId);
+                AdEntity adEntity = db.getAdDao().getAdByUrl(AdController.this.placeId);
                 if (adEntity == null) {
                     // A place with no stored entity gets a new one, so a first load still
                     // downloads a config.

@@ -2,9 +2,9 @@ package ad.core;
 
 import android.text.TextUtils;
 
-import ad.core.config.AdConfig;
+import app.config2.AdConfig;
 import com.calvara.app.framework.GVApplication;
-import app.util.DeviceUtils;
+import app.ids.common.util.DeviceUtils;
 
 import java.io.Serializable;
 import java.util.Locale;

@@ -6,31 +6,24 @@ package ad.core;
 public class AdListener {
 
     public void onAdClicked() {
-        throw null;
     }
 
     public void onAdClosed() {
-        throw null;
     }
 
     public void onAdLoaded() {
-        throw null;
     }
 
     public void onAdLoadFailed() {
-        throw null;
     }
 
     public void onAdOpened() {
-        throw null;
     }
 
     public void onAdShowFailed() {
-        throw null;
     }
 
     public void onAdVideoCompleted() {
-        throw null;
     }
 
 }

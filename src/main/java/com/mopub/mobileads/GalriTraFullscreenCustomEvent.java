@@ -10,7 +10,6 @@ import com.mopub.common.MoPubReward;
 import ad.core.AdListener;
 import ad.core.AdLog;
 import ad.core.AdSdk;
-import ad.core.BaseAd2;
 
 import java.util.Map;
 
@@ -20,7 +19,7 @@ import java.util.Map;
  */
 public abstract class GalriTraFullscreenCustomEvent extends BaseAd {
 
-    private BaseAd2 fullscreenAd;
+    private ad.core.BaseAd fullscreenAd;
 
     /**
      * Extras key that holds the id passed to load. Once accepted, it is also reported as the
@@ -112,7 +111,7 @@ public abstract class GalriTraFullscreenCustomEvent extends BaseAd {
         return hasKey;
     }
 
-    protected abstract BaseAd2 createFullscreenAd(Context context);
+    protected abstract ad.core.BaseAd createFullscreenAd(Context context);
 
     private class FullscreenAdListener extends AdListener {
 

@@ -4,14 +4,13 @@ import android.content.Context;
 
 import androidx.annotation.Keep;
 
-import ad.core.BaseAd2;
 import ad.core.InterstitialAd;
 
 @Keep
 public class GalriTraInterstitialCustomEvent extends GalriTraFullscreenCustomEvent {
 
     @Override
-    protected BaseAd2 createFullscreenAd(Context context) {
+    protected ad.core.BaseAd createFullscreenAd(Context context) {
         // Supplies an InterstitialAd. Loading, showing and the callbacks are handled by the base
         // class.
         return new InterstitialAd(context);

@@ -4,14 +4,13 @@ import android.content.Context;
 
 import androidx.annotation.Keep;
 
-import ad.core.BaseAd2;
 import ad.core.RewardedVideoAd;
 
 @Keep
 public class GalriTraRewardedVideoCustomEvent extends GalriTraFullscreenCustomEvent {
 
     @Override
-    protected BaseAd2 createFullscreenAd(Context context) {
+    protected ad.core.BaseAd createFullscreenAd(Context context) {
         // Supplies a RewardedVideoAd. The base class reports completion as a reward of amount 0.
         return new RewardedVideoAd(context);
     }

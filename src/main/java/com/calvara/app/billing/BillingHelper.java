@@ -68,7 +68,7 @@ public final class BillingHelper {
         SkuDetails details = GVBillingManager.getInstance().getSkuDetails(sku);
         if (details != null) {
             // Returns an empty string when details are not loaded.
-            return details.c();
+            return details.getTitle();
         }
         return "";
     }
@@ -84,7 +84,7 @@ public final class BillingHelper {
         if (skuDetails != null) {
             // Worked example: b() of 1990000 gives 1990, then 1.99f. Returns 0 when details are
             // not loaded.
-            return (skuDetails.b() / 1000) * 1.0f / 1000.0f;
+            return (skuDetails.getPriceAmountMicros() / 1000) * 1.0f / 1000.0f;
         }
         return 0f;
     }

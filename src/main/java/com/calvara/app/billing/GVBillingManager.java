@@ -10,23 +10,34 @@ import android.os.Looper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.g_2;
-import androidx.lifecycle.r;
-import androidx.lifecycle.t;
-import androidx.lifecycle.u;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.ConsumeResponseListener;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetails;
-import com.android.billingclient.api.i_2;
+import com.android.billingclient.api.SkuDetailsParams;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.calvara.app.billing.db.BillingDatabase;
 import com.calvara.app.billing.db.purchase.PurchaseInfo;
 import com.calvara.app.billing.verify.PurchaseRecord;
 import com.calvara.app.billing.verify.VerifyClient;
 import com.calvara.app.billing.verify.VerifyData;
 
-import app.ids.common.time.TimeUtils;
+import app.ids.common.util.TimeUtils;
 
-import util.log.AppLog;
+import logging.core.AppLog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,12 +55,12 @@ class GVBillingManager {
      */
     private static volatile GVBillingManager instance;
     private Application application;
-    com.android.billingclient.api.c billingClient;
+    BillingClient billingClient;
     private PurchaseStore purchaseStore;
     private PurchasesListener purchasesListener;
     private SkuProvider skuProvider;
     private Map<String, SkuDetails> skuDetailsMap = new HashMap<>();
-    private r<Map<String, SkuDetails>> skuDetailsLiveData = new r<>();
+    private MutableLiveData<Map<String, SkuDetails>> skuDetailsLiveData = new MutableLiveData<>();
     private Map<String, PurchaseFlowListener> pendingFlows = new HashMap<>();
     private boolean initialized = false;
     /**
@@ -64,23 +75,23 @@ class GVBillingManager {
     private Runnable reconnectRunnable = new Runnable() {
         @Override
         public void run() {
-            if (u.j().b().b() == g_2.b.DESTROYED) return;
-            if (!billingClient.d()) {
-                billingClient.i(billingClientStateListener);
+            if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) return;
+            if (!billingClient.isReady()) {
+                billingClient.startConnection(billingClientStateListener);
             }
         }
     };
-    private com.android.billingclient.api.j_2 purchasesUpdatedListener = new com.android.billingclient.api.j_2() {
+    private PurchasesUpdatedListener purchasesUpdatedListener = new PurchasesUpdatedListener() {
         @Override
-        public void a(@NonNull com.android.billingclient.api.g_2 billingResult, @Nullable List<Purchase> purchases) {
+        public void onPurchasesUpdated(@NonNull BillingResult billingResult, @Nullable List<Purchase> purchases) {
             onPurchasesUpdated(billingResult, purchases);
         }
     };
-    private com.android.billingclient.api.e_2 billingClientStateListener = new com.android.billingclient.api.e_2() {
+    private BillingClientStateListener billingClientStateListener = new BillingClientStateListener() {
         @Override
-        public void a(@NonNull com.android.billingclient.api.g_2 billingResult) {
-            int response = billingResult.b();
-            AppLog.debug(response + " : " + billingResult.a());
+        public void onBillingSetupFinished(@NonNull BillingResult billingResult) {
+            int response = billingResult.getResponseCode();
+            AppLog.debug(response + " : " + billingResult.getDebugMessage());
             // Only response code 0 triggers a refresh of SKU details and purchases. Other codes
             // are just logged.
             if (response == 0) {
@@ -89,41 +100,41 @@ class GVBillingManager {
         }
 
         @Override
-        public void b() {
+        public void onBillingServiceDisconnected() {
             //连接断开，1秒后重连
             handler.postDelayed(reconnectRunnable, 1000);
         }
     };
-    private androidx.lifecycle.j_2 lifecycleObserver = new androidx.lifecycle.j_2() {
+    private LifecycleObserver lifecycleObserver = new LifecycleObserver() {
         // Every ON_START refreshes SKU details and purchases. Both calls return early while the
         // client is missing or d() is false, so the connection callback covers the first start.
-        @t(g_2.a_2.ON_START)
+        @OnLifecycleEvent(Lifecycle.Event.ON_START)
         public void onStart() {
             refreshAll();
         }
 
-        @t(g_2.a_2.ON_CREATE)
+        @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
         public void onCreate() {
             if (application == null) {
                 return;
             }
             // The client is built at most once. Later ON_CREATE events only reconnect it.
             if (billingClient == null) {
-                com.android.billingclient.api.c.a_2 builder = com.android.billingclient.api.c.f(application);
-                builder.c(purchasesUpdatedListener);
-                builder.b();
-                billingClient = builder.a();
+                BillingClient.Builder builder = BillingClient.newBuilder(application);
+                builder.setListener(purchasesUpdatedListener);
+                builder.enablePendingPurchases();
+                billingClient = builder.build();
             }
-            if (!billingClient.d()) {
-                billingClient.i(billingClientStateListener);
+            if (!billingClient.isReady()) {
+                billingClient.startConnection(billingClientStateListener);
             }
         }
 
-        @t(g_2.a_2.ON_DESTROY)
+        @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
         public void onDestroy() {
             // Assumes ON_CREATE has already built the client.
-            if (billingClient.d()) {
-                billingClient.c();
+            if (billingClient.isReady()) {
+                billingClient.endConnection();
             }
         }
     };
@@ -155,27 +166,27 @@ class GVBillingManager {
      * A null list returns before the response code is looked at, so pending listeners for those
      * SKUs stay registered.
      */
-    private void onPurchasesUpdated(@NonNull final com.android.billingclient.api.g_2 billingResult, @Nullable final List<Purchase> purchases) {
+    private void onPurchasesUpdated(@NonNull final BillingResult billingResult, @Nullable final List<Purchase> purchases) {
         if (purchases == null) {
             AppLog.debug("onPurchasesUpdated: null purchase list");
             return;
         }
-        AppLog.debug("onPurchasesUpdated: " + billingResult.b() + " : " + billingResult.a());
-        if (billingResult.b() == 0) {
+        AppLog.debug("onPurchasesUpdated: " + billingResult.getResponseCode() + " : " + billingResult.getDebugMessage());
+        if (billingResult.getResponseCode() == 0) {
             for (final Purchase purchase : purchases) {
                 // Each pending flow is removed on its first matching purchase update, so a
                 // listener gets at most one onSuccess or onError per launch.
-                PurchaseFlowListener listener = pendingFlows.remove(purchase.d());
+                PurchaseFlowListener listener = pendingFlows.remove(purchase.getSku());
                 if (listener != null) {
                     //来自本次购买流程的新购买，记录并验证
-                    purchaseStore.saveRecord(new PurchaseInfo(purchase.d(), purchase));
+                    purchaseStore.saveRecord(new PurchaseInfo(purchase.getSku(), purchase));
                     listener.onSuccess();
                     handlePurchase(purchase, true, listener);
                 } else {
                     //没有对应的购买流程，先确认再验证
                     acknowledgePurchase(purchase, new AcknowledgeCallback() {
                         @Override
-                        public void onAcknowledged(boolean success, com.android.billingclient.api.g_2 billingResult) {
+                        public void onAcknowledged(boolean success, BillingResult billingResult) {
                             if (success) {
                                 handlePurchase(purchase, true, null);
                             }
@@ -185,7 +196,7 @@ class GVBillingManager {
             }
         } else {
             for (Purchase purchase : purchases) {
-                PurchaseFlowListener listener = pendingFlows.remove(purchase.d());
+                PurchaseFlowListener listener = pendingFlows.remove(purchase.getSku());
                 if (listener != null) {
                     listener.onError(billingResult);
                 }
@@ -213,13 +224,13 @@ class GVBillingManager {
             skuDetailsMap.remove(sku);
         }
         for (SkuDetails skuDetails : details) {
-            skuDetailsMap.put(skuDetails.d(), skuDetails);
+            skuDetailsMap.put(skuDetails.getSku(), skuDetails);
         }
-        skuDetailsLiveData.j(skuDetailsMap);
+        skuDetailsLiveData.setValue(skuDetailsMap);
     }
 
     private void querySkuDetails() {
-        if (skuProvider == null || billingClient == null || !billingClient.d()) {
+        if (skuProvider == null || billingClient == null || !billingClient.isReady()) {
             return;
         }
         queryInAppSkuDetails();
@@ -227,16 +238,16 @@ class GVBillingManager {
     }
 
     private void queryInAppSkuDetails() {
-        com.android.billingclient.api.k_2.a_2 builder = com.android.billingclient.api.k_2.c();
-        builder.c("inapp");
-        builder.b(skuProvider.getInAppSkus());
-        com.android.billingclient.api.k_2 params = builder.a();
-        billingClient.h(params, new com.android.billingclient.api.l_2() {
+        SkuDetailsParams.Builder builder = SkuDetailsParams.newBuilder();
+        builder.setType("inapp");
+        builder.setSkusList(skuProvider.getInAppSkus());
+        SkuDetailsParams params = builder.build();
+        billingClient.querySkuDetailsAsync(params, new SkuDetailsResponseListener() {
             @Override
-            public void a(@NonNull com.android.billingclient.api.g_2 billingResult,
+            public void onSkuDetailsResponse(@NonNull BillingResult billingResult,
                                              @Nullable List<SkuDetails> skuDetailsList) {
-                AppLog.debug("INAPP: " + billingResult.b() + " : " + billingResult.a());
-                if (billingResult.b() == 0) {
+                AppLog.debug("INAPP: " + billingResult.getResponseCode() + " : " + billingResult.getDebugMessage());
+                if (billingResult.getResponseCode() == 0) {
                     onSkuDetailsLoaded("inapp", skuDetailsList);
                 }
             }
@@ -244,16 +255,16 @@ class GVBillingManager {
     }
 
     private void querySubscriptionSkuDetails() {
-        com.android.billingclient.api.k_2.a_2 builder = com.android.billingclient.api.k_2.c();
-        builder.c("subs");
-        builder.b(skuProvider.getSubscriptionSkus());
-        com.android.billingclient.api.k_2 params = builder.a();
-        billingClient.h(params, new com.android.billingclient.api.l_2() {
+        SkuDetailsParams.Builder builder = SkuDetailsParams.newBuilder();
+        builder.setType("subs");
+        builder.setSkusList(skuProvider.getSubscriptionSkus());
+        SkuDetailsParams params = builder.build();
+        billingClient.querySkuDetailsAsync(params, new SkuDetailsResponseListener() {
             @Override
-            public void a(@NonNull com.android.billingclient.api.g_2 billingResult,
+            public void onSkuDetailsResponse(@NonNull BillingResult billingResult,
                                              @Nullable List<SkuDetails> skuDetailsList) {
-                AppLog.debug("SUBS: " + billingResult.b() + " : " + billingResult.a());
-                if (billingResult.b() == 0) {
+                AppLog.debug("SUBS: " + billingResult.getResponseCode() + " : " + billingResult.getDebugMessage());
+                if (billingResult.getResponseCode() == 0) {
                     onSkuDetailsLoaded("subs", skuDetailsList);
                 }
             }
@@ -270,7 +281,7 @@ class GVBillingManager {
      * have set skuProvider and purchaseStore.
      */
     void handlePurchase(@NonNull final Purchase purchase, final boolean force, final PurchaseFlowListener listener) {
-        final String sku = purchase.d();
+        final String sku = purchase.getSku();
         final boolean subscription = skuProvider.getSubscriptionSkus().contains(sku);
         final PurchaseInfo info = purchaseStore.getRecord(sku);
         if (!force && info != null && info.getRecord() != null && info.isVerified()) {
@@ -299,7 +310,7 @@ class GVBillingManager {
         }
         // The endpoint type is chosen by membership in the subscription SKU list. Every other SKU
         // is treated as a product.
-        VerifyClient client = new VerifyClient(skuProvider.getSubscriptionSkus().contains(sku) ? "subscriptions" : "products", purchase.a(), new VerifyClient.VerifyCallback() {
+        VerifyClient client = new VerifyClient(skuProvider.getSubscriptionSkus().contains(sku) ? "subscriptions" : "products", purchase.getOriginalJson(), new VerifyClient.VerifyCallback() {
             @Override
             public void onVerifyResult(boolean success, final VerifyData data) {
                 if (success && data != null) {
@@ -364,17 +375,17 @@ class GVBillingManager {
         if (billingClient == null) {
             return;
         }
-        if (!billingClient.d()) {
+        if (!billingClient.isReady()) {
             AppLog.debug("acknowledgePurchase: BillingClient is not ready");
         }
-        com.android.billingclient.api.a_2.a_3 builder = com.android.billingclient.api.a_2.b();
-        builder.b(purchase.b());
-        com.android.billingclient.api.a_2 params = builder.a();
-        billingClient.a(params, new com.android.billingclient.api.b() {
+        AcknowledgePurchaseParams.Builder builder = AcknowledgePurchaseParams.newBuilder();
+        builder.setPurchaseToken(purchase.getPurchaseToken());
+        AcknowledgePurchaseParams params = builder.build();
+        billingClient.acknowledgePurchase(params, new AcknowledgePurchaseResponseListener() {
             @Override
-            public void a(@NonNull final com.android.billingclient.api.g_2 billingResult) {
-                AppLog.debug("acknowledgePurchase: onAcknowledgePurchaseResponse " + billingResult.b() + " : " + billingResult.a());
-                if (billingResult.b() == 0) {
+            public void onAcknowledgePurchaseResponse(@NonNull final BillingResult billingResult) {
+                AppLog.debug("acknowledgePurchase: onAcknowledgePurchaseResponse " + billingResult.getResponseCode() + " : " + billingResult.getDebugMessage());
+                if (billingResult.getResponseCode() == 0) {
                     // On response 0 the local record is created if missing, marked verifying and
                     // saved, and only then is callback invoked with true.
                     purchaseStore.acknowledgeRecord(purchase, new SavedEntryCallback() {
@@ -405,18 +416,18 @@ class GVBillingManager {
         if (billingClient == null) {
             return;
         }
-        if (!billingClient.d()) {
+        if (!billingClient.isReady()) {
             AppLog.debug("consumeAsync: BillingClient is not ready");
         }
-        com.android.billingclient.api.h_2.a_2 builder = com.android.billingclient.api.h_2.b();
-        builder.b(purchase.b());
-        com.android.billingclient.api.h_2 params = builder.a();
-        billingClient.b(params, new i_2() {
+        ConsumeParams.Builder builder = ConsumeParams.newBuilder();
+        builder.setPurchaseToken(purchase.getPurchaseToken());
+        ConsumeParams params = builder.build();
+        billingClient.consumeAsync(params, new ConsumeResponseListener() {
             @Override
-            public void a(@NonNull final com.android.billingclient.api.g_2 billingResult,
+            public void onConsumeResponse(@NonNull final BillingResult billingResult,
                                               String outToken) {
-                AppLog.debug("consumeAsync: onConsumeResponse " + billingResult.b() + " : " + billingResult.a());
-                if (billingResult.b() == 0) {
+                AppLog.debug("consumeAsync: onConsumeResponse " + billingResult.getResponseCode() + " : " + billingResult.getDebugMessage());
+                if (billingResult.getResponseCode() == 0) {
                     purchaseStore.deletePurchase(purchase, new FinishCallback() {
                         @Override
                         public void onFinish() {
@@ -435,7 +446,7 @@ class GVBillingManager {
     }
 
     void savePurchaseRecord(@NonNull PurchaseInfo info) {
-        purchaseStore.removeRecord(info);
+        purchaseStore.saveRecord(info);
     }
 
     /**
@@ -445,7 +456,7 @@ class GVBillingManager {
     String getSkuPrice(@NonNull String sku) {
         SkuDetails details = getSkuDetails(sku);
         if (details != null) {
-            return details.a();
+            return details.getPrice();
         }
         return "";
     }
@@ -470,7 +481,7 @@ class GVBillingManager {
         this.application = application;
         this.skuProvider = skuProvider;
         purchaseStore = new PurchaseStore(application);
-        u.j().b().a(lifecycleObserver);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(lifecycleObserver);
         initialized = true;
     }
 
@@ -486,7 +497,7 @@ class GVBillingManager {
             listener.onError(null);
             return;
         }
-        if (!billingClient.d()) {
+        if (!billingClient.isReady()) {
             AppLog.debug("launchBillingFlow: BillingClient is not ready");
         }
         SkuDetails details = getSkuDetails(sku);
@@ -495,12 +506,12 @@ class GVBillingManager {
             listener.onError(null);
             return;
         }
-        com.android.billingclient.api.f_2.a_2 builder = com.android.billingclient.api.f_2.e();
-        builder.b(details);
-        com.android.billingclient.api.f_2 flowParams = builder.a();
-        com.android.billingclient.api.g_2 result = billingClient.e(activity, flowParams);
-        AppLog.debug("launchBillingFlow: BillingResponse " + result.b() + " : " + result.a());
-        if (result.b() == 0) {
+        BillingFlowParams.Builder builder = BillingFlowParams.newBuilder();
+        builder.setSkuDetails(details);
+        BillingFlowParams flowParams = builder.build();
+        BillingResult result = billingClient.launchBillingFlow(activity, flowParams);
+        AppLog.debug("launchBillingFlow: BillingResponse " + result.getResponseCode() + " : " + result.getDebugMessage());
+        if (result.getResponseCode() == 0) {
             // The listener is keyed by SKU, so launching the same SKU again before an update
             // arrives replaces the earlier listener.
             pendingFlows.put(sku, listener);
@@ -551,7 +562,7 @@ class GVBillingManager {
             workerHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    for (PurchaseInfo purchase : database.purchaseDao().getAll()) {
+                    for (PurchaseInfo purchase : database.purchaseDao().getAllPurchases()) {
                         purchasesById.put(purchase.getProductId(), purchase);
                     }
                 }
@@ -603,11 +614,11 @@ class GVBillingManager {
                 return;
             }
             for (Purchase purchase : purchases) {
-                PurchaseInfo info = getRecord(purchase.d());
+                PurchaseInfo info = getRecord(purchase.getSku());
                 if (info != null) {
                     info.setPurchase(purchase);
                 } else {
-                    info = new PurchaseInfo(purchase.d(), purchase);
+                    info = new PurchaseInfo(purchase.getSku(), purchase);
                 }
                 saveRecord(info);
             }
@@ -619,11 +630,11 @@ class GVBillingManager {
                 public void run() {
                     // When the client is missing or d() is false this returns silently, and the
                     // listener is not called for this refresh.
-                    if (billingClient == null || !billingClient.d()) {
+                    if (billingClient == null || !billingClient.isReady()) {
                         return;
                     }
-                    mergePurchases(billingClient.g("inapp").a());
-                    mergePurchases(billingClient.g("subs").a());
+                    mergePurchases(billingClient.queryPurchases("inapp").getPurchasesList());
+                    mergePurchases(billingClient.queryPurchases("subs").getPurchasesList());
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -647,9 +658,9 @@ class GVBillingManager {
                 @Override
                 public void run() {
                     // Runs on the worker, so the saveRecord() below writes inline.
-                    PurchaseInfo info = getRecord(purchase.d());
+                    PurchaseInfo info = getRecord(purchase.getSku());
                     if (info == null) {
-                        info = new PurchaseInfo(purchase.d(), purchase);
+                        info = new PurchaseInfo(purchase.getSku(), purchase);
                     }
                     info.setVerifying(true);
                     saveRecord(info);
@@ -672,9 +683,9 @@ class GVBillingManager {
                 public void run() {
                     // A missing record is created from the purchase, so verification results are
                     // never dropped for lack of a local entry.
-                    PurchaseInfo info = getRecord(purchase.d());
+                    PurchaseInfo info = getRecord(purchase.getSku());
                     if (info == null) {
-                        info = new PurchaseInfo(purchase.d(), purchase);
+                        info = new PurchaseInfo(purchase.getSku(), purchase);
                     }
                     info.setRecord(record);
                     info.setVerified(true);
@@ -697,7 +708,7 @@ class GVBillingManager {
                 @Override
                 public void run() {
                     // The callback fires even when no local record existed.
-                    PurchaseInfo info = getRecord(purchase.d());
+                    PurchaseInfo info = getRecord(purchase.getSku());
                     if (info != null) {
                         removeRecord(info);
                     }

@@ -1,6 +1,6 @@
 package com.calvara.app.billing;
 
-import com.android.billingclient.api.g_2;
+import com.android.billingclient.api.BillingResult;
 import com.calvara.app.billing.db.purchase.PurchaseInfo;
 
 /**
@@ -18,7 +18,7 @@ public interface PurchaseFlowListener {
      *
      * @param billingResult billing result, may be null
      */
-    void onError(g_2 billingResult);
+    void onError(BillingResult billingResult);
 
     /**
      * called when verification of the purchase fails

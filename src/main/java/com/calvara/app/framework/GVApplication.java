@@ -6,12 +6,12 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.facebook.h_2;
+import com.facebook.FacebookSdk;
 import com.kochava.base.AttributionUpdateListener;
 import com.kochava.base.ConsentStatusChangeListener;
 import com.kochava.base.Tracker;
 
-import app.ids.common.ad.sdk.AdSdkInitializer;
+import app.ids.common.util.AdSdkInitializer;
 import app.analytics.AnalyticsFacade;
 import app.config.ConfigFacade;
 import app.config.ConfigManager;
@@ -19,7 +19,7 @@ import app.ids.common.util.AppSettings;
 import app.ids.common.util.DeviceUtils;
 import app.ids.common.util.PrefStore;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -98,7 +98,7 @@ public abstract class GVApplication extends Application {
      */
     private void handleAttribution(JSONObject msg) {
         if (msg == null) {
-            a_2.a("Attribution message is null|empty");
+            Timber.d("Attribution message is null|empty");
             return;
         }
 
@@ -162,7 +162,7 @@ public abstract class GVApplication extends Application {
 
         pref.putString(key, saveStr.toString());
 
-        a_2.a("Attribution message: %s",  msg.toString());
+        Timber.d("Attribution message: %s",  msg.toString());
         if (data.size() > 0) {
             AnalyticsFacade.logFlurryEventWithParams("AttributionCallback", data);
         }
@@ -330,15 +330,15 @@ public abstract class GVApplication extends Application {
         // Set before anything is logged, because the choice of log tree depends on it.
         debuggable = isDebugBuild();
 
-        h_2.C(isDebuggable());
+        FacebookSdk.setIsDebugEnabled(isDebuggable());
 
         if (isDebuggable()) {
-            a_2.d(new GVDebugTree());
+            Timber.plant(new GVDebugTree());
         } else {
-            a_2.d(new GVLogTree());
+            Timber.plant(new GVLogTree());
         }
 
-        a_2.a("Application onCreate start, process name = %s", getProcessName());
+        Timber.d("Application onCreate start, process name = %s", getProcessName());
 
         initOnce();
 
@@ -369,7 +369,7 @@ public abstract class GVApplication extends Application {
                             // An attribution string that is not valid JSON is dropped here.
                             try {
                                 JSONObject json = new JSONObject(attribution);
-                                a_2.a("onAttributionUpdated: %s", json.toString());
+                                Timber.d("onAttributionUpdated: %s", json.toString());
                                 handleAttribution(json);
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -392,7 +392,7 @@ public abstract class GVApplication extends Application {
                 }
             });
             sessionObserver.register();
-            a_2.a("main process application created");
+            Timber.d("main process application created");
         }
     }
 

@@ -2,18 +2,18 @@ package com.calvara.app.framework;
 
 import android.util.Log;
 
-import l.a.a_2;
+import timber.log.Timber;
 
-public final class GVLogTree extends a_2.b {
+public final class GVLogTree extends Timber.DebugTree {
     /**
      * Passes only ERROR and above, and only when the tag is loggable at ERROR.
      */
-    @Override protected boolean h(String tag, int priority) {
+    @Override protected boolean isLoggable(String tag, int priority) {
         return Log.isLoggable(tag, Log.ERROR) && priority >= Log.ERROR;
     }
 
     @Override
-    protected String m(StackTraceElement element) {
+    protected String createStackElementTag(StackTraceElement element) {
         return "GVLog";
     }
 }

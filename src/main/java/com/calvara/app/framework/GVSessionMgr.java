@@ -13,7 +13,7 @@ import app.ids.common.util.PrefStore;
 import app.ids.common.util.SessionTracker;
 import com.calvara.app.framework.net.DeviceInfoReporter;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -76,10 +76,10 @@ public class GVSessionMgr {
                 listeners.remove(listener);
             } catch (NullPointerException e) {
                 e.printStackTrace();
-                a_2.b("unregister Observe error: No such observe is registered");
+                Timber.e("unregister Observe error: No such observe is registered");
             } catch (Exception e) {
                 e.printStackTrace();
-                a_2.b("unregister Observe error: Other error");
+                Timber.e("unregister Observe error: Other error");
             }
         }
     }
@@ -96,7 +96,7 @@ public class GVSessionMgr {
              */
             @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
             public void onMoveToBackground() {
-                a_2.e("move to background");
+                Timber.v("move to background");
                 endSession2();
             }
 
@@ -105,7 +105,7 @@ public class GVSessionMgr {
              */
             @OnLifecycleEvent(Lifecycle.Event.ON_START)
             public void onMoveToForeground() {
-                a_2.e("move to foreground");
+                Timber.v("move to foreground");
                 startSession2();
             }
         };
@@ -119,7 +119,7 @@ public class GVSessionMgr {
         // rising across launches.
         sessionId = PrefStore.getDefault().getInt("gv.app.session.total_session_count", 0) + 1;
         PrefStore.getDefault().putInt("gv.app.session.total_session_count", sessionId);
-        a_2.a("loadSessionInfo(), session id = " + sessionId);
+        Timber.d("loadSessionInfo(), session id = " + sessionId);
 
         // Set only once, on the first session after install.
         if (firstSessionStartTime <= 0) {
@@ -135,7 +135,7 @@ public class GVSessionMgr {
         totalUsageSeconds += sessionDuration;
         PrefStore.getDefault().putFloat("gv.app.session.total_usage_seconds", totalUsageSeconds);
         PrefStore.getDefault().putLong("gv.app.session.last_session_end_time", currentTime);
-        a_2.a("saveSessionInfo(), totalUsageSeconds: " + totalUsageSeconds + ", sessionDuration:" + sessionDuration);
+        Timber.d("saveSessionInfo(), totalUsageSeconds: " + totalUsageSeconds + ", sessionDuration:" + sessionDuration);
     }
 
     /**
@@ -192,13 +192,13 @@ public class GVSessionMgr {
         // ON_START can repeat without an ON_STOP in between, and this flag turns the second start
         // into a no-op.
         if (sessionActive) {
-            a_2.f("startSession(), duplicated session START! thread id = %d", Thread.currentThread().getId());
+            Timber.w("startSession(), duplicated session START! thread id = %d", Thread.currentThread().getId());
             return;
         }
         // Set before any other work so a re-entrant start is ignored. The session id is bumped
         // before listeners hear of it.
         sessionActive = true;
-        a_2.a("startSession(), start, thread id = %d", Thread.currentThread().getId());
+        Timber.d("startSession(), start, thread id = %d", Thread.currentThread().getId());
 
         //记录会话信息
         loadSessionInfo2();
@@ -219,7 +219,7 @@ public class GVSessionMgr {
         //通知监听者会话开始了, 同步执行！
         synchronized (lock) {
             if (lock) {
-                a_2.a("startSession(), before notify session start");
+                Timber.d("startSession(), before notify session start");
                 if (listeners != null) {
                     // Removing through the iterator lets null entries be dropped mid-loop without
                     // a ConcurrentModificationException. Listeners run on this thread before
@@ -234,20 +234,20 @@ public class GVSessionMgr {
                         }
                     }
                 }
-                a_2.a("startSession(), after notify session start");
+                Timber.d("startSession(), after notify session start");
             }
         }
 
-        a_2.a("startSession(), stop, thread id = %d", Thread.currentThread().getId());
+        Timber.d("startSession(), stop, thread id = %d", Thread.currentThread().getId());
     }
 
     private void endSession2() {
         if (!sessionActive) {
-            a_2.f("endSession(), duplicated session END!");
+            Timber.w("endSession(), duplicated session END!");
             return;
         }
 
-        a_2.a("endSession(), start, thread id = %d", Thread.currentThread().getId());
+        Timber.d("endSession(), start, thread id = %d", Thread.currentThread().getId());
         // Uses this session's start time. Listeners then receive the same sessionId they were
         // given at start.
         saveSessionInfo2();
@@ -256,7 +256,7 @@ public class GVSessionMgr {
         //通知监听者会话结束了, 同步执行！
         synchronized (lock) {
             if (lock) {
-                a_2.a("endSession(), before notify session end");
+                Timber.d("endSession(), before notify session end");
                 if (listeners != null) {
                     for(Iterator<SessionObserverHandle.SessionListener> it = listeners.iterator(); it.hasNext();) {
                         SessionObserverHandle.SessionListener l = it.next();
@@ -268,10 +268,10 @@ public class GVSessionMgr {
                         }
                     }
                 }
-                a_2.a("endSession(), after notify session end");
+                Timber.d("endSession(), after notify session end");
             }
         }
 
-        a_2.a("endSession(), stop, thread id = %d", Thread.currentThread().getId());
+        Timber.d("endSession(), stop, thread id = %d", Thread.currentThread().getId());
     }
 }

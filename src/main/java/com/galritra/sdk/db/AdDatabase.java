@@ -2,12 +2,12 @@ package com.galritra.sdk.db;
 
 import android.content.Context;
 
-import androidx.room.i_2;
-import androidx.room.j_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import com.galritra.sdk.db.dao.AdDao;
 
-public abstract class AdDatabase extends j_2 {
+public abstract class AdDatabase extends RoomDatabase {
 
     private static volatile AdDatabase instance;
 
@@ -15,7 +15,7 @@ public abstract class AdDatabase extends j_2 {
      * Builds the Room database stored under the file name "inner_promote".
      */
     private static AdDatabase buildDatabase(Context context) {
-        return (AdDatabase) i_2.a(context, AdDatabase.class, "inner_promote").d();
+        return (AdDatabase) Room.databaseBuilder(context, AdDatabase.class, "inner_promote").build();
     }
 
     /**

@@ -81,7 +81,7 @@ public class ImageAdView extends BaseAdView {
     }
 
     private void loadBitmapAsync() {
-        AdManager.getInstance().getExecutors().background().execute(new Runnable() {
+        AdManager.getInstance().getExecutors().getIoExecutor().execute(new Runnable() {
 
             @Override
             public void run() {
@@ -92,7 +92,7 @@ public class ImageAdView extends BaseAdView {
                             DisplayUtils.getScreenWidth(getContext()), DisplayUtils.getScreenHeight(getContext()));
                 } catch (Exception ignore) {
                 }
-                AdManager.getInstance().getExecutors().mainThread().execute(new Runnable() {
+                AdManager.getInstance().getExecutors().getMainExecutor().execute(new Runnable() {
 
                     @Override
                     public void run() {

@@ -56,7 +56,7 @@ public class VideoAdView extends BaseAdView {
      * proxyUrl is set, and prepareVideo depends on it.
      */
     private boolean isSourceReady() {
-        String source = adConfig.getVideoUrl();
+        String source = adInfo.getLocalizedValue();
         if (TextUtils.isEmpty(source)) {
             notifyShowFailed();
             return false;
@@ -91,7 +91,7 @@ public class VideoAdView extends BaseAdView {
         countdownText = (AppCompatTextView) findViewById(ResourceIds.countdownTextId);
         countdownView = (CountdownView) findViewById(ResourceIds.countdownViewId);
         // Giving the countdown its own listener keeps its taps from reaching the ad click handler
-        // on this view. onCompletion2 later swaps in closeClickListener.
+        // on this view. onCompletion later swaps in closeClickListener.
         countdownView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -103,12 +103,12 @@ public class VideoAdView extends BaseAdView {
     private void prepareVideo() {
         videoView.setListener(new TextureVideoView.VideoListener() {
             @Override
-            public void onPrepared2() {
+            public void onPrepared() {
                 onVideoStarted();
             }
 
             @Override
-            public void onCompletion2() {
+            public void onCompletion() {
                 // On completion the seconds text hides and the countdown view becomes the close
                 // button.
                 countdownText.setVisibility(GONE);
@@ -118,7 +118,7 @@ public class VideoAdView extends BaseAdView {
             }
         });
         //在线程池中设置DataSource，失败时回到主线程通知
-        AdManager.getInstance().getExecutors().background().execute(new Runnable() {
+        AdManager.getInstance().getExecutors().getIoExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -126,7 +126,7 @@ public class VideoAdView extends BaseAdView {
                 } catch (final Exception e) {
                     // notifyShowFailed is always delivered on the main thread, including when
                     // setDataSource fails on the background executor.
-                    AdManager.getInstance().getExecutors().mainThread().execute(new Runnable() {
+                    AdManager.getInstance().getExecutors().getMainExecutor().execute(new Runnable() {
                         @Override
                         public void run() {
                             notifyShowFailed();
@@ -142,7 +142,7 @@ public class VideoAdView extends BaseAdView {
      * reports the open. Only then does the whole view become clickable.
      */
     private void onVideoStarted() {
-        videoView.play2();
+        videoView.play();
         showAdControls();
         handleOpen();
         setOnClickListener(new OnClickListener() {
@@ -154,11 +154,11 @@ public class VideoAdView extends BaseAdView {
     }
 
     /**
-     * Interstitial: close image appears after getCloseButtonDelay() ms and fades to alpha 1.
+     * Interstitial: close image appears after getExpireTime() ms and fades to alpha 1.
      * Rewarded: countdown only. Other ad types get no controls.
      */
     private void showAdControls() {
-        switch (adConfig.getAdType()) {
+        switch (adInfo.getAdType()) {
             case INTERSTITIAL:
                 //延时显示关闭按钮
                 mainHandler.postDelayed(new Runnable() {
@@ -167,7 +167,7 @@ public class VideoAdView extends BaseAdView {
                         endCardImage.setVisibility(VISIBLE);
                         endCardImage.animate().alpha(1).start();
                     }
-                }, adConfig.getCloseButtonDelay());
+                }, adInfo.getExpireTime());
                 break;
             case REWARDED_VIDEO:
                 countdownText.setVisibility(VISIBLE);

@@ -3,11 +3,12 @@ package androidx.work.impl.utils.k;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.work.impl.utils.f_2;
+import androidx.work.impl.utils.SerialExecutor;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
 import java.util.concurrent.Executor;
 
-public class b implements a_2 {
+public class b implements TaskExecutor {
     // Executor that hands every task to the main thread handler
     private final Executor c;
     /**
@@ -15,35 +16,35 @@ public class b implements a_2 {
      * this object.
      */
     private final Handler b = new Handler(Looper.getMainLooper());
-    private final Executor a;
+    private final SerialExecutor a;
 
     public b(Executor executor) {
         this.c = new Executor() {
             @Override
             public void execute(Runnable command) {
-                b.this.d(command);
+                b.this.postToMainThread(command);
             }
         };
-        this.a = new f_2(executor);
+        this.a = new SerialExecutor(executor);
     }
 
     @Override
-    public Executor a() {
+    public SerialExecutor getBackgroundExecutor() {
         return this.a;
     }
 
     @Override
-    public Executor b() {
+    public Executor getMainThreadExecutor() {
         return this.c;
     }
 
     @Override
-    public void c(Runnable command) {
-        // Goes through the same wrapped executor that a() returns, so both paths share one queue.
+    public void executeOnBackgroundThread(Runnable command) {
+        // Goes through the same wrapped executor that getBackgroundExecutor() returns, so both paths share one queue.
         this.a.execute(command);
     }
 
-    public void d(Runnable command) {
+    public void postToMainThread(Runnable command) {
         this.b.post(command);
     }
 }

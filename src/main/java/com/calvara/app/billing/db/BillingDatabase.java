@@ -2,15 +2,15 @@ package com.calvara.app.billing.db;
 
 import android.content.Context;
 
-import androidx.room.i_2;
-import androidx.room.j_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import com.calvara.app.billing.db.dao.PurchaseDao;
 
 /**
  * One shared instance per process; the purchase table is reached through purchaseDao().
  */
-public abstract class BillingDatabase extends j_2 {
+public abstract class BillingDatabase extends RoomDatabase {
     private static volatile BillingDatabase instance;
 
     /**
@@ -29,7 +29,7 @@ public abstract class BillingDatabase extends j_2 {
     }
 
     private static BillingDatabase buildDatabase(Context context) {
-        return (BillingDatabase) i_2.a(context, BillingDatabase.class, "billing").d();
+        return (BillingDatabase) Room.databaseBuilder(context, BillingDatabase.class, "billing").build();
     }
 
     public abstract PurchaseDao purchaseDao();

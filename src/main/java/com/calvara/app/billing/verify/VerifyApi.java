@@ -2,7 +2,9 @@ package com.calvara.app.billing.verify;
 
 import com.calvara.app.framework.net.UserRequest;
 import com.calvara.app.framework.network.model.ResultData;
-import k.y.o;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 public interface VerifyApi {
 
@@ -10,6 +12,6 @@ public interface VerifyApi {
      * The path is relative to the base URL set in VerifyApiManager. The body is built by
      * VerifyClient.buildRequestParams.
      */
-    @o("api/v1/iap/u1/receipt/verify/google")
-    k.b<ResultData<VerifyData>> verifyReceipt(@k.y.a_2 UserRequest request);
+    @POST("api/v1/iap/u1/receipt/verify/google")
+    Call<ResultData<VerifyData>> verifyReceipt(@Body UserRequest request);
 }

@@ -5,7 +5,8 @@ import java.util.Objects;
 import app.config.ConfigFacade;
 import com.calvara.app.framework.GVApplication;
 import com.calvara.app.framework.net.ApiCallbacks;
-import k.s;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class VerifyApiManager extends ApiCallbacks {
     private static volatile VerifyApiManager sInstance;
@@ -45,11 +46,11 @@ public class VerifyApiManager extends ApiCallbacks {
         if (verifyApi == null) {
             synchronized (VerifyApiManager.class) {
                 if (verifyApi == null) {
-                    s.b retrofitBuilder = new s.b();
-                    retrofitBuilder.b(getBaseUrl());
-                    retrofitBuilder.f(getClient());
-                    retrofitBuilder.a(k.x.a.a_2.f());
-                    verifyApi = retrofitBuilder.d().b(VerifyApi.class);
+                    Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+                    retrofitBuilder.baseUrl(getBaseUrl());
+                    retrofitBuilder.client(createHttpClient());
+                    retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
+                    verifyApi = retrofitBuilder.build().create(VerifyApi.class);
                 }
             }
         }

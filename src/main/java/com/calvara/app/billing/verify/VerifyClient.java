@@ -14,7 +14,7 @@ import com.calvara.app.framework.network.model.ResultData;
 
 import java.io.IOException;
 
-import k.r;
+import retrofit2.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -87,20 +87,20 @@ public class VerifyClient {
     }
 
     public void requestVerification() {
-        VerifyApiManager.getInstance().getVerifyApi().verifyReceipt(UserRequest.fromJson(buildRequestParams().toString()))
-                .A(new ApiCallbacks.ResponseCallback<ResultData<VerifyData>>() {
+        VerifyApiManager.getInstance().getVerifyApi().verifyReceipt(UserRequest.create(buildRequestParams().toString()))
+                .enqueue(new ApiCallbacks.ResponseCallback<ResultData<VerifyData>>() {
                     @Override
-                    public void onNetworkFailure(IOException e) {
+                    public void onNetworkError(IOException e) {
                         notifyCallback(false, true, null);
                     }
 
                     @Override
-                    public void onFailure(Throwable t) {
+                    public void onError(Throwable t) {
                         notifyCallback(false, false, null);
                     }
 
                     @Override
-                    public void onResponse(r<ResultData<VerifyData>> response, ResultData<VerifyData> body) {
+                    public void onSuccess(Response<ResultData<VerifyData>> response, ResultData<VerifyData> body) {
                         // Here success only means a reply reached onResponse. The verification
                         // outcome itself has to be read from data.
                         notifyCallback(true, false, body.data);

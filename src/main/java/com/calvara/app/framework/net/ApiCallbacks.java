@@ -3,18 +3,19 @@ package com.calvara.app.framework.net;
 import com.calvara.app.framework.GVApplication;
 import com.calvara.app.framework.network.model.ResultData;
 
-import i.c;
-import i.h0.a_2;
-import i.x;
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import k.b;
-import k.d_2;
-import k.r;
-import lib.core.app.util.FileUtils;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import timber.log.Timber;
+import app.util.FileUtils;
 
 /**
  * Base for API clients; createHttpClient builds the client and ResponseCallback routes call
@@ -22,42 +23,42 @@ import lib.core.app.util.FileUtils;
  */
 public abstract class ApiCallbacks {
 
-    protected x createHttpClient() {
+    protected OkHttpClient createHttpClient() {
         File httpCacheDirectory = FileUtils.getCacheDir("request-cache");
 
-        x.b builder = new x.b();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // Interceptors are registered in the order written, and loggingInterceptor, when present,
         // is added after both.
-        builder.a(new RequestSigningInterceptor());
-        builder.a(new DateSyncInterceptor());
-        builder.d(15L, TimeUnit.SECONDS);
+        builder.addInterceptor(new RequestSigningInterceptor());
+        builder.addInterceptor(new DateSyncInterceptor());
+        builder.connectTimeout(15L, TimeUnit.SECONDS);
         // The size argument is 50 * 1024 * 1024 = 52,428,800 bytes.
-        builder.c(new c(httpCacheDirectory, 50 * 1024 * 1024));
-        builder.f(true);
+        builder.cache(new Cache(httpCacheDirectory, 50 * 1024 * 1024));
+        builder.followRedirects(true);
 
-        x.b clientBuilder = builder;
-        a_2 loggingInterceptor = null;
+        OkHttpClient.Builder clientBuilder = builder;
+        HttpLoggingInterceptor loggingInterceptor = null;
         // Only debuggable builds create loggingInterceptor; other builds never add it.
         if (GVApplication.isDebuggable()) {
-            loggingInterceptor = new a_2(new a_2.b() {
+            loggingInterceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
                 @Override
-                public void a(String message) {
-                    l.a.a_2.a(message);
+                public void log(String message) {
+                    Timber.d(message);
                 }
             });
-            loggingInterceptor.e(a_2.a_3.BODY);
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         }
         if (loggingInterceptor != null) {
-            clientBuilder.a(loggingInterceptor);
+            clientBuilder.addInterceptor(loggingInterceptor);
         }
-        return clientBuilder.b();
+        return clientBuilder.build();
     }
 
-    public static abstract class ResponseCallback<T> implements d_2<T> {
+    public static abstract class ResponseCallback<T> implements Callback<T> {
         @Override
-        public void a(b<T> call, Throwable t) {
+        public void onFailure(Call<T> call, Throwable t) {
             // A canceled call gets no callback at all, not even onComplete.
-            if (call != null && call.u()) {
+            if (call != null && call.isCanceled()) {
                 // canceled calls are not reported
                 return;
             }
@@ -69,15 +70,15 @@ public abstract class ApiCallbacks {
         }
 
         @Override
-        public void b(b<T> call, r<T> response) {
+        public void onResponse(Call<T> call, Response<T> response) {
             // onSuccess runs only for a successful response whose body is a ResultData with
             // non-null meta and meta code 200.
             if (response == null) {
                 onError(new RuntimeException("Unexpected response empty"));
                 return;
             }
-            T data = response.a();
-            if (response.d()) {
+            T data = response.body();
+            if (response.isSuccessful()) {
                 if (data instanceof ResultData) {
                     ResultData resultData = (ResultData) data;
                     ResultData.ErrorMeta meta = resultData.meta;
@@ -86,7 +87,7 @@ public abstract class ApiCallbacks {
                         if (metaCode == 200) { //code为200才认为是正常响应
                             onSuccess(response, data);
                         } else {
-                            l.a.a_2.b("Unexpected response, code: %s, error msg: %s, error_type: %s", metaCode, meta.errorMessage, meta.errorType);
+                            Timber.e("Unexpected response, code: %s, error msg: %s, error_type: %s", metaCode, meta.errorMessage, meta.errorType);
                             RuntimeException error = new RuntimeException("Unexpected response " + response);
                             onError(error);
                         }
@@ -95,7 +96,7 @@ public abstract class ApiCallbacks {
             }
         }
 
-        public abstract void onSuccess(r<T> response, T body);
+        public abstract void onSuccess(Response<T> response, T body);
 
         /**
          * The default onError and onNetworkError both end in onComplete, so overrides should call

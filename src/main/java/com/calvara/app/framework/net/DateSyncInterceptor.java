@@ -2,8 +2,8 @@ package com.calvara.app.framework.net;
 
 import app.ids.common.util.TimeSync;
 
-import i.c0;
-import i.u;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.Date;
@@ -11,12 +11,12 @@ import java.util.Date;
 /**
  * Returns every response unchanged, passing the "Date" time in milliseconds to TimeSync.
  */
-public class DateSyncInterceptor implements u {
+public class DateSyncInterceptor implements Interceptor {
     @Override
-    public c0 a(u.a_2 chain) throws IOException {
-        c0 response = chain.b(chain.request());
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Response response = chain.proceed(chain.request());
         // 用响应头中的服务器时间校准本地时间
-        Date serverDate = response.y().e("Date");
+        Date serverDate = response.headers().getDate("Date");
         // A null result leaves TimeSync untouched.
         if (serverDate != null) {
             long timestamp = serverDate.getTime();

@@ -15,7 +15,7 @@ import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 import com.kochava.base.Tracker;
 
-import com.calvara.app.framework.FrameworkContext;
+import com.calvara.app.framework.GVApplication;
 import com.calvara.app.framework.network.api.ApiService;
 import com.calvara.app.framework.network.model.ResultData;
 
@@ -23,7 +23,7 @@ import java.io.IOException;
 import java.util.Locale;
 import java.util.Objects;
 
-import k.r;
+import retrofit2.Response;
 
 /**
  * Keeps the advertising ID, FCM token and instance ID in PrefStore. Uploads a device snapshot
@@ -79,7 +79,7 @@ public final class DeviceInfoReporter {
             protected String doInBackground(Void... params) {
                 AdvertisingIdClient.Info adInfo = null;
                 try {
-                    adInfo = AdvertisingIdClient.getAdvertisingIdInfo(FrameworkContext.getContext());
+                    adInfo = AdvertisingIdClient.getAdvertisingIdInfo(GVApplication.getAppContext());
                 } catch (IOException | GooglePlayServicesNotAvailableException | GooglePlayServicesRepairableException e) {
                     e.printStackTrace();
                 }
@@ -142,18 +142,18 @@ public final class DeviceInfoReporter {
 
     private static void uploadUserInfo(DeviceInfo deviceInfo) {
         final String json = new Gson().toJson(deviceInfo);
-        UserRequest userRequest = UserRequest.of(json);
+        UserRequest userRequest = UserRequest.create(json);
         // Create or update is chosen by whether the key exists at all. The check above treats an
         // empty value as absent. The snapshot is saved only when onResponse runs, so until then
         // every sync compares against the older one and uploads again.
         ApiService service = NetworkClient.getInstance().getApiService();
         // 首次上报走创建接口，之后走更新接口
         (!PrefStore.getInstance().contains("PREF_USER_INFO_U2")
-                ? service.createUserInfo(userRequest)
-                : service.updateUserInfo(userRequest))
-                .A(new ApiCallbacks.ResponseCallback<ResultData<Object>>() {
+                ? service.registerUser(userRequest)
+                : service.updateUser(userRequest))
+                .enqueue(new ApiCallbacks.ResponseCallback<ResultData<Object>>() {
             @Override
-            public void onResponse(r<ResultData<Object>> response, ResultData<Object> resultData) {
+            public void onSuccess(Response<ResultData<Object>> response, ResultData<Object> resultData) {
                 PrefStore.getInstance().putString("PREF_USER_INFO_U2", json);
             }
         });
@@ -259,11 +259,11 @@ public final class DeviceInfoReporter {
             this.muid = DeviceUtils.getMuid();
             this.kochavaDeviceId = Tracker.getDeviceId();
 
-            this.appPackageName = FrameworkContext.getContext().getPackageName();
+            this.appPackageName = GVApplication.getAppContext().getPackageName();
             this.appVersion = AppSettings.getAppVersion();
 
             this.deviceType = "android";
-            this.deviceModel = DeviceUtils.isPad(FrameworkContext.getContext()) ? "pad" : "phone";
+            this.deviceModel = DeviceUtils.isPad(GVApplication.getAppContext()) ? "pad" : "phone";
             this.osVersion = Build.VERSION.RELEASE;
 
             if (!TextUtils.isEmpty(Build.BOARD)) {
@@ -271,14 +271,14 @@ public final class DeviceInfoReporter {
             }
 
             // Width first, e.g. "1080*1920".
-            this.screenResolution = DeviceUtils.getScreenWidth(FrameworkContext.getContext()) + "*" + DeviceUtils.getScreenHeight(FrameworkContext.getContext());
+            this.screenResolution = DeviceUtils.getScreenWidth(GVApplication.getAppContext()) + "*" + DeviceUtils.getScreenHeight(GVApplication.getAppContext());
 
-            Locale locale = DeviceUtils.getLocale(FrameworkContext.getContext());
+            Locale locale = DeviceUtils.getLocale(GVApplication.getAppContext());
             if (locale != null && !TextUtils.isEmpty(locale.getLanguage())) {
                 // Lowercased, e.g. "en". Left null when there is no locale or language.
                 this.language = locale.getLanguage().toLowerCase();
             }
-            this.country = DeviceUtils.getCountry(FrameworkContext.getContext());
+            this.country = DeviceUtils.getCountry(GVApplication.getAppContext());
 
             this.timezoneOffset = DeviceUtils.getTimezoneOffset();
 

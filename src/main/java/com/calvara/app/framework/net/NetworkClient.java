@@ -5,12 +5,12 @@ import android.os.Handler;
 import app.config.ConfigFacade;
 import app.ids.common.util.IoUtils;
 
-import com.calvara.app.framework.FrameworkContext;
+import com.calvara.app.framework.GVApplication;
 import com.calvara.app.framework.network.api.ApiService;
 
-import i.a0;
-import i.c0;
-import i.x;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -19,7 +19,8 @@ import java.io.InputStream;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import k.s;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Process-wide singleton sharing one client and one ApiService.
@@ -29,13 +30,13 @@ public class NetworkClient extends ApiCallbacks {
 
     private Handler mainHandler;
 
-    private x okHttpClient;
+    private OkHttpClient okHttpClient;
     private ApiService apiService;
 
     private NetworkClient() {
         // FrameworkContext must be set before the first getInstance. Listener callbacks are posted
         // to the main looper through this handler.
-        mainHandler = new Handler(FrameworkContext.getContext().getMainLooper());
+        mainHandler = new Handler(GVApplication.getAppContext().getMainLooper());
     }
 
     private String getBaseUrl() {
@@ -54,17 +55,17 @@ public class NetworkClient extends ApiCallbacks {
     }
 
     public ApiService getApiService() {
-        Objects.requireNonNull(FrameworkContext.getContext(), "Please set context first");
+        Objects.requireNonNull(GVApplication.getAppContext(), "Please set context first");
         if (apiService == null) {
             synchronized (NetworkClient.class) {
                 if (apiService == null) {
                     // The base URL is read from config only when apiService is first built. Later
                     // config changes do not reach the cached service.
-                    s.b retrofitBuilder = new s.b();
-                    retrofitBuilder.b(getBaseUrl());
-                    retrofitBuilder.f(createClient());
-                    retrofitBuilder.a(k.x.a.a_2.f());
-                    apiService = retrofitBuilder.d().b(ApiService.class);
+                    Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+                    retrofitBuilder.baseUrl(getBaseUrl());
+                    retrofitBuilder.client(createHttpClient());
+                    retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
+                    apiService = retrofitBuilder.build().create(ApiService.class);
                 }
             }
         }
@@ -82,11 +83,11 @@ public class NetworkClient extends ApiCallbacks {
     /**
      * 下载文件的方法
      */
-    public File downloadFile(a0 request, String filePath) {
+    public File downloadFile(Request request, String filePath) {
         // Returns null when the call throws or u() is 300 or more. Any existing file at filePath
         // is deleted first. A copy failure returns null and may leave a partial file.
         File file = null;
-        c0 response = null;
+        Response response = null;
 
         try {
             response = executeCall(request);
@@ -94,14 +95,14 @@ public class NetworkClient extends ApiCallbacks {
             e.printStackTrace();
         }
 
-        if (response == null || response.u() >= 300) {
+        if (response == null || response.code() >= 300) {
             return null;
         }
         file = new File(filePath);
         InputStream is = null;
         FileOutputStream fs = null;
         try {
-            is = response.c().c();
+            is = response.body().byteStream();
             IoUtils.deleteFile(file);
             IoUtils.createFile(file);
             fs = new FileOutputStream(file);
@@ -121,9 +122,9 @@ public class NetworkClient extends ApiCallbacks {
         return file;
     }
 
-    public File downloadFileWithProgress(a0 request, String filePath, long connectTimeout, long readTimeout, final DownloadListener listener) {
+    public File downloadFileWithProgress(Request request, String filePath, long connectTimeout, long readTimeout, final DownloadListener listener) {
         File file = null;
-        c0 response = null;
+        Response response = null;
 
         try {
             response = executeRange(request, connectTimeout, readTimeout);
@@ -139,10 +140,10 @@ public class NetworkClient extends ApiCallbacks {
             });
         }
 
-        if (response == null || response.u() >= 300) {
+        if (response == null || response.code() >= 300) {
             return null;
         }
-        final int code = response.u();
+        final int code = response.code();
         // Posted before the body is read, so it arrives before any progress.
         mainHandler.post(new Runnable() {
             @Override
@@ -155,8 +156,8 @@ public class NetworkClient extends ApiCallbacks {
         InputStream is = null;
         FileOutputStream fs = null;
         try {
-            is = response.c().c();
-            long total = response.c().u();
+            is = response.body().byteStream();
+            long total = response.body().contentLength();
             float current = 0;
             IoUtils.deleteFile(file);
             IoUtils.createFile(file);
@@ -188,22 +189,22 @@ public class NetworkClient extends ApiCallbacks {
         return file;
     }
 
-    public c0 executeCall(a0 request) throws IOException {
-        return getClient().a(request).execute();
+    public Response executeCall(Request request) throws IOException {
+        return getClient().newCall(request).execute();
     }
 
-    public c0 executeRange(a0 request, long connectTimeout, long readTimeout) throws IOException {
-        return buildClient(connectTimeout, readTimeout).a(request).execute();
+    public Response executeRange(Request request, long connectTimeout, long readTimeout) throws IOException {
+        return buildClient(connectTimeout, readTimeout).newCall(request).execute();
     }
 
     /**
      * For 200 the body is written to filePath. For 304 the file is not touched and only ETag and
      * Last-Modified are kept. Any other value, or a thrown call, returns null.
      */
-    public ConditionalResponse fetchConditional(a0 request, String filePath) {
+    public ConditionalResponse fetchConditional(Request request, String filePath) {
         ConditionalResponse result = null;
         File file = null;
-        c0 response = null;
+        Response response = null;
 
         try {
             response = executeCall(request);
@@ -215,13 +216,13 @@ public class NetworkClient extends ApiCallbacks {
             return null;
         }
 
-        if (response.u() == 200) {
+        if (response.code() == 200) {
             result = new ConditionalResponse();
             file = new File(filePath);
             InputStream is = null;
             FileOutputStream fs = null;
             try {
-                is = response.c().c();
+                is = response.body().byteStream();
                 IoUtils.deleteFile(file);
                 IoUtils.createFile(file);
                 fs = new FileOutputStream(file);
@@ -234,8 +235,8 @@ public class NetworkClient extends ApiCallbacks {
                 result.statusCode = 200;
                 // Headers are kept only after the copy succeeds. A write failure makes the whole
                 // result null.
-                result.etag = response.w("ETag");
-                result.lastModified = response.w("Last-Modified");
+                result.etag = response.header("ETag");
+                result.lastModified = response.header("Last-Modified");
             } catch (IOException e) {
                 e.printStackTrace();
                 result = null;
@@ -243,11 +244,11 @@ public class NetworkClient extends ApiCallbacks {
                 IoUtils.closeQuietly(is);
                 IoUtils.closeQuietly(fs);
             }
-        } else if (response.u() == 304) {
+        } else if (response.code() == 304) {
             result = new ConditionalResponse();
             result.statusCode = 304;
-            result.etag = response.w("ETag");
-            result.lastModified = response.w("Last-Modified");
+            result.etag = response.header("ETag");
+            result.lastModified = response.header("Last-Modified");
         }
         return result;
     }
@@ -273,7 +274,7 @@ public class NetworkClient extends ApiCallbacks {
         }
     }
 
-    public synchronized x getClient() {
+    public synchronized OkHttpClient getClient() {
         // 60 * 1000 = 60000 ms connect, 5 * 60 * 1000 = 300000 ms read.
         return buildClient(60 * 1000L, 5 * 60 * 1000L);
     }
@@ -281,18 +282,18 @@ public class NetworkClient extends ApiCallbacks {
     /**
      * Synchronized so that concurrent first calls build a single shared client.
      */
-    public synchronized x buildClient(long connectTimeout, long readTimeout) {
+    public synchronized OkHttpClient buildClient(long connectTimeout, long readTimeout) {
         if (okHttpClient == null) {
             File httpCacheDir = IoUtils.getCacheDir("request-cache");
 
-            x.b builder = new x.b();
-            builder.d(connectTimeout, TimeUnit.MILLISECONDS);
-            builder.h(readTimeout, TimeUnit.MILLISECONDS);
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.connectTimeout(connectTimeout, TimeUnit.MILLISECONDS);
+            builder.readTimeout(readTimeout, TimeUnit.MILLISECONDS);
             // Disk cache in "request-cache" of 50 * 1024 * 1024 = 52428800 bytes.
-            builder.c(new i.c(httpCacheDir, 50 * 1024 * 1024L));
-            builder.f(true);
-            builder.g(true);
-            okHttpClient = builder.b();
+            builder.cache(new okhttp3.Cache(httpCacheDir, 50 * 1024 * 1024L));
+            builder.followRedirects(true);
+            builder.followSslRedirects(true);
+            okHttpClient = builder.build();
         }
         return okHttpClient;
     }

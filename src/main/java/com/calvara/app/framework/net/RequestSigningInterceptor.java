@@ -4,12 +4,13 @@ import android.text.TextUtils;
 
 import app.config.ConfigFacade;
 
-import i.a0;
-import i.b0;
-import i.c0;
-import i.q;
-import i.t;
-import i.u;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import timber.log.Timber;
 
 import java.io.IOException;
 import java.net.URLDecoder;
@@ -20,7 +21,7 @@ import org.json.JSONObject;
 /**
  * 签名拦截器
  */
-public class RequestSigningInterceptor implements u {
+public class RequestSigningInterceptor implements Interceptor {
 
     /**
      * Moves the query parameters into one JSON "data" value plus "skv" and "sig". A POST body of
@@ -28,45 +29,45 @@ public class RequestSigningInterceptor implements u {
      * body.
      */
     @Override
-    public c0 a(u.a_2 chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         // 1/ 获取请求对象
-        a0 original = chain.request();
+        Request original = chain.request();
 
-        a0.a_2 requestBuilder = original.h();
-        String paramFrom = original.j().A();
+        Request.Builder requestBuilder = original.newBuilder();
+        String paramFrom = original.url().encodedQuery();
 
-        JSONObject bodyJson = parseQueryParams(original.j());
-        l.a.a_2.e("param from %s -> %s", paramFrom, bodyJson.toString());
+        JSONObject bodyJson = parseQueryParams(original.url());
+        Timber.v("param from %s -> %s", paramFrom, bodyJson.toString());
 
         // The signature covers the exact JSON text later added as "data", so bodyJson must not
         // change in between.
-        String sig = SignUtils.sign(bodyJson.toString());
-        String skv = SignUtils.secretKey;
+        String sig = RequestSigner.sign(bodyJson.toString());
+        String skv = RequestSigner.fallbackKey;
         if (skv == null) {
-            SignUtils.secretKey = ConfigFacade.getString("", "LianJie@SZ", "WoShou@K");
+            RequestSigner.fallbackKey = ConfigFacade.getString("", "LianJie@SZ", "WoShou@K");
         }
         // Drops the original query string. With no parameters the URL goes out bare, without data,
         // skv or sig.
-        t.a_2 httpUrl = t.r(original.j().toString().split("\\?")[0]).p();
+        HttpUrl.Builder httpUrl = HttpUrl.get(original.url().toString().split("\\?")[0]).newBuilder();
         if (bodyJson.length() > 0) {
-            httpUrl.a("data", bodyJson.toString());
-            httpUrl.a("skv", SignUtils.secretKey);
-            httpUrl.a("sig", sig);
+            httpUrl.addQueryParameter("data", bodyJson.toString());
+            httpUrl.addQueryParameter("skv", RequestSigner.fallbackKey);
+            httpUrl.addQueryParameter("sig", sig);
         }
 
         // 3.1/ 要返回的 Request 对象
-        requestBuilder.l(httpUrl.c());
-        a0 request = requestBuilder.b();
+        requestBuilder.url(httpUrl.build());
+        Request request = requestBuilder.build();
 
-        b0 body = original.a();
-        if (original.g().equals("POST")) {
-            if (body instanceof q || body instanceof UserRequest) {
+        RequestBody body = original.body();
+        if (original.method().equals("POST")) {
+            if (body instanceof FormBody || body instanceof UserRequest) {
                 JSONObject bodyJsonStr = new JSONObject();
                 String value = "";
-                if (body instanceof q) {
-                    for (int i = 0; i < ((q) body).k(); i++) {
+                if (body instanceof FormBody) {
+                    for (int i = 0; i < ((FormBody) body).size(); i++) {
                         try {
-                            bodyJsonStr.put(((q) body).j(i), ((q) body).l(i));
+                            bodyJsonStr.put(((FormBody) body).name(i), ((FormBody) body).value(i));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -81,25 +82,25 @@ public class RequestSigningInterceptor implements u {
                     value = value.replace("\"false\"", "false");
                     value = value.replace("\"true\"", "true");
                 } else if (body instanceof UserRequest) {
-                    value = ((UserRequest) body).content();
+                    value = ((UserRequest) body).getBody();
                 }
                 // generate sign
-                String userSig = SignUtils.sign(value);
-                q.a_2 formBody = new q.a_2();
-                formBody.a("skv", SignUtils.secretKey);
-                formBody.a("data", value);
-                formBody.a("sig", userSig);
-                requestBuilder.h(formBody.c());
-                request = requestBuilder.b();
+                String userSig = RequestSigner.sign(value);
+                FormBody.Builder formBody = new FormBody.Builder();
+                formBody.add("skv", RequestSigner.fallbackKey);
+                formBody.add("data", value);
+                formBody.add("sig", userSig);
+                requestBuilder.post(formBody.build());
+                request = requestBuilder.build();
 
-                l.a.a_2.e("body from %s -> %s", body, request.a());
+                Timber.v("body from %s -> %s", body, request.body());
             }
         }
-        l.a.a_2.e("%s\n%s", request.toString(), request.e().toString());
+        Timber.v("%s\n%s", request.toString(), request.headers().toString());
         try {
-            c0 response = chain.b(request);
-            boolean isCache = (response.t() != null && response.C() == null);
-            l.a.a_2.e("%s\n%s\ncache[%s]", response.toString(), response.y().toString(), isCache);
+            Response response = chain.proceed(request);
+            boolean isCache = (response.cacheResponse() != null && response.networkResponse() == null);
+            Timber.v("%s\n%s\ncache[%s]", response.toString(), response.headers().toString(), isCache);
             return response;
         } catch (Exception e) {
             // Any failure, including runtime exceptions, reaches the caller wrapped as
@@ -113,10 +114,10 @@ public class RequestSigningInterceptor implements u {
      * parsed. A repeated key keeps the last value. An empty query gives an empty object. On any
      * exception, keys parsed so far are kept.
      */
-    JSONObject parseQueryParams(t url) {
+    JSONObject parseQueryParams(HttpUrl url) {
         JSONObject result = new JSONObject();
         try {
-            String query = url.A();
+            String query = url.encodedQuery();
             if (!TextUtils.isEmpty(query)) {
                 for (String param : query.split("&")) {
                     int idx = param.indexOf("=");

@@ -1,15 +1,15 @@
 package com.calvara.app.framework.net;
 
-import i.b0;
-import i.g0.c;
-import i.v;
-import j.d_2;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.internal.Util;
+import okio.BufferedSink;
 
 import java.io.IOException;
 import java.util.Objects;
 
-public class UserRequest extends b0 {
-    private static final v JSON_MEDIA_TYPE = v.d("application/json; charset=utf-8");
+public class UserRequest extends RequestBody {
+    private static final MediaType JSON_MEDIA_TYPE = MediaType.get("application/json; charset=utf-8");
     private String body;
 
     public UserRequest(String body) {
@@ -22,7 +22,7 @@ public class UserRequest extends b0 {
     }
 
     @Override
-    public v b() {
+    public MediaType contentType() {
         return JSON_MEDIA_TYPE;
     }
 
@@ -31,10 +31,10 @@ public class UserRequest extends b0 {
      * NullPointerException at getBytes.
      */
     @Override
-    public void g(d_2 sink) throws IOException {
+    public void writeTo(BufferedSink sink) throws IOException {
         byte[] content = body.getBytes("UTF-8");
         Objects.requireNonNull(content, "content == null");
-        c.f(content.length, 0, content.length);
+        Util.checkOffsetAndCount(content.length, 0, content.length);
         sink.write(content, 0, content.length);
     }
 

@@ -1,6 +1,6 @@
 package com.calvara.app.gvtools.feedback;
 
-import app.ids.common.R;
+import art.color.planet.paint.R;
 
 import java.io.Serializable;
 

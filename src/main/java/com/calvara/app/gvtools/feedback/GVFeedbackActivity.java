@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.content.ContextCompat;
 
-import app.ids.common.R;
+import art.color.planet.paint.R;
 import app.analytics.AnalyticsFacade;
 
 import com.calvara.app.framework.net.ApiCallbacks;
@@ -30,7 +30,7 @@ import java.io.IOException;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import util.logging.AppLog;
+import logging.core.AppLog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -185,8 +185,8 @@ public class GVFeedbackActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void onUnexpectedError(Throwable t) {
-                            super.onUnexpectedError(t);
+                        public void onError(Throwable t) {
+                            super.onError(t);
                             AppLog.error("unexpectedError: %s", t.getMessage());
                         }
 

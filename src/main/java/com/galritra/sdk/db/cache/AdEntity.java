@@ -1,6 +1,6 @@
 package com.galritra.sdk.db.cache;
 
-import ad.lib.core.config.AdConfig;
+import app.config2.AdConfig;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -2,14 +2,14 @@ package com.galritra.sdk.db.dao;
 
 import android.database.Cursor;
 
-import androidx.room.c;
-import androidx.room.j_2;
-import androidx.room.m;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import com.galritra.sdk.db.cache.AdEntity;
 import com.galritra.sdk.db.cache.ResourceEntity;
 
-import e.v.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,100 +18,100 @@ import java.util.List;
  * Writes follow c(), then s() only if the body did not throw, then g() in finally.
  */
 public final class AdDaoImpl extends AdDao {
-    private final j_2 roomDatabase;
-    private final c adInsertionAdapter;
-    private final c resourceInsertionAdapter;
-    private final androidx.room.b resourceDeletionAdapter;
+    private final RoomDatabase roomDatabase;
+    private final EntityInsertionAdapter adInsertionAdapter;
+    private final EntityInsertionAdapter resourceInsertionAdapter;
+    private final androidx.room.EntityDeletionOrUpdateAdapter resourceDeletionAdapter;
 
-    public AdDaoImpl(j_2 database) {
+    public AdDaoImpl(RoomDatabase database) {
         roomDatabase = database;
         // INSERT OR REPLACE replaces the whole row with the same config_url, so every column is
         // overwritten, create_time included.
-        adInsertionAdapter = new c<AdEntity>(database) {
+        adInsertionAdapter = new EntityInsertionAdapter<AdEntity>(database) {
             
             @Override
-            public String d() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `ad`(`config_url`,`ETag`,`Last-Modified`,`file_name`,`impression_cap`,`click_Cap`,`cap_date`,`create_time`,`update_time`) VALUES (?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void g(f_2 statement, AdEntity value) {
+            public void bind(SupportSQLiteStatement statement, AdEntity value) {
                 // Null strings are bound through n0. Because config_url is NOT NULL with no
                 // default, a null value makes the insert fail.
                 if (value.getConfigUrl() == null) {
-                    statement.n0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.d(1, value.getConfigUrl());
+                    statement.bindString(1, value.getConfigUrl());
                 }
                 if (value.getETag() == null) {
-                    statement.n0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.d(2, value.getETag());
+                    statement.bindString(2, value.getETag());
                 }
                 if (value.getLastModified() == null) {
-                    statement.n0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.d(3, value.getLastModified());
+                    statement.bindString(3, value.getLastModified());
                 }
                 if (value.getFileName() == null) {
-                    statement.n0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.d(4, value.getFileName());
+                    statement.bindString(4, value.getFileName());
                 }
                 // Bind indices are 1-based and follow the column order in d(). Reordering one
                 // means reordering the other.
-                statement.s(5, value.getImpressionCap());
-                statement.s(6, value.getClickCap());
+                statement.bindLong(5, value.getImpressionCap());
+                statement.bindLong(6, value.getClickCap());
                 if (value.getCapDate() == null) {
-                    statement.n0(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.d(7, value.getCapDate());
+                    statement.bindString(7, value.getCapDate());
                 }
-                statement.s(8, value.getCreateTime());
-                statement.s(9, value.getUpdateTime());
+                statement.bindLong(8, value.getCreateTime());
+                statement.bindLong(9, value.getUpdateTime());
             }
         };
         // Replaces any existing row with the same resource_url in full.
-        resourceInsertionAdapter = new c<ResourceEntity>(database) {
+        resourceInsertionAdapter = new EntityInsertionAdapter<ResourceEntity>(database) {
             
             @Override
-            public String d() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `resource`(`resource_url`,`resource_type`,`resource_size`,`file_name`,`create_time`,`update_time`) VALUES (?,?,?,?,?,?)";
             }
 
             @Override
-            public void g(f_2 statement, ResourceEntity value) {
+            public void bind(SupportSQLiteStatement statement, ResourceEntity value) {
                 if (value.getResourceUrl() == null) {
-                    statement.n0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.d(1, value.getResourceUrl());
+                    statement.bindString(1, value.getResourceUrl());
                 }
-                statement.s(2, value.getResourceType());
-                statement.s(3, value.getResourceSize());
+                statement.bindLong(2, value.getResourceType());
+                statement.bindLong(3, value.getResourceSize());
                 if (value.getFileName() == null) {
-                    statement.n0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.d(4, value.getFileName());
+                    statement.bindString(4, value.getFileName());
                 }
-                statement.s(5, value.getCreateTime());
-                statement.s(6, value.getUpdateTime());
+                statement.bindLong(5, value.getCreateTime());
+                statement.bindLong(6, value.getUpdateTime());
             }
         };
         // Deletes by resource_url only, and other entity fields are ignored. A null url binds
         // NULL, which `= ?` never matches, so nothing is deleted.
-        resourceDeletionAdapter = new androidx.room.b<ResourceEntity>(database) {
+        resourceDeletionAdapter = new androidx.room.EntityDeletionOrUpdateAdapter<ResourceEntity>(database) {
             
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM `resource` WHERE `resource_url` = ?";
             }
 
             @Override
-            public void g(f_2 statement, ResourceEntity value) {
+            public void bind(SupportSQLiteStatement statement, ResourceEntity value) {
                 if (value.getResourceUrl() == null) {
-                    statement.n0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.d(1, value.getResourceUrl());
+                    statement.bindString(1, value.getResourceUrl());
                 }
             }
         };
@@ -121,45 +121,45 @@ public final class AdDaoImpl extends AdDao {
     public void cleanUpFiles() {
         // The base cleanup runs inside this block, and each nested deleteResource uses the same
         // pattern. Files already removed from disk are not restored if the block throws.
-        roomDatabase.c();
+        roomDatabase.beginTransaction();
         try {
             super.cleanUpFiles();
-            roomDatabase.s();
+            roomDatabase.setTransactionSuccessful();
         } finally {
-            roomDatabase.g();
+            roomDatabase.endTransaction();
         }
     }
 
     @Override
     public void deleteResource(ResourceEntity adResource) {
-        roomDatabase.c();
+        roomDatabase.beginTransaction();
         try {
-            resourceDeletionAdapter.h(adResource);
-            roomDatabase.s();
+            resourceDeletionAdapter.handle(adResource);
+            roomDatabase.setTransactionSuccessful();
         } finally {
-            roomDatabase.g();
+            roomDatabase.endTransaction();
         }
     }
 
     @Override
     public void insertAd(AdEntity adEntity) {
-        roomDatabase.c();
+        roomDatabase.beginTransaction();
         try {
-            adInsertionAdapter.h(adEntity);
-            roomDatabase.s();
+            adInsertionAdapter.insert(adEntity);
+            roomDatabase.setTransactionSuccessful();
         } finally {
-            roomDatabase.g();
+            roomDatabase.endTransaction();
         }
     }
 
     @Override
     public void insertResource(ResourceEntity adResource) {
-        roomDatabase.c();
+        roomDatabase.beginTransaction();
         try {
-            resourceInsertionAdapter.h(adResource);
-            roomDatabase.s();
+            resourceInsertionAdapter.insert(adResource);
+            roomDatabase.setTransactionSuccessful();
         } finally {
-            roomDatabase.g();
+            roomDatabase.endTransaction();
         }
     }
 
@@ -170,13 +170,13 @@ public final class AdDaoImpl extends AdDao {
     @Override
     public AdEntity getAdByUrl(String url) {
         final String _sql = "SELECT * FROM ad WHERE config_url = ?";
-        final m _statement = m.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (url == null) {
-            _statement.n0(1);
+            _statement.bindNull(1);
         } else {
-            _statement.d(1, url);
+            _statement.bindString(1, url);
         }
-        final Cursor _cursor = roomDatabase.q(_statement);
+        final Cursor _cursor = roomDatabase.query(_statement);
         try {
             // Column indexes are looked up once, and a missing column throws
             // IllegalArgumentException.
@@ -228,20 +228,20 @@ public final class AdDaoImpl extends AdDao {
         } finally {
             // The cursor is closed and u() is called on the statement even if reading throws.
             _cursor.close();
-            _statement.u();
+            _statement.release();
         }
     }
 
     @Override
     public ResourceEntity getResourceByUrl(String url) {
         final String _sql = "SELECT * FROM resource WHERE resource_url = ?";
-        final m _statement = m.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (url == null) {
-            _statement.n0(1);
+            _statement.bindNull(1);
         } else {
-            _statement.d(1, url);
+            _statement.bindString(1, url);
         }
-        final Cursor _cursor = roomDatabase.q(_statement);
+        final Cursor _cursor = roomDatabase.query(_statement);
         try {
             final int _cursorIndexOfResourceUrl = _cursor.getColumnIndexOrThrow("resource_url");
             final int _cursorIndexOfResourceType = _cursor.getColumnIndexOrThrow("resource_type");
@@ -276,7 +276,7 @@ public final class AdDaoImpl extends AdDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.u();
+            _statement.release();
         }
     }
 
@@ -285,8 +285,8 @@ public final class AdDaoImpl extends AdDao {
         // Newest first by update_time. cleanUpFiles relies on this order to keep the first
         // cacheLimit entries. Rows with equal update_time come back in no fixed order.
         final String _sql = "SELECT * FROM resource ORDER BY update_time DESC";
-        final m _statement = m.a(_sql, 0);
-        final Cursor _cursor = roomDatabase.q(_statement);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        final Cursor _cursor = roomDatabase.query(_statement);
         try {
             final int _cursorIndexOfResourceUrl = _cursor.getColumnIndexOrThrow("resource_url");
             final int _cursorIndexOfResourceType = _cursor.getColumnIndexOrThrow("resource_type");
@@ -323,7 +323,7 @@ public final class AdDaoImpl extends AdDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.u();
+            _statement.release();
         }
     }
 }

@@ -93,7 +93,7 @@ public class PurchaseCodec {
      */
     public static byte[] encodePurchase(Purchase purchase) {
         // A null purchase is stored as an empty blob.
-        String originalJson = purchase == null ? "" : purchase.a();
+        String originalJson = purchase == null ? "" : purchase.getOriginalJson();
         return encodeString(originalJson);
     }
 
