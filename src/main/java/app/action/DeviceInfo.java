@@ -3,7 +3,7 @@ package app.action;
 import android.os.Build;
 
 import app.config.ConfigFacade;
-import app.prefs.PrefStore;
+import app.tools.PrefStore;
 
 import com.calvara.app.framework.GVApplication;
 
@@ -65,6 +65,6 @@ public class DeviceInfo {
      * Returns the app version code.
      */
     public static int getAppVersionCode(){
-        return GVApplication.getCurrentLaunchInfo().getVersionCode();
+        return GVApplication.getCurrentLaunchInfo().getAppVersionCode();
     }
 }

@@ -3,7 +3,7 @@ package app.config;
 import app.config.xml.XmlConfigParser;
 import app.core.base.util.MapUtils;
 
-import com.calvara.app.framework.AppFramework;
+import com.calvara.app.framework.GVApplication;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -25,7 +25,7 @@ public class CachedConfig extends BaseConfig {
             String assetFileName = ConfigFacade.getString(
                     "",
                     "YuanDuan@SZ", "YuanDuan@File");
-            return AppFramework.getAppContext().getAssets().open(assetFileName);
+            return GVApplication.getAppContext().getAssets().open(assetFileName);
         }
     }
 

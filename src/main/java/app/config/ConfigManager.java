@@ -4,13 +4,13 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import i.a0;
+import okhttp3.Request;
 
-import app.core.base.util.AppSettings;
-import app.core.base.util.FileUtils;
-import app.core.base.util.PrefStore;
+import app.ids.common.util.AppSettings;
+import app.util.FileUtils;
+import app.tools.PrefStore;
 
-import com.calvara.app.framework.AppFramework;
+import com.calvara.app.framework.GVApplication;
 import com.calvara.app.framework.net.NetworkClient;
 
 import java.io.File;
@@ -53,19 +53,19 @@ public class ConfigManager {
                 return;
             }
 
-            a0.a_2 req = new a0.a_2();
-            req.k(url);
-            PrefStore configPrefs = PrefStore.open(AppFramework.getAppContext(),
-                    AppFramework.getAppContext().getPackageName() + "_RemoteConfig");
+            Request.Builder req = new Request.Builder();
+            req.url(url);
+            PrefStore configPrefs = PrefStore.open(GVApplication.getAppContext(),
+                    GVApplication.getAppContext().getPackageName() + "_RemoteConfig");
             if (configPrefs.contains("Last-Modified")) {
-                req.e("If-Modified-Since", configPrefs.getString("Last-Modified", ""));
+                req.header("If-Modified-Since", configPrefs.getString("Last-Modified", ""));
             }
             if (configPrefs.contains("ETag")) {
-                req.e("If-None-Match", configPrefs.getString("ETag", ""));
+                req.header("If-None-Match", configPrefs.getString("ETag", ""));
             }
 
-            a0 request = req.b();
-            File cacheFile = new File(AppFramework.getAppContext().getFilesDir(), "T-" + getCacheFileName());
+            Request request = req.build();
+            File cacheFile = new File(GVApplication.getAppContext().getFilesDir(), "T-" + getCacheFileName());
             NetworkClient.ConditionalResponse resp = NetworkClient.getInstance().fetchConditional(request, cacheFile.getPath());
             if (resp != null) {
                 if (resp.getStatusCode() == 200) {
@@ -118,11 +118,11 @@ public class ConfigManager {
     }
 
     private String getConfigPrefsName() {
-        return AppFramework.getAppContext().getPackageName() + "_config";
+        return GVApplication.getAppContext().getPackageName() + "_config";
     }
 
     private PrefStore getConfigPrefs() {
-        return PrefStore.open(AppFramework.getAppContext(), getConfigPrefsName());
+        return PrefStore.open(GVApplication.getAppContext(), getConfigPrefsName());
     }
 
     public static ConfigManager getInstance() {
@@ -141,7 +141,7 @@ public class ConfigManager {
     }
 
     public static File getCacheFile() {
-        return new File(AppFramework.getAppContext().getFilesDir(), getCacheFileName());
+        return new File(GVApplication.getAppContext().getFilesDir(), getCacheFileName());
     }
 
     public void addListener(ConfigListener l) {
@@ -169,8 +169,8 @@ public class ConfigManager {
 
     public void reset() {
         if (AppSettings.isDebug()) {
-            PrefStore prefs = PrefStore.open(AppFramework.getAppContext(),
-                    AppFramework.getAppContext().getPackageName() + "_RemoteConfig");
+            PrefStore prefs = PrefStore.open(GVApplication.getAppContext(),
+                    GVApplication.getAppContext().getPackageName() + "_RemoteConfig");
             prefs.clear();
             File file = getCacheFile();
             if (file.exists()) {

@@ -2,7 +2,7 @@ package app.config;
 
 import app.config.xml.XmlConfigParser;
 
-import com.calvara.app.framework.AppFramework;
+import com.calvara.app.framework.GVApplication;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -10,13 +10,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class LocalConfig extends BaseConfig {
-    private static final String assetName = AppFramework.isDebuggable() ? "local-d.xml" : "local-r.xml";
+    private static final String assetName = GVApplication.isDebuggable() ? "local-d.xml" : "local-r.xml";
 
     private Map<String, Object> loadAssetValues() {
         Map<String, Object> values = null;
         InputStream in = null;
         try {
-            in = AppFramework.getAppContext().getAssets().open(assetName);
+            in = GVApplication.getAppContext().getAssets().open(assetName);
             values = (Map<String, Object>) XmlConfigParser.parse(in);
         } catch (Exception ignore) {
         } finally {

@@ -11,7 +11,7 @@ import app.util2.DisplayUtils;
 
 import com.galritra.sdk.db.cache.AdEntity;
 
-import i.a0;
+import okhttp3.Request;
 
 import java.io.File;
 
@@ -38,29 +38,29 @@ public class AdDownloadTask implements Runnable {
                 notifyError("AdEntity is null.");
                 return;
             }
-            if (TextUtils.isEmpty(entity.getUrl())) {
+            if (TextUtils.isEmpty(entity.getConfigUrl())) {
                 notifyError("AdEntity is empty.");
                 return;
             }
 
-            a0.a_2 request = new a0.a_2();
-            request.k(entity.getUrl());
+            Request.Builder request = new Request.Builder();
+            request.url(entity.getConfigUrl());
             // The header names are the standard HTTP conditional ones; the values are those stored
             // from the last 200 response, so an unchanged file can come back as 304.
             if (!TextUtils.isEmpty(entity.getLastModified())) {
-                request.e("If-Modified-Since", entity.getLastModified());
+                request.header("If-Modified-Since", entity.getLastModified());
             }
-            if (!TextUtils.isEmpty(entity.getEtag())) {
-                request.e("If-None-Match", entity.getEtag());
+            if (!TextUtils.isEmpty(entity.getETag())) {
+                request.header("If-None-Match", entity.getETag());
             }
-            a0 httpRequest = request.b();
+            Request httpRequest = request.build();
 
             // 存储文件名
             String fileName = entity.getFileName();
             if (TextUtils.isEmpty(fileName)) {
                 // Without a stored name the MD5 hex of the URL is used, so one URL always maps to
                 // the same file name.
-                fileName = DisplayUtils.md5(entity.getUrl());
+                fileName = DisplayUtils.md5(entity.getConfigUrl());
             }
             // md5 returns an empty string when MD5 is unavailable.
             if (TextUtils.isEmpty(fileName)) {
@@ -81,7 +81,7 @@ public class AdDownloadTask implements Runnable {
                     // Validators and name are stored only after a 200, for the next run's
                     // conditional headers.
                     entity.setLastModified(response.getLastModified());
-                    entity.setEtag(response.getEtag());
+                    entity.setETag(response.getEtag());
                     entity.setFileName(fileName);
 
                     notifySuccess(entity);
@@ -106,7 +106,7 @@ public class AdDownloadTask implements Runnable {
 
     private void notifySuccess(final AdEntity entity) {
         if (listener != null) {
-            AdManager.getInstance().getExecutors().mainThread().execute(new Runnable() {
+            AdManager.getInstance().getExecutors().getMainExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
                     listener.onSuccess(entity);
@@ -117,7 +117,7 @@ public class AdDownloadTask implements Runnable {
 
     private void notifyError(final String message) {
         if (listener != null) {
-            AdManager.getInstance().getExecutors().mainThread().execute(new Runnable() {
+            AdManager.getInstance().getExecutors().getMainExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
                     listener.onError(message);

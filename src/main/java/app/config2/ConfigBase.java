@@ -1,6 +1,6 @@
 package app.config2;
 
-import base.util.MapUtils;
+import app.core.base.util.MapUtils;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -1,11 +1,12 @@
 package app.network;
 
-import com.calvara.app.framework.FrameworkApplication;
+import com.calvara.app.framework.GVApplication;
 import com.calvara.app.framework.net.ApiCallbacks;
 
 import java.util.Objects;
 
-import k.s;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import app.config.ConfigFacade;
 
@@ -37,17 +38,17 @@ public class ApiClient extends ApiCallbacks {
 
     public ApiService getService() {
         // Throws NullPointerException with this message if no app context has been set.
-        Objects.requireNonNull(FrameworkApplication.getAppContext(), "Please set context first");
+        Objects.requireNonNull(GVApplication.getAppContext(), "Please set context first");
         // Built once and reused for every request after that.
         if (service == null) {
             synchronized (ApiClient.class) {
                 if (service == null) {
-                    s.b builder = new s.b();
-                    builder.b(getDomain());
-                    builder.f(getHttpClient());
-                    builder.a(k.x.a.a_2.f());
-                    s retrofit = builder.d();
-                    service = retrofit.b(ApiService.class);
+                    Retrofit.Builder builder = new Retrofit.Builder();
+                    builder.baseUrl(getDomain());
+                    builder.client(createHttpClient());
+                    builder.addConverterFactory(GsonConverterFactory.create());
+                    Retrofit retrofit = builder.build();
+                    service = retrofit.create(ApiService.class);
                 }
             }
         }

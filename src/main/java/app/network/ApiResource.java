@@ -1,6 +1,6 @@
 package app.network;
 
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
 import model.RequestDataModel;
 
@@ -14,47 +14,47 @@ import java.io.IOException;
  * updated.
  */
 public abstract class ApiResource<T> {
-    r<RequestDataModel<T>> result;
+    MutableLiveData<RequestDataModel<T>> result;
 
     public ApiResource() {
         getClass().getSimpleName();
-        result = new r<>();
+        result = new MutableLiveData<>();
     }
 
     public void fetch() {
         // A null call means nothing is sent, and neither onResult nor result is touched.
         // Subclasses return null to skip a duplicate request.
-        k.b<ResultData<T>> call = createCall();
+        retrofit2.Call<ResultData<T>> call = createCall();
         if (call != null) {
-            call.A(new ApiCallbacks.ResponseCallback<ResultData<T>>() {
+            call.enqueue(new ApiCallbacks.ResponseCallback<ResultData<T>>() {
                 @Override
                 public void onNetworkError(IOException e) {
-                    // networkError is true only on this IOException path; onFailure passes false.
+                    // networkError is true only on this IOException path; onError passes false.
                     onResult(false, true, null);
                     // status 2 marks a failed request, 1 a successful one
-                    result.l(new RequestDataModel<>(2));
+                    result.setValue(new RequestDataModel<>(2));
                 }
 
                 @Override
-                public void onFailure(Throwable e) {
+                public void onError(Throwable e) {
                     onResult(false, false, null);
-                    result.l(new RequestDataModel<>(2));
+                    result.setValue(new RequestDataModel<>(2));
                 }
 
                 @Override
-                public void onSuccess(k.r<ResultData<T>> response, ResultData<T> body) {
+                public void onSuccess(retrofit2.Response<ResultData<T>> response, ResultData<T> body) {
                     onResult(true, false, body.data);
                     RequestDataModel<T> model = new RequestDataModel<>(
                             1,
                             body.data
                     );
-                    result.l(model);
+                    result.setValue(model);
                 }
             });
         }
     }
 
-    protected abstract k.b<ResultData<T>> createCall();
+    protected abstract retrofit2.Call<ResultData<T>> createCall();
 
     protected abstract void onResult(boolean success, boolean networkError, T data);
 }

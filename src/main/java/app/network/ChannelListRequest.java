@@ -4,10 +4,10 @@ import app.paint.data.PaintChannelListData;
 import app.util.AppUtils;
 import app.util.ResultCallback;
 
-import com.calvara.app.framework.FrameworkApplication;
+import com.calvara.app.framework.GVApplication;
 import com.calvara.app.framework.network.model.ResultData;
 
-import sdk.device.DeviceUtils;
+import app.ids.common.util.DeviceUtils;
 
 /**
  * Requests the channel list for the given data version. The outcome goes to callback, and the
@@ -24,8 +24,8 @@ public class ChannelListRequest extends ApiResource<PaintChannelListData> {
     }
 
     @Override
-    protected k.b<ResultData<PaintChannelListData>> createCall() {
-        String country = DeviceUtils.getCountry(FrameworkApplication.getAppContext());
+    protected retrofit2.Call<ResultData<PaintChannelListData>> createCall() {
+        String country = DeviceUtils.getCountry(GVApplication.getAppContext());
         // A missing country is sent as an empty value rather than null.
         if (country == null) {
             country = "";

@@ -9,8 +9,8 @@ import art.color.planet.paint.app.OilApplication;
 import com.calvara.app.framework.net.NetworkClient;
 import com.google.gson.Gson;
 
-import i.a0;
-import i.c0;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.util.List;
 
@@ -75,17 +75,17 @@ public class EditorChoiceLoader {
             @Override
             public void run() {
                 try {
-                    a0.a_2 builder = new a0.a_2();
-                    builder.k(url);
-                    a0 request = builder.b();
-                    c0 response = NetworkClient.getInstance().getClient().a(request).execute();
+                    Request.Builder builder = new Request.Builder();
+                    builder.url(url);
+                    Request request = builder.build();
+                    Response response = NetworkClient.getInstance().getClient().newCall(request).execute();
                     // Anything but status 200 with a body counts as failure. Any exception, a
                     // parse error included, is reported the same way.
-                    if (response.u() == 200 && response.c() != null) {
-                        String body = response.c().B();
+                    if (response.code() == 200 && response.body() != null) {
+                        String body = response.body().string();
                         List<PaintItem> items = new Gson().fromJson(body,
-                                new com.google.gson.x.a_2<List<PaintItem>>() {
-                                }.e());
+                                new com.google.gson.reflect.TypeToken<List<PaintItem>>() {
+                                }.getType());
                         notifyResult(items);
                     } else {
                         notifyFailure();

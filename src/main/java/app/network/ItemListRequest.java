@@ -4,10 +4,10 @@ import app.paint.data.PaintListData;
 import app.util.AppUtils;
 import app.util.ResultCallback;
 
-import com.calvara.app.framework.FrameworkApplication;
+import com.calvara.app.framework.GVApplication;
 import com.calvara.app.framework.network.model.ResultData;
 
-import sdk.device.DeviceUtils;
+import app.ids.common.util.DeviceUtils;
 
 /**
  * Requests one page of a channel's items starting at cursor. channelId, dataVersion and cursor are
@@ -27,8 +27,8 @@ public class ItemListRequest extends ApiResource<PaintListData> {
     }
 
     @Override
-    protected k.b<ResultData<PaintListData>> createCall() {
-        String country = DeviceUtils.getCountry(FrameworkApplication.getAppContext());
+    protected retrofit2.Call<ResultData<PaintListData>> createCall() {
+        String country = DeviceUtils.getCountry(GVApplication.getAppContext());
         if (country == null) {
             country = "";
         }

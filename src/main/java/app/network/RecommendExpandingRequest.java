@@ -4,10 +4,10 @@ import app.paint.data.RecommendRequestData;
 import app.util.AppUtils;
 import app.util.ResultCallback;
 
-import com.calvara.app.framework.FrameworkApplication;
+import com.calvara.app.framework.GVApplication;
 import com.calvara.app.framework.network.model.ResultData;
 
-import sdk.device.DeviceUtils;
+import app.ids.common.util.DeviceUtils;
 
 public class RecommendExpandingRequest extends ApiResource<RecommendRequestData> {
     /**
@@ -16,7 +16,7 @@ public class RecommendExpandingRequest extends ApiResource<RecommendRequestData>
     private long cursor;
     private ResultCallback<RecommendRequestData> callback;
     private int offset;
-    private k.b<ResultData<RecommendRequestData>> call;
+    private retrofit2.Call<ResultData<RecommendRequestData>> call;
 
     public RecommendExpandingRequest(long cursor, int offset, ResultCallback<RecommendRequestData> callback) {
         this.cursor = cursor;
@@ -25,12 +25,12 @@ public class RecommendExpandingRequest extends ApiResource<RecommendRequestData>
     }
 
     @Override
-    protected k.b<ResultData<RecommendRequestData>> createCall() {
+    protected retrofit2.Call<ResultData<RecommendRequestData>> createCall() {
         // While a call is in flight this returns null, so fetch sends nothing and reports nothing.
         if (call != null) {
             return null;
         }
-        String country = DeviceUtils.getCountry(FrameworkApplication.getAppContext());
+        String country = DeviceUtils.getCountry(GVApplication.getAppContext());
         if (country == null) {
             country = "";
         }

@@ -4,17 +4,17 @@ import app.paint.data.RecommendRequestData;
 import app.util.AppUtils;
 import app.util.ResultCallback;
 
-import com.calvara.app.framework.FrameworkApplication;
+import com.calvara.app.framework.GVApplication;
 import com.calvara.app.framework.network.model.ResultData;
 
-import sdk.device.DeviceUtils;
+import app.ids.common.util.DeviceUtils;
 
 public class SimilarityRequest extends ApiResource<RecommendRequestData> {
     private String itemId;
     private long dataVersion;
     private int offset;
     private ResultCallback<RecommendRequestData> callback;
-    private k.b<ResultData<RecommendRequestData>> call;
+    private retrofit2.Call<ResultData<RecommendRequestData>> call;
 
     public SimilarityRequest(String itemId, long dataVersion, int offset, ResultCallback<RecommendRequestData> callback) {
         this.itemId = itemId;
@@ -24,13 +24,13 @@ public class SimilarityRequest extends ApiResource<RecommendRequestData> {
     }
 
     @Override
-    protected k.b<ResultData<RecommendRequestData>> createCall() {
+    protected retrofit2.Call<ResultData<RecommendRequestData>> createCall() {
         // At most one call per instance is in flight. A repeat fetch meanwhile sends nothing and
         // reports nothing.
         if (call != null) {
             return null;
         }
-        String country = DeviceUtils.getCountry(FrameworkApplication.getAppContext());
+        String country = DeviceUtils.getCountry(GVApplication.getAppContext());
         if (country == null) {
             country = "";
         }
@@ -44,9 +44,11 @@ public class SimilarityRequest extends ApiResource<RecommendRequestData> {
      * Does nothing when no call is in flight.
      */
     public void cancel() {
-        k.b<ResultData<RecommendRequestData>> call = this.call;
+        retrofit2.Call<ResultData<RecommendRequestData>> call = this.call;
         if (call != null) {
             call.cancel();
+            // A cancelled call gets no callback, so it is cleared here for the next fetch.
+            this.call = null;
         }
     }
 

@@ -5,7 +5,7 @@ import app.paint.data.PaintRequestData;
 import app.util.AppUtils;
 import app.util.ResultCallback;
 
-import com.calvara.app.framework.FrameworkApplication;
+import com.calvara.app.framework.GVApplication;
 import com.calvara.app.framework.network.model.ResultData;
 
 import app.analytics.AnalyticsFacade;
@@ -18,7 +18,7 @@ public class TopCardRequest extends ApiResource<PaintRequestData> {
     }
 
     @Override
-    protected k.b<ResultData<PaintRequestData>> createCall() {
+    protected retrofit2.Call<ResultData<PaintRequestData>> createCall() {
         // Sends 0 as the version when no head version is stored. Arguments follow getTopCard's
         // order, which puts timezone before the package name.
         return ApiClient.getInstance().getService().getTopCard(AppUtils.getMuid(),
@@ -38,7 +38,7 @@ public class TopCardRequest extends ApiResource<PaintRequestData> {
         if (!success) {
             // Checked first, so a failure while offline is logged as no_network even when
             // networkError is true. The callback runs for every outcome.
-            if (!AppUtils.isNetworkAvailable(FrameworkApplication.getAppContext())) {
+            if (!AppUtils.isNetworkAvailable(GVApplication.getAppContext())) {
                 AnalyticsFacade.logFlurryEventWithArgs("p_project_list_error", "type",
                         "no_network");
             } else if (networkError) {

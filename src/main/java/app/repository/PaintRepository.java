@@ -1,8 +1,8 @@
 package app.repository;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.r;
-import androidx.lifecycle.z;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
 
 import app.common.EditorListLoader;
 import app.common.PaintFileStore;
@@ -18,7 +18,7 @@ import art.color.planet.paint.db.model.PaintDataEntity;
 import art.color.planet.paint.db.model.PaintListDataEntity;
 import art.color.planet.paint.db.model.RecommendDataEntity;
 
-import com.calvara.app.framework.FrameworkApplication;
+import com.calvara.app.framework.GVApplication;
 import com.google.gson.Gson;
 
 import java.io.BufferedReader;
@@ -38,7 +38,7 @@ import java.util.Map;
 public class PaintRepository {
     private static volatile PaintRepository instance;
     private final AppDatabase database;
-    private r<List<PaintItem>> channelsLiveData = null;
+    private MutableLiveData<List<PaintItem>> channelsLiveData = null;
     private List<PaintItem> cachedChannels;
 
     private PaintRepository(AppDatabase database) {
@@ -54,7 +54,7 @@ public class PaintRepository {
     public static List<PaintItem> trimToGridSize(List<PaintItem> list) {
         if (list != null && !list.isEmpty()) {
             // integer resource holding the grid span count
-            int spanCount = FrameworkApplication.getAppContext().getResources()
+            int spanCount = GVApplication.getAppContext().getResources()
                     .getInteger(2131427355);
             int rows = list.size() / spanCount;
             list = list.subList(0, rows * spanCount);
@@ -85,8 +85,8 @@ public class PaintRepository {
         if (file.exists()) {
             try {
                 String cachedText = FileUtils.readText(file);
-                return new Gson().fromJson(cachedText, new com.google.gson.x.a_2<List<PaintItem>>() {
-                }.e());
+                return new Gson().fromJson(cachedText, new com.google.gson.reflect.TypeToken<List<PaintItem>>() {
+                }.getType());
             } catch (Exception e) {
             }
         }
@@ -119,7 +119,7 @@ public class PaintRepository {
      */
     public LiveData<List<PaintItem>> loadChannels() {
         if (channelsLiveData == null) {
-            channelsLiveData = new r<>();
+            channelsLiveData = new MutableLiveData<>();
 
             OilApplication.getExecutors().diskIO().execute(new Runnable() {
                 @Override
@@ -184,7 +184,7 @@ public class PaintRepository {
         }
 
         StringBuilder builder = new StringBuilder();
-        InputStream inputStream = FrameworkApplication.getAppContext().getAssets().open(EditorListLoader.ASSET_LIST_PATH);
+        InputStream inputStream = GVApplication.getAppContext().getAssets().open(EditorListLoader.ASSET_LIST_PATH);
         BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
 
         String line;
@@ -203,7 +203,7 @@ public class PaintRepository {
     }
 
     public List<PaintListDataEntity> queryByKeyword(String keyword) {
-        return database.getRecommendDao().query(keyword);
+        return database.getRecommendDao().queryByKey(keyword);
     }
 
     /**
@@ -218,11 +218,11 @@ public class PaintRepository {
         OilApplication.getExecutors().diskIO().execute(new Runnable() {
             @Override
             public void run() {
-                RecommendDataEntity dataEntity = database.getPaintListDao().findById(itemId);
+                RecommendDataEntity dataEntity = database.getPaintListDao().getById(itemId);
                 if (dataEntity != null) {
                     dataEntity.setShowCount(dataEntity.getShowCount() + 1);
                     dataEntity.setLastShowTime(System.currentTimeMillis());
-                    database.getPaintListDao().update(dataEntity);
+                    database.getPaintListDao().insert(dataEntity);
                 }
             }
         });
@@ -232,7 +232,7 @@ public class PaintRepository {
         OilApplication.getExecutors().diskIO().execute(new Runnable() {
             @Override
             public void run() {
-                database.getPaintDao().insert(channels);
+                database.getPaintDao().insertAll(channels);
             }
         });
     }
@@ -258,15 +258,15 @@ public class PaintRepository {
      * writes.
      */
     public void updateRecord(RecommendDataEntity entity) {
-        database.getPaintListDao().update(entity);
+        database.getPaintListDao().insert(entity);
     }
 
     /**
      * Keyed by item id. If two projects share an id, the one later in the list wins.
      */
     public LiveData<Map<String, PaintDataEntity>> observeProjectsById() {
-        return z.a(database.getChannelDao().observeAllProjects(),
-                new e.b.a.c.a_2<List<PaintDataEntity>, Map<String, PaintDataEntity>>() {
+        return Transformations.map(database.getChannelDao().observeAllProjects(),
+                new androidx.arch.core.util.Function<List<PaintDataEntity>, Map<String, PaintDataEntity>>() {
                     @Override
                     public Map<String, PaintDataEntity> apply(List<PaintDataEntity> paintDataEntities) {
                         Map<String, PaintDataEntity> map = new HashMap<>();
@@ -334,7 +334,7 @@ public class PaintRepository {
     public void setCachedChannels(List<PaintItem> items) {
         cachedChannels = items;
         if (items != null && channelsLiveData != null) {
-            channelsLiveData.j(items);
+            channelsLiveData.postValue(items);
         }
     }
 
@@ -350,6 +350,6 @@ public class PaintRepository {
     }
 
     public void saveItems(List<PaintListDataEntity> items) {
-        database.getRecommendDao().insertAll(items);
+        database.getRecommendDao().insertAll(items.toArray(new PaintListDataEntity[0]));
     }
 }

@@ -9,7 +9,7 @@ import ad.core.AdManager;
 
 import app.storage.PromoteFiles;
 
-import i.a0;
+import okhttp3.Request;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public class ResourceManager {
 
     public void requestResource(final ResourceEntity entity, Listener listener) {
         synchronized (ResourceManager.class) {
-            List<Listener> listeners = callbacks.get(entity.getUrl());
+            List<Listener> listeners = callbacks.get(entity.getResourceUrl());
             // A key stays present only until notifyCallbacks removes it, so a later request starts
             // a new download.
             if (listeners != null && !listeners.isEmpty()) {
@@ -59,9 +59,9 @@ public class ResourceManager {
 
         List<Listener> listeners = new ArrayList<>();
         listeners.add(listener);
-        callbacks.put(entity.getUrl(), listeners);
+        callbacks.put(entity.getResourceUrl(), listeners);
 
-        AdManager.getInstance().getExecutors().networkIO().execute(new Runnable() {
+        AdManager.getInstance().getExecutors().getNetworkExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 downloadFile(entity);
@@ -76,13 +76,13 @@ public class ResourceManager {
             // downloadFile returned a file.
             filename = filename + "_T";
 
-            a0.a_2 request = new a0.a_2();
-            request.k(entity.getUrl());
+            Request.Builder request = new Request.Builder();
+            request.url(entity.getResourceUrl());
 
             NetworkClient networkClient = NetworkClient.getInstance();
-            File fileTmp = networkClient.downloadFile(request.b(), PromoteFiles.resourceFile(filename).getPath());
+            File fileTmp = networkClient.downloadFile(request.build(), PromoteFiles.resourceFile(filename).getPath());
             if (fileTmp == null) {
-                notifyCallbacks(entity.getUrl(), false, "Resource download error.");
+                notifyCallbacks(entity.getResourceUrl(), false, "Resource download error.");
                 return;
             }
             // 改掉文件名
@@ -90,32 +90,32 @@ public class ResourceManager {
             fileTmp.renameTo(file);
 
             // 记录文件信息
-            entity.setFileSize(file.length());
+            entity.setResourceSize(file.length());
 
             AdDatabase database = AdManager.getInstance().getDatabase();
             if (database == null) {
-                notifyCallbacks(entity.getUrl(), false, "Read database error.");
+                notifyCallbacks(entity.getResourceUrl(), false, "Read database error.");
                 return;
             }
 
-            entity.getFileSize();
-            database.getAdDao().insert(entity);
+            entity.getResourceSize();
+            database.getAdDao().insertResource(entity);
 
             // Runs on the disk executor without waiting, and its exceptions are swallowed, so
             // cleanup never affects the result reported here.
             clearExpired();
             AdLog.log("Resource download succeed.");
-            notifyCallbacks(entity.getUrl(), true, null);
+            notifyCallbacks(entity.getResourceUrl(), true, null);
 
         } catch (Exception e) {
-            notifyCallbacks(entity.getUrl(), false, e.getMessage());
+            notifyCallbacks(entity.getResourceUrl(), false, e.getMessage());
         }
     }
 
     private void notifyCallbacks(final String key, final boolean success, final String message) {
         // Listeners are removed and called on the main thread, so each is notified once per
         // download.
-        AdManager.getInstance().getExecutors().mainThread().execute(new Runnable() {
+        AdManager.getInstance().getExecutors().getMainExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 List<Listener> listeners = callbacks.remove(key);
@@ -129,13 +129,13 @@ public class ResourceManager {
     }
 
     private void clearExpired() {
-        AdManager.getInstance().getExecutors().diskIO().execute(new Runnable() {
+        AdManager.getInstance().getExecutors().getIoExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 try {
                     AdDatabase database = AdManager.getInstance().getDatabase();
                     if (database != null) {
-                        database.getAdDao().deleteExpired();
+                        database.getAdDao().cleanUpFiles();
                     }
                 } catch (Exception e) {
                 }

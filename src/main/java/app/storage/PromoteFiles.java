@@ -1,6 +1,6 @@
 package app.storage;
 
-import com.calvara.app.framework.BaseApplication;
+import com.calvara.app.framework.GVApplication;
 
 import java.io.File;
 
@@ -35,11 +35,11 @@ public class PromoteFiles {
     }
 
     private static File filesRoot() {
-        return BaseApplication.getAppContext().getFilesDir();
+        return GVApplication.getAppContext().getFilesDir();
     }
 
     private static File cacheRoot() {
-        return BaseApplication.getAppContext().getCacheDir();
+        return GVApplication.getAppContext().getCacheDir();
     }
 
     /**

@@ -21,7 +21,6 @@ import app.ids.common.util.AppSettings;
 import app.ids.common.util.DeviceUtils;
 import app.tools.PrefStore;
 import app.util2.DisplayUtils;
-import art.color.planet.paint.iap.PremiumManager;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -132,10 +131,6 @@ public class AppUtils {
 
     public static boolean isNetworkConnected(Context context) {
         return NetworkUtils.isNetworkAvailable();
-    }
-
-    public static boolean isVip() {
-        return PremiumManager.isVip();
     }
 
     /**

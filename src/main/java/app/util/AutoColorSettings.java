@@ -1,6 +1,6 @@
 package app.util;
 
-import sdk.base.core.prefs.PrefStore;
+import app.tools.PrefStore;
 
 public class AutoColorSettings {
 

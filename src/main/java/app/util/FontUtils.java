@@ -11,7 +11,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import art.color.planet.paint.R;
 
-import logging.api.AppLog;
+import logging.core.AppLog;
 
 public class FontUtils {
 

@@ -2,7 +2,7 @@ package app.util;
 
 import android.graphics.Color;
 
-import sdk.base.core.prefs.PrefStore;
+import app.tools.PrefStore;
 
 import java.util.ArrayList;
 import java.util.Arrays;

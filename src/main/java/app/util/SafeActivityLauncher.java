@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import art.color.planet.paint.R;
 
-import logging.api.AppLog;
+import logging.core.AppLog;
 
 /**
  * Starts activities so that a missing handler, a denied permission or a null argument shows a

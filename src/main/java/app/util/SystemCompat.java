@@ -2,7 +2,7 @@ package app.util;
 
 import app.config.ConfigFacade;
 
-import com.calvara.app.framework.AppFramework;
+import com.calvara.app.framework.GVApplication;
 
 public class SystemCompat {
 
@@ -10,7 +10,7 @@ public class SystemCompat {
      * Compares the first-launch app version code with 30, not the device API level.
      */
     public static boolean isAboveAndroid11() {
-        return AppFramework.getFirstLaunchInfo().getAppVersionCode() > 30;
+        return GVApplication.getFirstLaunchInfo().getAppVersionCode() > 30;
     }
 
     public static int getThumbIndex() {

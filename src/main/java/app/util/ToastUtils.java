@@ -2,12 +2,13 @@ package app.util;
 
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import app.util.toast.SafeToast;
 
-import com.calvara.app.framework.AppFramework;
+import com.calvara.app.framework.GVApplication;
 
 public class ToastUtils {
 
@@ -24,9 +25,11 @@ public class ToastUtils {
     }
 
     private static void createToast(String message, int duration) {
-        currentToast = SafeToast.makeText(AppFramework.getAppContext(), message, duration);
+        currentToast = SafeToast.makeText(GVApplication.getAppContext(), message, duration);
         // center the message text
-        TextView messageTextView = currentToast.getView().findViewById(android.R.id.message);
+        // A text toast has no view from Android 11 on (target SDK 30+); it keeps the system style.
+        View toastView = currentToast.getView();
+        TextView messageTextView = toastView == null ? null : toastView.findViewById(android.R.id.message);
         if (messageTextView != null) {
             messageTextView.setGravity(Gravity.CENTER);
             // Size is in dp, so the user's font scale setting does not change it.
@@ -46,11 +49,11 @@ public class ToastUtils {
     }
 
     public static void showResWithDuration(int messageResId, int duration) {
-        showTextWithDuration(AppFramework.getAppContext().getString(messageResId), duration);
+        showTextWithDuration(GVApplication.getAppContext().getString(messageResId), duration);
     }
 
     public static void showResAtPosition(int messageResId, ToastPosition position) {
-        showTextAtPosition(AppFramework.getAppContext().getString(messageResId), position);
+        showTextAtPosition(GVApplication.getAppContext().getString(messageResId), position);
     }
 
     public static void showText(String message) {

@@ -2,10 +2,10 @@ package app.util;
 
 import app.common.PaintHeadListManager;
 
-import com.calvara.app.framework.AppFramework;
+import com.calvara.app.framework.GVApplication;
 import com.calvara.app.framework.LaunchInfo;
 
-import logging.api.AppLog;
+import logging.core.AppLog;
 
 public class VersionChecker {
 
@@ -22,14 +22,14 @@ public class VersionChecker {
      * above 1 counts as an upgrade.
      */
     public static void checkVersion() {
-        LaunchInfo lastEntry = AppFramework.getLastLaunchInfo();
+        LaunchInfo lastEntry = GVApplication.getLastLaunchInfo();
         int oldVersion;
         if (lastEntry == null) {
             oldVersion = 1;
         } else {
             oldVersion = lastEntry.getAppVersionCode();
         }
-        int newVersion = AppFramework.getCurrentLaunchInfo().getAppVersionCode();
+        int newVersion = GVApplication.getCurrentLaunchInfo().getAppVersionCode();
 
         AppLog.info(TAG, "Old version: " + oldVersion + ", new version: " + newVersion);
 

@@ -19,7 +19,7 @@ import art.color.planet.paint.ui.view.MyLottieAnimationView;
 
 import app.util.ActivityHelper;
 import app.util.AppUtils;
-import com.calvara.app.framework.FrameworkApp;
+import com.calvara.app.framework.GVApplication;
 
 /**
  * Singleton that adds guide views (mask, finger, princess, bubbles) to the activity's layoutGuide
@@ -87,8 +87,8 @@ public class GuideOverlay {
         fingerView.setAnimation("paint/guide_finger_down.json");
         fingerView.setRepeatCount(ValueAnimator.INFINITE);
 
-        int fingerWidth = FrameworkApp.getAppContext().getResources().getDimensionPixelSize(R.dimen.sw_667);
-        int fingerHeight = FrameworkApp.getAppContext().getResources().getDimensionPixelSize(R.dimen.sw_399);
+        int fingerWidth = GVApplication.getAppContext().getResources().getDimensionPixelSize(R.dimen.sw_667);
+        int fingerHeight = GVApplication.getAppContext().getResources().getDimensionPixelSize(R.dimen.sw_399);
 
         FrameLayout.LayoutParams lps = new FrameLayout.LayoutParams(fingerWidth, fingerHeight);
         // Margins are relative to the container, but callers pass window coordinates. The finger

@@ -11,8 +11,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import art.color.planet.paint.paint.view.TipAnimationView;
 
-import app.ids.common.PrefStore;
-import app.log.AppLog;
+import app.tools.PrefStore;
+import logging.core.AppLog;
 import image.GuidePrefs;
 
 /**
