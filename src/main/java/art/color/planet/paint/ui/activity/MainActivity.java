@@ -36,10 +36,10 @@ import art.color.planet.paint.ui.view.VideoProgressView;
 
 import com.sjk.MiUtils;
 
-import logging.debug.AppLog;
+import logging.core.AppLog;
 import app.analytics.AnalyticsFacade;
 import sdk.common.core.privacy.consent.ConsentManager;
-import sdk.common.core.storage.PrefStore;
+import app.tools.PrefStore;
 
 public class MainActivity extends BaseActivity {
 

@@ -24,7 +24,7 @@ import android.widget.Space;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.FileProvider;
-import androidx.lifecycle.c0;
+import androidx.lifecycle.ViewModelProviders;
 
 import art.color.planet.paint.R;
 import art.color.planet.paint.ad.AdAnalytics;
@@ -36,17 +36,17 @@ import art.color.planet.paint.iap.PremiumManager;
 import art.color.planet.paint.paint.view.SVGReplayView;
 import art.color.planet.paint.ui.view.MyLottieAnimationView;
 
-import com.bumptech.glide.load.o.j_2;
-import com.calvara.app.framework.AppFramework;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.calvara.app.framework.GVApplication;
 import com.mopub.common.MoPubReward;
 import com.mopub.mobileads.MoPubErrorCode;
 
 import app.analytics.AnalyticsFacade;
 import app.common.PaintFileStore;
 import app.common.VideoExporter;
-import app.main.core.lib.io.DecodingInputStream;
+import oil.paint.app.core.crypto.WrappedInputStream;
 import image.ImageExporter;
-import app.main.core.lib.svg.model.SvgDocument;
+import app.svg.model.SvgDocument;
 import app.ui.base.BaseActivity;
 import app.ui.dialog.DeleteProgressDialog;
 import app.paint.list.PaintWorkItem;
@@ -120,7 +120,7 @@ public class OilPreviewActivity extends BaseActivity implements View.OnClickList
         // toast, and 400 or 500 closes this preview as well.
         if (requestCode == 100) {
             if (resultCode == 200) {
-                ToastUtils.showTextRes(R.string.ad_loaded_failed_tip);
+                ToastUtils.showRes(R.string.ad_loaded_failed_tip);
             } else if (resultCode == 400 || resultCode == 500) {
                 finish();
             }
@@ -151,7 +151,7 @@ public class OilPreviewActivity extends BaseActivity implements View.OnClickList
             finish();
             return;
         }
-        filePath = dataItem.getFilePath();
+        filePath = dataItem.getItemId();
 
         replayView = findViewById(R.id.replay_container);
         coverImage = findViewById(R.id.cover);
@@ -187,10 +187,10 @@ public class OilPreviewActivity extends BaseActivity implements View.OnClickList
         Uri uri = Uri.fromFile(file);
         GlideUtil.getRequestManager(this)
                 .load(uri.toString())
-                .f(j_2.a)
-                .h0(true)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .skipMemoryCache(true)
                 .into(coverImage);
-        completed = dataItem.isCompleted();
+        completed = dataItem.isFinished();
         // Must start enabled, otherwise Back and the back button would do nothing, including for
         // incomplete works where the save button is GONE.
         saveButton.setEnabled(true);
@@ -214,7 +214,7 @@ public class OilPreviewActivity extends BaseActivity implements View.OnClickList
         // margins changed above.
         actionContainer.setLayoutParams(actionContainer.getLayoutParams());
 
-        viewModel = c0.b(this, new BaseViewModel.Factory(getApplication())).a(PaintRecordViewModel.class);
+        viewModel = ViewModelProviders.of(this, new BaseViewModel.ViewModelFactory(getApplication())).get(PaintRecordViewModel.class);
 
         if (!TextUtils.isEmpty(filePath)) {
             startTime = System.currentTimeMillis();
@@ -351,14 +351,14 @@ public class OilPreviewActivity extends BaseActivity implements View.OnClickList
                 if (AppUtils.storagePermissionNotNeeded) {
                     exportImage();
                 } else {
-                    boolean hasReadPermission = androidx.core.content.a_2.a(OilPreviewActivity.this,
+                    boolean hasReadPermission = androidx.core.content.ContextCompat.checkSelfPermission(OilPreviewActivity.this,
                             Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
-                    boolean hasWritePermission = androidx.core.content.a_2.a(OilPreviewActivity.this,
+                    boolean hasWritePermission = androidx.core.content.ContextCompat.checkSelfPermission(OilPreviewActivity.this,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
                     if (hasReadPermission && hasWritePermission) {
                         exportImage();
                     } else {
-                        androidx.core.app.a_2.p(OilPreviewActivity.this, new String[]{
+                        androidx.core.app.ActivityCompat.requestPermissions(OilPreviewActivity.this, new String[]{
                                 Manifest.permission.READ_EXTERNAL_STORAGE,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE
                         }, 666);
@@ -408,7 +408,7 @@ public class OilPreviewActivity extends BaseActivity implements View.OnClickList
                             adCheckTask = null;
                             rewardPending = false;
                             hideLoading();
-                            ToastUtils.showTextRes(R.string.ad_loaded_failed_tip);
+                            ToastUtils.showRes(R.string.ad_loaded_failed_tip);
                         } else {
                             // Reposts this same Runnable, which is the object held in adCheckTask,
                             // so cancelPendingAd can still remove the pending repost.
@@ -431,7 +431,7 @@ public class OilPreviewActivity extends BaseActivity implements View.OnClickList
         try {
             FileInputStream svgFile = new FileInputStream(PaintFileStore.getData1Dir(filePath));
             svgFileStream = svgFile;
-            DecodingInputStream svgcom = new DecodingInputStream(svgFile);
+            WrappedInputStream svgcom = new WrappedInputStream(svgFile);
             ByteArrayOutputStream os = new ByteArrayOutputStream();
             byte[] b = new byte[1024];
             int count;
@@ -545,7 +545,7 @@ public class OilPreviewActivity extends BaseActivity implements View.OnClickList
         File file = PaintFileStore.getShareFile();
         // The authority must match the FileProvider declared for this package. getUriForFile
         // throws IllegalArgumentException for files outside its configured paths.
-        String authority = AppFramework.getContext().getPackageName() + ".fileProvider";
+        String authority = GVApplication.getAppContext().getPackageName() + ".fileProvider";
         Uri uri = FileProvider.getUriForFile(this, authority, file);
         final Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("image/*");
@@ -615,7 +615,7 @@ public class OilPreviewActivity extends BaseActivity implements View.OnClickList
     private void showLoading() {
         loadingView.setVisibility(View.VISIBLE);
         loadingAnimation.setVisibility(View.VISIBLE);
-        loadingAnimation.r();
+        loadingAnimation.playAnimation();
     }
 
     /**
@@ -625,7 +625,7 @@ public class OilPreviewActivity extends BaseActivity implements View.OnClickList
         if (loadingView.getVisibility() == View.VISIBLE) {
             loadingView.setVisibility(View.GONE);
             loadingAnimation.setVisibility(View.GONE);
-            loadingAnimation.q();
+            loadingAnimation.pauseAnimation();
         }
     }
 

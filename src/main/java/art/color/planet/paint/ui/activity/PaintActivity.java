@@ -56,7 +56,7 @@ import art.color.planet.paint.paint.view.SpecialHintLottieView;
 import art.color.planet.paint.paint.view.SpecialHintRewardView;
 import art.color.planet.paint.paint.view.TipAnimationView;
 import art.color.planet.paint.paint.view.ZoomImageView;
-import art.color.planet.paint.paint.view.BubbleStyle;
+import art.color.planet.paint.paint.view.BubbleTipView.BubbleStyle;
 import art.color.planet.paint.ui.view.EnterLoadingView;
 import art.color.planet.paint.ui.view.LoadingFailedView;
 import art.color.planet.paint.ui.view.LoadingPopupView;
@@ -67,14 +67,13 @@ import com.calvara.app.poseidon.PoseidonAppleManager;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.Gson;
-import com.google.gson.r;
+import com.google.gson.JsonSyntaxException;
 import com.mopub.common.MoPubReward;
 import com.mopub.mobileads.MoPubErrorCode;
 
 import oil.paint.app.core.crypto.WrappedInputStream;
 import app.common.EventTracker;
 import app.common.FansLogger;
-import oil.paint.app.core.data.LoadTimeTracker;
 import app.common.PaintFileStore;
 import download.ArtDownloader;
 import app.guide.overlay.GuideOverlay;
@@ -82,7 +81,7 @@ import app.guide.overlay.TipManager;
 import list.ItemListController;
 import image.GuidePrefs;
 import image.ImageExporter;
-import oil.paint.app.core.painting.svg.SvgDocument;
+import app.svg.model.SvgDocument;
 import oil.paint.app.core.painting.timing.TimingLogger;
 import oil.paint.app.core.painting.timing.TimingPhase;
 import app.core.base.main.recommend.RecommendBase;
@@ -99,7 +98,7 @@ import app.util.ToastUtils;
 import app.action.ActionLog;
 import app.analytics.AnalyticsFacade;
 import app.config.ConfigFacade;
-import sdk.core.base.storage.PrefStore;
+import app.tools.PrefStore;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -244,7 +243,7 @@ public class PaintActivity extends BaseActivity implements CustomSvgImageView.Pa
     private Runnable bannerRefresh = new Runnable() {
         @Override
         public void run() {
-            AdAnalytics.trackAdShouldDisplay(AdAnalytics.AdType.BANNER, AdAnalytics.AdPosition.BANNER_PAINT);
+            AdAnalytics.trackAdShouldDisplay(AdAnalytics.AdPlacement.BANNER, AdAnalytics.AdPosition.BANNER_PAINT);
             // Logs a banner should-display event every 30 s until the handler is cleared in
             // onPause or when the banner is released.
             bannerHandler.postDelayed(this, 30000);
@@ -288,7 +287,7 @@ public class PaintActivity extends BaseActivity implements CustomSvgImageView.Pa
         if (loadingMask.getVisibility() == View.VISIBLE) {
             loadingMask.setVisibility(View.GONE);
             loadingAnimation.setVisibility(View.GONE);
-            loadingAnimation.q();
+            loadingAnimation.pauseAnimation();
             resumePaintTiming();
         }
     }
@@ -308,7 +307,7 @@ public class PaintActivity extends BaseActivity implements CustomSvgImageView.Pa
         // Without a work item, the activity ends with result 100 before any view is inflated.
         // onDestroy checks workItem and paintView for this case.
         if (workItem == null) {
-            l.a.a_2.a(TAG, "onCreate  -->  paintWorkItem == null  finish");
+            timber.log.Timber.d(TAG, "onCreate  -->  paintWorkItem == null  finish");
             setResult(100);
             finish();
             return;
@@ -385,16 +384,16 @@ public class PaintActivity extends BaseActivity implements CustomSvgImageView.Pa
         if (tipView.isTipEnabled()) {
             ConstraintLayout cl = findViewById(R.id.cl_root);
             ConstraintSet constraintSet = new ConstraintSet();
-            constraintSet.d(cl);
-            constraintSet.c(tipView.getId(), 3);
+            constraintSet.clone(cl);
+            constraintSet.clear(tipView.getId(), 3);
             constraintSet.connect(tipView.getId(), 4, R.id.palette_recycler_view, 3);
             constraintSet.connect(tipView.getId(), 7, 0, 7);
 
             int tipMarginBottom = getResources().getDimensionPixelSize(R.dimen.tip_view_margin_bottom);
             int tipMarginRight = getResources().getDimensionPixelSize(R.dimen.tip_view_margin_right);
-            constraintSet.m(tipView.getId(), 4, tipMarginBottom);
-            constraintSet.m(tipView.getId(), 7, tipMarginRight);
-            constraintSet.a(cl);
+            constraintSet.setMargin(tipView.getId(), 4, tipMarginBottom);
+            constraintSet.setMargin(tipView.getId(), 7, tipMarginRight);
+            constraintSet.applyTo(cl);
         }
 
         tipView.setTipNumber(TipManager.getTipTimes());
@@ -580,14 +579,14 @@ public class PaintActivity extends BaseActivity implements CustomSvgImageView.Pa
         mainHandler.removeCallbacks(specialHintCheck);
         paintEntity.setFinished(true);
         paintEntity.addDuration(paintDuration);
-        l.a.a_2.a(TAG, "onPaintDocumentFinished: paintDuration = " + paintDuration);
+        timber.log.Timber.d(TAG, "onPaintDocumentFinished: paintDuration = " + paintDuration);
 
         AnalyticsFacade.logFlurryEventWithArgs("p_art_completed", "position", source);
-        FirebaseAnalytics.getInstance(PaintActivity.this).b("fans_gq", null);
+        FirebaseAnalytics.getInstance(PaintActivity.this).logEvent("fans_gq", null);
         FansLogger.logColorFansOnce();
         FansLogger.logColorFansTwoOnce();
 
-        l.a.a_2.a("p_art_ source: %s", source);
+        timber.log.Timber.d("p_art_ source: %s", source);
         workItem.copyFrom(paintEntity);
         EventTracker.logDuration(workItem);
         if (workItem.getImageSource() == 2) {
@@ -633,7 +632,7 @@ public class PaintActivity extends BaseActivity implements CustomSvgImageView.Pa
                 paintEntity = paintViewModel.getPaint(itemId);
                 if (paintEntity == null) {
                     // 未找到上次画的记录，放入新画的数据
-                    paintEntity = workItem.createPaintData();
+                    paintEntity = workItem.toRecord();
                 }
 
                 // isResume must be known before showPaintInterstitial, which picks the resume or
@@ -733,7 +732,7 @@ public class PaintActivity extends BaseActivity implements CustomSvgImageView.Pa
                         // a thumbnail is saved and the complete screen opens.
                         if (paintEntity.getFinishPath() <= 0 || paintEntity.getFinishPath() < paintEntity.getTotalPath()) {
                             // 待画状态，启动UI加载过程
-                            LoadTimeTracker.logPaintReady(isResume ? "resume" : "begin", System.currentTimeMillis() - startTime);
+                            app.common.TimingLogger.logPaintReady(isResume ? "resume" : "begin", System.currentTimeMillis() - startTime);
                             playEnterAnimation();
                         }
                         else {
@@ -765,8 +764,8 @@ public class PaintActivity extends BaseActivity implements CustomSvgImageView.Pa
         Gson gson = new Gson();
         List<String> rawIds = null;
         try {
-            rawIds = gson.fromJson(data, new com.google.gson.x.a_2<List<String>>() {}.e());
-        } catch (r e) {
+            rawIds = gson.fromJson(data, new com.google.gson.reflect.TypeToken<List<String>>() {}.getType());
+        } catch (JsonSyntaxException e) {
 
         }
 
@@ -813,7 +812,7 @@ public class PaintActivity extends BaseActivity implements CustomSvgImageView.Pa
         }
         catch (Exception e) {
             e.printStackTrace();
-            l.a.a_2.a(TAG, "parseSvg: e = " + e.toString());
+            timber.log.Timber.d(TAG, "parseSvg: e = " + e.toString());
         }
         finally {
             if (fis != null) {
@@ -832,7 +831,7 @@ public class PaintActivity extends BaseActivity implements CustomSvgImageView.Pa
         InputStream fis = null;
         ByteArrayOutputStream bos = null;
         try {
-            fis = new FileInputStream(PaintFileStore.getColorsFile(itemId));
+            fis = new FileInputStream(PaintFileStore.getData2Dir(itemId));
             InputStream in = new WrappedInputStream(fis);
             bos = new ByteArrayOutputStream();
 
@@ -845,7 +844,7 @@ public class PaintActivity extends BaseActivity implements CustomSvgImageView.Pa
         }
         catch (IOException e) {
             e.printStackTrace();
-            l.a.a_2.a(TAG, "decryptDataToString: IOException : " + e.toString());
+            timber.log.Timber.d(TAG, "decryptDataToString: IOException : " + e.toString());
             return "";
         }
         finally {
@@ -886,8 +885,8 @@ public class PaintActivity extends BaseActivity implements CustomSvgImageView.Pa
         View root = ActivityHelper.getContentRoot(this);
         if (root instanceof ViewGroup) {
             ((ViewGroup) root).addView(v);
-            v.r();
-            v.g(new AnimatorListenerAdapter() {
+            v.playAnimation();
+            v.addAnimatorListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
@@ -904,7 +903,7 @@ public class PaintActivity extends BaseActivity implements CustomSvgImageView.Pa
         loadingView.setOnFinishedListener(new EnterLoadingView.OnFinishedListener() {
             @Override
             public void onFinished() {
-                l.a.a_2.a("执行下一步动画");
+                timber.log.Timber.d("执行下一步动画");
 
                 mainHandler.postDelayed(new Runnable() {
                     @Override
@@ -916,7 +915,7 @@ public class PaintActivity extends BaseActivity implements CustomSvgImageView.Pa
                         // px, the end scale is 1080 / (600 + 38.4), about 1.69.
                         ObjectAnimator scaleAnim = ObjectAnimator.ofPropertyValuesHolder(loadingView,
                                 PropertyValuesHolder.ofFloat("scale", 1,
-                                        paintView.getWidth() / (loadingView.getThumbWidth() + AppUtils.dp2px(16f) * 0.8f)));
+                                        paintView.getWidth() / (loadingView.getThumbWidth() + AppUtils.dpToPx(16f) * 0.8f)));
                         float finalY = computeCenterPoint().y;
                         float startY = loadingView.getLoadingCenterY();
                         // Moves the thumbnail only half of the way to the canvas center. For
@@ -1033,7 +1032,7 @@ public class PaintActivity extends BaseActivity implements CustomSvgImageView.Pa
                         initViewModel();
                     }
                     else {
-                        ArtDownloader.getInstance().cancel2(workItem.getUrl());
+                        ArtDownloader.getInstance().cancel(workItem.getUrl());
                         loadingView.setStatus(EnterLoadingView.LoadingState.FAILED);
                     }
                 }
@@ -1085,12 +1084,12 @@ public class PaintActivity extends BaseActivity implements CustomSvgImageView.Pa
             bannerAd.setBannerAdViewListener(new CustomBannerAdView.BannerAdListener() {
                 @Override
                 public void onBannerImpression() {
-                    AdAnalytics.trackAdDisplay(AdAnalytics.AdType.BANNER, AdAnalytics.AdPosition.BANNER_PAINT);
+                    AdAnalytics.trackAdDisplay(AdAnalytics.AdPlacement.BANNER, AdAnalytics.AdPosition.BANNER_PAINT);
                 }
 
                 @Override
                 public void onBannerClick() {
-                    AdAnalytics.trackAdClick(AdAnalytics.AdType.BANNER, AdAnalytics.AdPosition.BANNER_PAINT);
+                    AdAnalytics.trackAdClick(AdAnalytics.AdPlacement.BANNER, AdAnalytics.AdPosition.BANNER_PAINT);
                 }
             });
         }
@@ -1120,7 +1119,7 @@ public class PaintActivity extends BaseActivity implements CustomSvgImageView.Pa
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                GlideUtil.getGlide(PaintActivity.this).b();
+                GlideUtil.getGlide(PaintActivity.this).clearMemory();
                 loadPaintData();
                 registerTipReceiver();
             }
@@ -1128,9 +1127,10 @@ public class PaintActivity extends BaseActivity implements CustomSvgImageView.Pa
     }
 
     private void registerTipReceiver() {
-        // The tip receiver is registered only until the tip guide is finished. The flag makes sure
-        // it is unregistered only if it was registered.
-        if (! GuidePrefs.isTipGuideFinished()) {
+        // The tip receiver is registered only until the tip guide is finished. The flag keeps a
+        // retried load from registering it twice, and makes sure it is unregistered only if it was
+        // registered.
+        if (! isTipReceiverRegistered && ! GuidePrefs.isUseTipGuideShown()) {
             isTipReceiverRegistered = true;
             LocalBroadcastManager.getInstance(this).registerReceiver(tipReceiver, new IntentFilter("action_tip"));
         }
@@ -1188,7 +1188,7 @@ public class PaintActivity extends BaseActivity implements CustomSvgImageView.Pa
         if (MainActivity.class.equals(activity.getClass())) {
             // Page lifetime is measured from this activity's startTime and logged when a
             // MainActivity is destroyed.
-            LoadTimeTracker.logPageLifetime(System.currentTimeMillis() - startTime);
+            app.common.TimingLogger.logPageLifetime(System.currentTimeMillis() - startTime);
         }
     }
 
@@ -1221,7 +1221,7 @@ public class PaintActivity extends BaseActivity implements CustomSvgImageView.Pa
      * isPaintable is false, so code that ends painting must call it before clearing that flag.
      */
     private void pausePaintTiming() {
-        l.a.a_2.a(TAG, "stopPaintTiming: isPaintable = " + isPaintable);
+        timber.log.Timber.d(TAG, "stopPaintTiming: isPaintable = " + isPaintable);
         if (isPaintable) {
             if (isTiming)
                 paintDuration += (System.currentTimeMillis() - lastTimestamp);
@@ -1237,7 +1237,7 @@ public class PaintActivity extends BaseActivity implements CustomSvgImageView.Pa
      * from 4000.
      */
     private void resumePaintTiming() {
-        l.a.a_2.a(TAG, "startPaintTiming: isPaintable = " + isPaintable);
+        timber.log.Timber.d(TAG, "startPaintTiming: isPaintable = " + isPaintable);
         if (! isPaused && isPaintable) {
             if (isTiming)
                 paintDuration += (System.currentTimeMillis() - lastTimestamp);
@@ -1288,14 +1288,14 @@ public class PaintActivity extends BaseActivity implements CustomSvgImageView.Pa
             if (! isVip)
                 TipManager.getInstance().startCountdown(tipView);
 
-            l.a.a_2.a(TAG, "clickTip --> tip ");
+            timber.log.Timber.d(TAG, "clickTip --> tip ");
 
             SvgDocument.SvgPath path = pickTipPath();
             if (path == null) {
                 showToast(R.string.the_area_is_filled);
             }
             else {
-                l.a.a_2.a(TAG, "clickTip: path = " + path.getId());
+                timber.log.Timber.d(TAG, "clickTip: path = " + path.getId());
 
                 EventTracker.logNormalHint(itemId, TipManager.getTipTimes(), paletteAdapter.countPending());
                 paintEntity.incrementHintTimes();
@@ -1306,7 +1306,7 @@ public class PaintActivity extends BaseActivity implements CustomSvgImageView.Pa
                     TipManager.consumeTipTime();
 
                 AnalyticsFacade.logFlurryEvent("p_hints_use");
-                FirebaseAnalytics.getInstance(PaintActivity.this).b("fans_dj", null);
+                FirebaseAnalytics.getInstance(PaintActivity.this).logEvent("fans_dj", null);
                 FansLogger.logColorFansOnce();
                 tipView.setTipNumber(TipManager.getTipTimes());
 
@@ -1320,11 +1320,11 @@ public class PaintActivity extends BaseActivity implements CustomSvgImageView.Pa
             // With no tips left, the subscribe screen takes priority over a rewarded ad when it
             // should be offered.
             if (PoseidonAppleManager.getInstance().shouldShowSubscribe()) {
-                SafeActivityLauncher.launchActivity(this, new Intent(this, SubscribeActivity.class));
+                SafeActivityLauncher.launchActivity(this, new Intent(this, PoseidonSubscribeActivity.class));
                 return;
             }
 
-            l.a.a_2.a(TAG, "clickTip --> No Available Tip Times, Should Look Reward Video AD! ");
+            timber.log.Timber.d(TAG, "clickTip --> No Available Tip Times, Should Look Reward Video AD! ");
 
             EventTracker.logNormalHint(itemId, TipManager.getTipTimes(), paletteAdapter.countPending());
             showRewardHint();
@@ -1332,7 +1332,7 @@ public class PaintActivity extends BaseActivity implements CustomSvgImageView.Pa
     }
 
     private void showRewardHint() {
-        AdAnalytics.trackAdShouldDisplay(AdAnalytics.AdType.REWARD, AdAnalytics.AdPosition.REWARD_NORMAL_HINT);
+        AdAnalytics.trackAdShouldDisplay(AdAnalytics.AdPlacement.REWARD, AdAnalytics.AdPosition.REWARD_NORMAL_HINT);
 
         cancelSpecialHint();
 
@@ -1384,7 +1384,7 @@ public class PaintActivity extends BaseActivity implements CustomSvgImageView.Pa
 
             @Override
             public void onRewardedStarted() {
-                AdAnalytics.trackAdDisplay(AdAnalytics.AdType.REWARD, AdAnalytics.AdPosition.REWARD_NORMAL_HINT);
+                AdAnalytics.trackAdDisplay(AdAnalytics.AdPlacement.REWARD, AdAnalytics.AdPosition.REWARD_NORMAL_HINT);
                 isWaitingReward = false;
                 hideLoadingMask();
             }
@@ -1396,7 +1396,7 @@ public class PaintActivity extends BaseActivity implements CustomSvgImageView.Pa
 
             @Override
             public void onRewardClicked() {
-                AdAnalytics.trackAdClick(AdAnalytics.AdType.REWARD, AdAnalytics.AdPosition.REWARD_NORMAL_HINT);
+                AdAnalytics.trackAdClick(AdAnalytics.AdPlacement.REWARD, AdAnalytics.AdPosition.REWARD_NORMAL_HINT);
             }
 
             @Override
@@ -1404,7 +1404,7 @@ public class PaintActivity extends BaseActivity implements CustomSvgImageView.Pa
                 // The reward flag is set in onRewardGranted and read only when the video closes.
                 if (rewarded) {
                     AnalyticsFacade.logFlurryEventWithArgs("p_hints_buy", "type", "normal");
-                    tipView.createAddTipAnimator(1).start();
+                    tipView.createBonusAnimator(1).start();
                 }
 
                 if (! isPaused)
@@ -1430,7 +1430,7 @@ public class PaintActivity extends BaseActivity implements CustomSvgImageView.Pa
     }
 
     private boolean showRewardedSpecial(AdAnalytics.AdPosition position) {
-        AdAnalytics.trackAdShouldDisplay(AdAnalytics.AdType.REWARD, position);
+        AdAnalytics.trackAdShouldDisplay(AdAnalytics.AdPlacement.REWARD, position);
 
         pausePaintTiming();
         TipManager.getInstance().cancelCountdown();
@@ -1442,7 +1442,7 @@ public class PaintActivity extends BaseActivity implements CustomSvgImageView.Pa
 
             @Override
             public void onRewardedStarted() {
-                AdAnalytics.trackAdDisplay(AdAnalytics.AdType.REWARD, position);
+                AdAnalytics.trackAdDisplay(AdAnalytics.AdPlacement.REWARD, position);
             }
 
             @Override
@@ -1452,7 +1452,7 @@ public class PaintActivity extends BaseActivity implements CustomSvgImageView.Pa
 
             @Override
             public void onRewardClicked() {
-                AdAnalytics.trackAdClick(AdAnalytics.AdType.REWARD, position);
+                AdAnalytics.trackAdClick(AdAnalytics.AdPlacement.REWARD, position);
             }
 
             @Override
@@ -1488,19 +1488,19 @@ public class PaintActivity extends BaseActivity implements CustomSvgImageView.Pa
 
     private void showSpecialHint() {
         specialHintView.setVisibility(View.VISIBLE);
-        specialHintView.playShow(new SpecialHintLottieView.OnHideListener() {
+        specialHintView.playHint(new SpecialHintLottieView.OnHintFinishListener() {
             @Override
-            public void onHidden() {
+            public void onFinish() {
                 specialHintView.setVisibility(View.INVISIBLE);
                 // Hiding the special hint starts the next 30 s wait.
                 scheduleSpecialHintCheck();
             }
         });
-        EventTracker.logSpecialHintShow(itemId);
+        EventTracker.logTap(itemId);
     }
 
     private void cancelSpecialHint() {
-        specialHintView.j();
+        specialHintView.cancelAnimation();
     }
 
     private void showChangeColorInterstitial() {
@@ -1515,7 +1515,7 @@ public class PaintActivity extends BaseActivity implements CustomSvgImageView.Pa
         if (lastInterstitialTime >= 0 && System.currentTimeMillis() - lastInterstitialTime < tick)
             return;
 
-        AdAnalytics.trackAdShouldDisplay(AdAnalytics.AdType.INTERSTITIAL, AdAnalytics.AdPosition.INTERSTITIAL_CHANGE_COLOR);
+        AdAnalytics.trackAdShouldDisplay(AdAnalytics.AdPlacement.INTERSTITIAL, AdAnalytics.AdPosition.INTERSTITIAL_CHANGE_COLOR);
         if (InterstitialAdsManager.getInstance().showInterstitial(AdAnalytics.AdPosition.INTERSTITIAL_CHANGE_COLOR))
             lastInterstitialTime = System.currentTimeMillis();
     }
@@ -1525,7 +1525,7 @@ public class PaintActivity extends BaseActivity implements CustomSvgImageView.Pa
      * once if no ad was shown.
      */
     private void showInterstitial(final AdAnalytics.AdPosition position, final Runnable onDone) {
-        AdAnalytics.trackAdShouldDisplay(AdAnalytics.AdType.INTERSTITIAL, position);
+        AdAnalytics.trackAdShouldDisplay(AdAnalytics.AdPlacement.INTERSTITIAL, position);
         boolean showed = InterstitialAdsManager.getInstance()
                 .showInterstitialWithCallback(position, new InterstitialAdsManager.InterstitialCallback() {
                     @Override
@@ -1568,18 +1568,18 @@ public class PaintActivity extends BaseActivity implements CustomSvgImageView.Pa
     }
 
     public static void showToast(int messageRes) {
-        ToastUtils.showResAtPosition(messageRes, new ToastUtils.ToastPosition(Gravity.TOP, 0, AppUtils.dp2px(80f)));
+        ToastUtils.showResAtPosition(messageRes, new ToastUtils.ToastPosition(Gravity.TOP, 0, AppUtils.dpToPx(80f)));
     }
 
     private void openCompleteScreen() {
         ArrayList<PaintWorkItem> recommendItems = new ArrayList<>();
         if (hintManager != null) {
-            ArrayList<PaintWorkItem> items = hintManager.getRecommendItems();
+            ArrayList<PaintWorkItem> items = hintManager.getItems();
             if (items != null && !items.isEmpty())
                 recommendItems.addAll(items);
         }
 
-        PaintCompleteActivity.start(this, workItem, source, recommendItems);
+        PaintCompleteActivity.launch(this, workItem, source, recommendItems);
         setResult(500);
         finish();
     }
@@ -1588,7 +1588,7 @@ public class PaintActivity extends BaseActivity implements CustomSvgImageView.Pa
         // The flag defaults to true, so a missing value counts as the first completion. It is
         // cleared once and stays false.
         if (! PrefStore.getInstance().getBoolean("FIRST_PAINT_COMPLETED", true)) {
-            l.a.a_2.a(TAG, "tryLogFirstComplete, but not first complete");
+            timber.log.Timber.d(TAG, "tryLogFirstComplete, but not first complete");
             return;
         }
 
@@ -1598,7 +1598,7 @@ public class PaintActivity extends BaseActivity implements CustomSvgImageView.Pa
     private void showLoadingAnimation() {
         loadingMask.setVisibility(View.VISIBLE);
         loadingAnimation.setVisibility(View.VISIBLE);
-        loadingAnimation.r();
+        loadingAnimation.playAnimation();
         pausePaintTiming();
     }
 
@@ -1689,22 +1689,22 @@ public class PaintActivity extends BaseActivity implements CustomSvgImageView.Pa
         interstitialRequested = true;
         if (isResume) {
             AnalyticsFacade.logFlurryEventWithArgs("p_art_resume", "position", source);
-            l.a.a_2.a("p_art_ source: %s", source);
+            timber.log.Timber.d("p_art_ source: %s", source);
         }
         else {
             AnalyticsFacade.logFlurryEventWithArgs("p_art_begin", "position", source);
-            l.a.a_2.a("p_art_ source: %s", source);
+            timber.log.Timber.d("p_art_ source: %s", source);
         }
 
         final AdAnalytics.AdPosition position = isResume ? AdAnalytics.AdPosition.INTERSTITIAL_RESUME : AdAnalytics.AdPosition.INTERSTITIAL_BEGIN;
-        AdAnalytics.trackAdShouldDisplay(AdAnalytics.AdType.INTERSTITIAL, position);
+        AdAnalytics.trackAdShouldDisplay(AdAnalytics.AdPlacement.INTERSTITIAL, position);
         adHandler.post(interstitialRetry);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        l.a.a_2.a(TAG, "onResume: ");
+        timber.log.Timber.d(TAG, "onResume: ");
         isPaused = false;
         // Banner refresh restarts only if the banner is already attached; showBanner starts it the
         // first time.
@@ -1730,7 +1730,7 @@ public class PaintActivity extends BaseActivity implements CustomSvgImageView.Pa
     @Override
     protected void onPause() {
         super.onPause();
-        l.a.a_2.a(TAG, "onPause: ");
+        timber.log.Timber.d(TAG, "onPause: ");
         isPaused = true;
         bannerHandler.removeCallbacksAndMessages(null);
         adHandler.removeCallbacksAndMessages(null);
@@ -1748,13 +1748,13 @@ public class PaintActivity extends BaseActivity implements CustomSvgImageView.Pa
     }
 
     private void showQuitDialog() {
-        l.a.a_2.a(TAG, "showQuitDialog: ");
+        timber.log.Timber.d(TAG, "showQuitDialog: ");
         pausePaintTiming();
 
         LoadingPopupView.show(this, itemId, new LoadingPopupView.QuitListener() {
             @Override
             public void onOptionSelected(int value) {
-                l.a.a_2.a(TAG, "showQuitDialog --> onQuit value = " + value);
+                timber.log.Timber.d(TAG, "showQuitDialog --> onQuit value = " + value);
                 switch (value) {
                     case 1:
                         saveOnQuit();
@@ -1767,7 +1767,7 @@ public class PaintActivity extends BaseActivity implements CustomSvgImageView.Pa
                         reportProjectEditorQuit();
                         break;
                     default:
-                        l.a.a_2.a(TAG, "showQuitDialog --> onDismiss " + isFinishing());
+                        timber.log.Timber.d(TAG, "showQuitDialog --> onDismiss " + isFinishing());
                         if (! isFinishing())
                             resumePaintTiming();
                         break;
@@ -1799,7 +1799,7 @@ public class PaintActivity extends BaseActivity implements CustomSvgImageView.Pa
         if (paintEntity != null)
             paintEntity.addDuration(paintDuration);
 
-        l.a.a_2.a(TAG, "showQuitDialog : onQuit paintDuration = " + paintDuration);
+        timber.log.Timber.d(TAG, "showQuitDialog : onQuit paintDuration = " + paintDuration);
         savePaintData(true);
         TimingLogger.flush();
     }
@@ -1810,7 +1810,7 @@ public class PaintActivity extends BaseActivity implements CustomSvgImageView.Pa
     }
 
     private void savePaintData(boolean saveThumbnail) {
-        l.a.a_2.a(TAG, "savePaintDataAndThumbnail: paintDataEntity = " + paintEntity);
+        timber.log.Timber.d(TAG, "savePaintDataAndThumbnail: paintDataEntity = " + paintEntity);
         if (paintEntity == null)
             return;
 
@@ -1827,7 +1827,7 @@ public class PaintActivity extends BaseActivity implements CustomSvgImageView.Pa
     }
 
     private void saveThumbnail() {
-        final int destWidth = AppUtils.getScreenWidth();
+        final int destWidth = AppUtils.getScreenWidth(this);
         // The height follows the drawing's aspect ratio at screen width, so 1080 px with a ratio
         // of 0.75 gives 1440 px. A size of zero or less skips the export.
         int destHeight = (int)(destWidth / svgDocument.getAspectRatio());
@@ -1909,7 +1909,7 @@ public class PaintActivity extends BaseActivity implements CustomSvgImageView.Pa
         super.onDestroy();
 
         if (workItem != null)
-            ArtDownloader.getInstance().cancel2(workItem.getUrl());
+            ArtDownloader.getInstance().cancel(workItem.getUrl());
 
         mainHandler.removeCallbacksAndMessages(null);
 

@@ -47,7 +47,7 @@ import art.color.planet.paint.paint.view.SVGReplayView;
 import art.color.planet.paint.ui.view.MyLottieAnimationView;
 import art.color.planet.paint.ui.view.RecommendView;
 
-import com.calvara.app.framework.FrameworkApplication;
+import com.calvara.app.framework.GVApplication;
 import com.mopub.common.MoPubReward;
 import com.mopub.mobileads.MoPubErrorCode;
 
@@ -56,9 +56,9 @@ import app.common.FeedbackLauncher;
 import app.common.PaintFileStore;
 import app.common.RatingPrompter;
 import app.common.VideoExporter;
-import framework.art.app.common.io.WrappedInputStream;
+import oil.paint.app.core.crypto.WrappedInputStream;
 import image.ImageExporter;
-import framework.art.app.common.svg.model.SvgDocument;
+import app.svg.model.SvgDocument;
 import app.ui.base.BaseActivity;
 import app.paint.list.PaintWorkItem;
 import app.ui.viewmodel.BaseViewModel;
@@ -131,7 +131,7 @@ public class PaintCompleteActivity extends BaseActivity implements View.OnClickL
         if (loadingView.getVisibility() == View.VISIBLE) {
             loadingView.setVisibility(View.GONE);
             loadingAnimation.setVisibility(View.GONE);
-            loadingAnimation.q();
+            loadingAnimation.pauseAnimation();
         }
     }
 
@@ -404,7 +404,7 @@ public class PaintCompleteActivity extends BaseActivity implements View.OnClickL
         File file = PaintFileStore.getShareFile();
         // The authority must match the FileProvider declared for this package, the package name
         // plus ".fileProvider".
-        Uri uri = FileProvider.getUriForFile(PaintCompleteActivity.this, FrameworkApplication.getAppContext().getPackageName() + ".fileProvider", file);
+        Uri uri = FileProvider.getUriForFile(PaintCompleteActivity.this, GVApplication.getAppContext().getPackageName() + ".fileProvider", file);
         Intent shareIntent = new Intent("android.intent.action.SEND");
         shareIntent.setType("image/*");
         String sharePath = getResources().getString(R.string.art_share_hint);
@@ -432,11 +432,11 @@ public class PaintCompleteActivity extends BaseActivity implements View.OnClickL
      * The guide animation loops until the painting is liked.
      */
     private void startLikeAnimation() {
-        likeAnimation.q();
-        likeAnimation.s();
+        likeAnimation.pauseAnimation();
+        likeAnimation.removeAllAnimatorListeners();
         likeAnimation.setAnimation("like/guid_like_90.json");
         likeAnimation.setRepeatCount(ValueAnimator.INFINITE);
-        likeAnimation.g(new AnimatorListenerAdapter() {
+        likeAnimation.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 if (getLifecycle().getCurrentState().equals(Lifecycle.State.DESTROYED)) {
@@ -449,7 +449,7 @@ public class PaintCompleteActivity extends BaseActivity implements View.OnClickL
                 super.onAnimationRepeat(animation);
             }
         });
-        likeAnimation.r();
+        likeAnimation.playAnimation();
     }
 
     /**
@@ -461,23 +461,23 @@ public class PaintCompleteActivity extends BaseActivity implements View.OnClickL
             private boolean rewarded = false;
 
             @Override
-            public void onRewardedVideoCompleted(MoPubReward reward) {
+            public void onRewardGranted(MoPubReward reward) {
                 rewarded = reward.isSuccessful();
             }
 
             @Override
-            public void onRewardedVideoPlaybackError(MoPubErrorCode errorCode) {
+            public void onShowError(MoPubErrorCode errorCode) {
             }
 
             @Override
-            public void onRewardedVideoStarted() {
+            public void onRewardedStarted() {
                 AdAnalytics.trackAdDisplay(AdAnalytics.AdPlacement.REWARD, AdAnalytics.AdPosition.REWARD_WATERMARK_COMPLETE);
                 rewardPending = false;
                 hideLoading();
             }
 
             @Override
-            public void onRewardedVideoClicked() {
+            public void onRewardClicked() {
                 AdAnalytics.trackAdClick(AdAnalytics.AdPlacement.REWARD, AdAnalytics.AdPosition.REWARD_WATERMARK_COMPLETE);
             }
 
@@ -499,11 +499,11 @@ public class PaintCompleteActivity extends BaseActivity implements View.OnClickL
      * true, otherwise the first. The end callback is skipped once the activity is destroyed.
      */
     private void playLikeState(final boolean completed) {
-        likeAnimation.q();
-        likeAnimation.s();
+        likeAnimation.pauseAnimation();
+        likeAnimation.removeAllAnimatorListeners();
         likeAnimation.setAnimation("like/like_click.json");
         likeAnimation.setRepeatCount(0);
-        likeAnimation.g(new AnimatorListenerAdapter() {
+        likeAnimation.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 if (getLifecycle().getCurrentState().equals(Lifecycle.State.DESTROYED)) {
@@ -512,13 +512,13 @@ public class PaintCompleteActivity extends BaseActivity implements View.OnClickL
                 likeAnimation.setProgress(completed ? 1 : 0);
             }
         });
-        likeAnimation.r();
+        likeAnimation.playAnimation();
     }
 
     private void showLoading() {
         loadingView.setVisibility(View.VISIBLE);
         loadingAnimation.setVisibility(View.VISIBLE);
-        loadingAnimation.r();
+        loadingAnimation.playAnimation();
     }
 
     /**
@@ -751,7 +751,7 @@ public class PaintCompleteActivity extends BaseActivity implements View.OnClickL
                 AnalyticsFacade.logFlurryEventWithArgs("p_art_save", "position", source);
                 AppLog.log("p_art_ source: %s", source);
                 // When this flag is set, the runtime storage permission check is bypassed.
-                if (AppUtils.skipPermissionCheck) {
+                if (AppUtils.storagePermissionNotNeeded) {
                     saveImage();
                     break;
                 }
@@ -944,7 +944,7 @@ public class PaintCompleteActivity extends BaseActivity implements View.OnClickL
         // earlier bitmap for the same path.
         GlideUtil.getRequestManager(this)
                 .load(Uri.fromFile(thumbnail).toString())
-                .diskCacheStrategy(com.bumptech.glide.load.o.j_2.a)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                 .skipMemoryCache(true)
                 .into(paintImage);
         if (!TextUtils.isEmpty(paintPath)) {
