@@ -2,8 +2,8 @@ package art.color.planet.paint.db;
 
 import android.content.Context;
 
-import androidx.room.i_2;
-import androidx.room.j_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import art.color.planet.paint.db.dao.ChannelDao;
 import art.color.planet.paint.db.dao.ChannelDataDaoBase;
@@ -14,7 +14,7 @@ import art.color.planet.paint.db.migration.PaintDatabaseMigrations;
 /**
  * Shared database stored under the name "paint"; get it through getInstance.
  */
-public abstract class AppDatabase extends j_2 {
+public abstract class AppDatabase extends RoomDatabase {
 
     private static AppDatabase instance;
 
@@ -31,16 +31,16 @@ public abstract class AppDatabase extends j_2 {
      * step added after Migration4To5.
      */
     private static AppDatabase buildDatabase(Context context) {
-        j_2.a_2 builder;
+        RoomDatabase.Builder<AppDatabase> builder;
 
-        builder = i_2.a(context, AppDatabase.class, "paint");
+        builder = Room.databaseBuilder(context, AppDatabase.class, "paint");
 
-        builder.b(new PaintDatabaseMigrations.Migration1To2());
-        builder.b(new PaintDatabaseMigrations.Migration2To3());
-        builder.b(new PaintDatabaseMigrations.Migration3To4());
-        builder.b(new PaintDatabaseMigrations.Migration4To5());
+        builder.addMigrations(new PaintDatabaseMigrations.Migration1To2());
+        builder.addMigrations(new PaintDatabaseMigrations.Migration2To3());
+        builder.addMigrations(new PaintDatabaseMigrations.Migration3To4());
+        builder.addMigrations(new PaintDatabaseMigrations.Migration4To5());
 
-        return (AppDatabase) builder.d();
+        return (AppDatabase) builder.build();
     }
 
 

@@ -1,8 +1,12 @@
 package art.color.planet.paint.db;
 
-import androidx.room.j_2;
-import androidx.room.l_2;
-import androidx.room.s.f_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import art.color.planet.paint.db.dao.ChannelDao;
 import art.color.planet.paint.db.dao.ChannelDataDao;
@@ -32,146 +36,147 @@ public final class AppDatabase_Impl extends AppDatabase {
   private volatile RecommendDao paintListDao;
 
   @Override
-  protected androidx.room.g_2 e() {
-    // These four table names must match the tables created in a() and checked in h() below.
-    return new androidx.room.g_2(this, "paint_data","channel_data","paint_list_data","recommend_data");
+  protected InvalidationTracker createInvalidationTracker() {
+    // These four table names must match the tables created in createAllTables() and checked in
+    // validateMigration() below.
+    return new InvalidationTracker(this, "paint_data","channel_data","paint_list_data","recommend_data");
   }
 
   @Override
-  protected e.v.a.c f(androidx.room.a_2 configuration) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // The 5 pairs with Migration4To5, the last step registered in AppDatabase; a schema change
     // needs both moved together.
-    final l_2 _openHelper = new l_2(configuration, new l_2.a_2(5) {
+    final RoomOpenHelper _openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(5) {
       @Override
-      public void a(e.v.a.b _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         // IF NOT EXISTS makes a rerun harmless. Column names, types and NOT NULL flags must match
-        // the expectations in h(), or that check throws.
-        _db.K("CREATE TABLE IF NOT EXISTS `paint_data` (`item_id` TEXT NOT NULL, `create_time` INTEGER NOT NULL, `update_time` INTEGER NOT NULL, `thumb_url` TEXT, `url` TEXT, `duration` INTEGER NOT NULL, `finished` INTEGER NOT NULL, `hint_times` INTEGER NOT NULL, `paint_finish_times` INTEGER NOT NULL, `total_path` INTEGER NOT NULL, `finish_path` INTEGER NOT NULL, `paint_data` TEXT, `source` INTEGER NOT NULL, `recommend_item_id` TEXT, `is_like` INTEGER NOT NULL, `thumb_segment` INTEGER NOT NULL, `rewarded` INTEGER NOT NULL, PRIMARY KEY(`item_id`))");
-        _db.K("CREATE TABLE IF NOT EXISTS `channel_data` (`channel_id` TEXT NOT NULL, `channel_data` TEXT, `data_version_code` INTEGER NOT NULL, `cursor` INTEGER NOT NULL, `order_id` INTEGER NOT NULL, `request_date` TEXT, PRIMARY KEY(`channel_id`))");
-        _db.K("CREATE TABLE IF NOT EXISTS `paint_list_data` (`item_id` TEXT NOT NULL, `channel_id` TEXT NOT NULL, `url` TEXT, `thumb_url` TEXT, `is_new` INTEGER NOT NULL, `custom_thumbnails` TEXT, PRIMARY KEY(`item_id`, `channel_id`))");
-        _db.K("CREATE TABLE IF NOT EXISTS `recommend_data` (`item_id` TEXT NOT NULL, `item_data` TEXT, `show_count` INTEGER NOT NULL, `last_show_time` INTEGER NOT NULL, `order_id` INTEGER NOT NULL, `page_id` INTEGER NOT NULL, PRIMARY KEY(`item_id`))");
+        // the expectations in validateMigration(), or that check throws.
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `paint_data` (`item_id` TEXT NOT NULL, `create_time` INTEGER NOT NULL, `update_time` INTEGER NOT NULL, `thumb_url` TEXT, `url` TEXT, `duration` INTEGER NOT NULL, `finished` INTEGER NOT NULL, `hint_times` INTEGER NOT NULL, `paint_finish_times` INTEGER NOT NULL, `total_path` INTEGER NOT NULL, `finish_path` INTEGER NOT NULL, `paint_data` TEXT, `source` INTEGER NOT NULL, `recommend_item_id` TEXT, `is_like` INTEGER NOT NULL, `thumb_segment` INTEGER NOT NULL, `rewarded` INTEGER NOT NULL, PRIMARY KEY(`item_id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `channel_data` (`channel_id` TEXT NOT NULL, `channel_data` TEXT, `data_version_code` INTEGER NOT NULL, `cursor` INTEGER NOT NULL, `order_id` INTEGER NOT NULL, `request_date` TEXT, PRIMARY KEY(`channel_id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `paint_list_data` (`item_id` TEXT NOT NULL, `channel_id` TEXT NOT NULL, `url` TEXT, `thumb_url` TEXT, `is_new` INTEGER NOT NULL, `custom_thumbnails` TEXT, PRIMARY KEY(`item_id`, `channel_id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `recommend_data` (`item_id` TEXT NOT NULL, `item_data` TEXT, `show_count` INTEGER NOT NULL, `last_show_time` INTEGER NOT NULL, `order_id` INTEGER NOT NULL, `page_id` INTEGER NOT NULL, PRIMARY KEY(`item_id`))");
         // INSERT OR REPLACE on the fixed id 42 keeps exactly one row. The stored hash must stay
         // equal to the first string passed after this callback object.
-        _db.K("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        _db.K("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"2e28dbe4bdb08c48315603af60bfc7d8\")");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"2e28dbe4bdb08c48315603af60bfc7d8\")");
       }
 
       @Override
-      public void b(e.v.a.b _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         // Drops only the four data tables; room_master_table is left in place.
-        _db.K("DROP TABLE IF EXISTS `paint_data`");
-        _db.K("DROP TABLE IF EXISTS `channel_data`");
-        _db.K("DROP TABLE IF EXISTS `paint_list_data`");
-        _db.K("DROP TABLE IF EXISTS `recommend_data`");
+        _db.execSQL("DROP TABLE IF EXISTS `paint_data`");
+        _db.execSQL("DROP TABLE IF EXISTS `channel_data`");
+        _db.execSQL("DROP TABLE IF EXISTS `paint_list_data`");
+        _db.execSQL("DROP TABLE IF EXISTS `recommend_data`");
       }
 
       @Override
-      protected void c(e.v.a.b _db) {
-        // g may be null, so it is checked before the loop; each entry gets a(_db).
-        if (AppDatabase_Impl.this.g != null) {
-          int _size = AppDatabase_Impl.this.g.size();
+      protected void onCreate(SupportSQLiteDatabase _db) {
+        // mCallbacks may be null, so it is checked before the loop; each entry gets onCreate(_db).
+        if (AppDatabase_Impl.this.mCallbacks != null) {
+          int _size = AppDatabase_Impl.this.mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
-            ((j_2.b) AppDatabase_Impl.this.g.get(_i)).a(_db);
+            ((RoomDatabase.Callback) AppDatabase_Impl.this.mCallbacks.get(_i)).onCreate(_db);
           }
         }
       }
 
       @Override
-      public void d(e.v.a.b _db) {
-        // The handle is stored in a before n(_db) and the callbacks run, so they can already use
+      public void onOpen(SupportSQLiteDatabase _db) {
+        // The handle is stored in mDatabase before internalInitInvalidationTracker(_db) and the callbacks run, so they can already use
         // this database.
-        AppDatabase_Impl.this.a = _db;
-        AppDatabase_Impl.this.n(_db);
-        if (AppDatabase_Impl.this.g != null) {
-          int _size = AppDatabase_Impl.this.g.size();
+        AppDatabase_Impl.this.mDatabase = _db;
+        AppDatabase_Impl.this.internalInitInvalidationTracker(_db);
+        if (AppDatabase_Impl.this.mCallbacks != null) {
+          int _size = AppDatabase_Impl.this.mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
-            ((j_2.b) AppDatabase_Impl.this.g.get(_i)).c(_db);
+            ((RoomDatabase.Callback) AppDatabase_Impl.this.mCallbacks.get(_i)).onOpen(_db);
           }
         }
       }
 
       @Override
-      protected void h(e.v.a.b _db) {
+      protected void validateMigration(SupportSQLiteDatabase _db) {
         // The capacity of 17 equals the column count; the other tables use 6 for their six
         // columns.
-        final HashMap<String, f_2.a_2> _columnsPaintData = new HashMap<String, f_2.a_2>(17);
+        final HashMap<String, TableInfo.Column> _columnsPaintData = new HashMap<String, TableInfo.Column>(17);
         // The third argument mirrors NOT NULL in the CREATE statement. The fourth is the column's
         // place in the primary key, where 0 means not part of it.
-        _columnsPaintData.put("item_id", new f_2.a_2("item_id", "TEXT", true, 1));
-        _columnsPaintData.put("create_time", new f_2.a_2("create_time", "INTEGER", true, 0));
-        _columnsPaintData.put("update_time", new f_2.a_2("update_time", "INTEGER", true, 0));
-        _columnsPaintData.put("thumb_url", new f_2.a_2("thumb_url", "TEXT", false, 0));
-        _columnsPaintData.put("url", new f_2.a_2("url", "TEXT", false, 0));
-        _columnsPaintData.put("duration", new f_2.a_2("duration", "INTEGER", true, 0));
-        _columnsPaintData.put("finished", new f_2.a_2("finished", "INTEGER", true, 0));
-        _columnsPaintData.put("hint_times", new f_2.a_2("hint_times", "INTEGER", true, 0));
-        _columnsPaintData.put("paint_finish_times", new f_2.a_2("paint_finish_times", "INTEGER", true, 0));
-        _columnsPaintData.put("total_path", new f_2.a_2("total_path", "INTEGER", true, 0));
-        _columnsPaintData.put("finish_path", new f_2.a_2("finish_path", "INTEGER", true, 0));
-        _columnsPaintData.put("paint_data", new f_2.a_2("paint_data", "TEXT", false, 0));
-        _columnsPaintData.put("source", new f_2.a_2("source", "INTEGER", true, 0));
-        _columnsPaintData.put("recommend_item_id", new f_2.a_2("recommend_item_id", "TEXT", false, 0));
-        _columnsPaintData.put("is_like", new f_2.a_2("is_like", "INTEGER", true, 0));
-        _columnsPaintData.put("thumb_segment", new f_2.a_2("thumb_segment", "INTEGER", true, 0));
-        _columnsPaintData.put("rewarded", new f_2.a_2("rewarded", "INTEGER", true, 0));
+        _columnsPaintData.put("item_id", new TableInfo.Column("item_id", "TEXT", true, 1));
+        _columnsPaintData.put("create_time", new TableInfo.Column("create_time", "INTEGER", true, 0));
+        _columnsPaintData.put("update_time", new TableInfo.Column("update_time", "INTEGER", true, 0));
+        _columnsPaintData.put("thumb_url", new TableInfo.Column("thumb_url", "TEXT", false, 0));
+        _columnsPaintData.put("url", new TableInfo.Column("url", "TEXT", false, 0));
+        _columnsPaintData.put("duration", new TableInfo.Column("duration", "INTEGER", true, 0));
+        _columnsPaintData.put("finished", new TableInfo.Column("finished", "INTEGER", true, 0));
+        _columnsPaintData.put("hint_times", new TableInfo.Column("hint_times", "INTEGER", true, 0));
+        _columnsPaintData.put("paint_finish_times", new TableInfo.Column("paint_finish_times", "INTEGER", true, 0));
+        _columnsPaintData.put("total_path", new TableInfo.Column("total_path", "INTEGER", true, 0));
+        _columnsPaintData.put("finish_path", new TableInfo.Column("finish_path", "INTEGER", true, 0));
+        _columnsPaintData.put("paint_data", new TableInfo.Column("paint_data", "TEXT", false, 0));
+        _columnsPaintData.put("source", new TableInfo.Column("source", "INTEGER", true, 0));
+        _columnsPaintData.put("recommend_item_id", new TableInfo.Column("recommend_item_id", "TEXT", false, 0));
+        _columnsPaintData.put("is_like", new TableInfo.Column("is_like", "INTEGER", true, 0));
+        _columnsPaintData.put("thumb_segment", new TableInfo.Column("thumb_segment", "INTEGER", true, 0));
+        _columnsPaintData.put("rewarded", new TableInfo.Column("rewarded", "INTEGER", true, 0));
         // No foreign keys or indices are expected. An index added to the table but not listed here
         // makes the comparison below fail.
-        final HashSet<f_2.b> _foreignKeysPaintData = new HashSet<f_2.b>(0);
-        final HashSet<f_2.d_2> _indicesPaintData = new HashSet<f_2.d_2>(0);
-        final f_2 _infoPaintData = new f_2("paint_data", _columnsPaintData, _foreignKeysPaintData, _indicesPaintData);
+        final HashSet<TableInfo.ForeignKey> _foreignKeysPaintData = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesPaintData = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoPaintData = new TableInfo("paint_data", _columnsPaintData, _foreignKeysPaintData, _indicesPaintData);
         // The table's current structure is read from the database and compared with the expected
         // one. A mismatch throws with both printed, so a migration that misses a column fails at
         // open rather than at a later query.
-        final f_2 _existingPaintData = f_2.a(_db, "paint_data");
+        final TableInfo _existingPaintData = TableInfo.read(_db, "paint_data");
         if (! _infoPaintData.equals(_existingPaintData)) {
           throw new IllegalStateException("Migration didn't properly handle paint_data(art.color.planet.paint.db.entity.PaintDataEntity).\n"
                   + " Expected:\n" + _infoPaintData + "\n"
                   + " Found:\n" + _existingPaintData);
         }
-        final HashMap<String, f_2.a_2> _columnsChannelData = new HashMap<String, f_2.a_2>(6);
-        _columnsChannelData.put("channel_id", new f_2.a_2("channel_id", "TEXT", true, 1));
-        _columnsChannelData.put("channel_data", new f_2.a_2("channel_data", "TEXT", false, 0));
-        _columnsChannelData.put("data_version_code", new f_2.a_2("data_version_code", "INTEGER", true, 0));
-        _columnsChannelData.put("cursor", new f_2.a_2("cursor", "INTEGER", true, 0));
-        _columnsChannelData.put("order_id", new f_2.a_2("order_id", "INTEGER", true, 0));
-        _columnsChannelData.put("request_date", new f_2.a_2("request_date", "TEXT", false, 0));
-        final HashSet<f_2.b> _foreignKeysChannelData = new HashSet<f_2.b>(0);
-        final HashSet<f_2.d_2> _indicesChannelData = new HashSet<f_2.d_2>(0);
-        final f_2 _infoChannelData = new f_2("channel_data", _columnsChannelData, _foreignKeysChannelData, _indicesChannelData);
-        final f_2 _existingChannelData = f_2.a(_db, "channel_data");
+        final HashMap<String, TableInfo.Column> _columnsChannelData = new HashMap<String, TableInfo.Column>(6);
+        _columnsChannelData.put("channel_id", new TableInfo.Column("channel_id", "TEXT", true, 1));
+        _columnsChannelData.put("channel_data", new TableInfo.Column("channel_data", "TEXT", false, 0));
+        _columnsChannelData.put("data_version_code", new TableInfo.Column("data_version_code", "INTEGER", true, 0));
+        _columnsChannelData.put("cursor", new TableInfo.Column("cursor", "INTEGER", true, 0));
+        _columnsChannelData.put("order_id", new TableInfo.Column("order_id", "INTEGER", true, 0));
+        _columnsChannelData.put("request_date", new TableInfo.Column("request_date", "TEXT", false, 0));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysChannelData = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesChannelData = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoChannelData = new TableInfo("channel_data", _columnsChannelData, _foreignKeysChannelData, _indicesChannelData);
+        final TableInfo _existingChannelData = TableInfo.read(_db, "channel_data");
         if (! _infoChannelData.equals(_existingChannelData)) {
           throw new IllegalStateException("Migration didn't properly handle channel_data(art.color.planet.paint.db.entity.ChannelDataEntity).\n"
                   + " Expected:\n" + _infoChannelData + "\n"
                   + " Found:\n" + _existingChannelData);
         }
-        final HashMap<String, f_2.a_2> _columnsPaintListData = new HashMap<String, f_2.a_2>(6);
-        _columnsPaintListData.put("item_id", new f_2.a_2("item_id", "TEXT", true, 1));
+        final HashMap<String, TableInfo.Column> _columnsPaintListData = new HashMap<String, TableInfo.Column>(6);
+        _columnsPaintListData.put("item_id", new TableInfo.Column("item_id", "TEXT", true, 1));
         // Position 2, after item_id, matches PRIMARY KEY(`item_id`, `channel_id`).
-        _columnsPaintListData.put("channel_id", new f_2.a_2("channel_id", "TEXT", true, 2));
-        _columnsPaintListData.put("url", new f_2.a_2("url", "TEXT", false, 0));
-        _columnsPaintListData.put("thumb_url", new f_2.a_2("thumb_url", "TEXT", false, 0));
-        _columnsPaintListData.put("is_new", new f_2.a_2("is_new", "INTEGER", true, 0));
-        _columnsPaintListData.put("custom_thumbnails", new f_2.a_2("custom_thumbnails", "TEXT", false, 0));
-        final HashSet<f_2.b> _foreignKeysPaintListData = new HashSet<f_2.b>(0);
-        final HashSet<f_2.d_2> _indicesPaintListData = new HashSet<f_2.d_2>(0);
-        final f_2 _infoPaintListData = new f_2("paint_list_data", _columnsPaintListData, _foreignKeysPaintListData, _indicesPaintListData);
-        final f_2 _existingPaintListData = f_2.a(_db, "paint_list_data");
+        _columnsPaintListData.put("channel_id", new TableInfo.Column("channel_id", "TEXT", true, 2));
+        _columnsPaintListData.put("url", new TableInfo.Column("url", "TEXT", false, 0));
+        _columnsPaintListData.put("thumb_url", new TableInfo.Column("thumb_url", "TEXT", false, 0));
+        _columnsPaintListData.put("is_new", new TableInfo.Column("is_new", "INTEGER", true, 0));
+        _columnsPaintListData.put("custom_thumbnails", new TableInfo.Column("custom_thumbnails", "TEXT", false, 0));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysPaintListData = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesPaintListData = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoPaintListData = new TableInfo("paint_list_data", _columnsPaintListData, _foreignKeysPaintListData, _indicesPaintListData);
+        final TableInfo _existingPaintListData = TableInfo.read(_db, "paint_list_data");
         if (! _infoPaintListData.equals(_existingPaintListData)) {
           throw new IllegalStateException("Migration didn't properly handle paint_list_data(art.color.planet.paint.db.entity.PaintListDataEntity).\n"
                   + " Expected:\n" + _infoPaintListData + "\n"
                   + " Found:\n" + _existingPaintListData);
         }
-        final HashMap<String, f_2.a_2> _columnsRecommendData = new HashMap<String, f_2.a_2>(6);
-        _columnsRecommendData.put("item_id", new f_2.a_2("item_id", "TEXT", true, 1));
-        _columnsRecommendData.put("item_data", new f_2.a_2("item_data", "TEXT", false, 0));
-        _columnsRecommendData.put("show_count", new f_2.a_2("show_count", "INTEGER", true, 0));
-        _columnsRecommendData.put("last_show_time", new f_2.a_2("last_show_time", "INTEGER", true, 0));
-        _columnsRecommendData.put("order_id", new f_2.a_2("order_id", "INTEGER", true, 0));
-        _columnsRecommendData.put("page_id", new f_2.a_2("page_id", "INTEGER", true, 0));
-        final HashSet<f_2.b> _foreignKeysRecommendData = new HashSet<f_2.b>(0);
-        final HashSet<f_2.d_2> _indicesRecommendData = new HashSet<f_2.d_2>(0);
-        final f_2 _infoRecommendData = new f_2("recommend_data", _columnsRecommendData, _foreignKeysRecommendData, _indicesRecommendData);
-        final f_2 _existingRecommendData = f_2.a(_db, "recommend_data");
+        final HashMap<String, TableInfo.Column> _columnsRecommendData = new HashMap<String, TableInfo.Column>(6);
+        _columnsRecommendData.put("item_id", new TableInfo.Column("item_id", "TEXT", true, 1));
+        _columnsRecommendData.put("item_data", new TableInfo.Column("item_data", "TEXT", false, 0));
+        _columnsRecommendData.put("show_count", new TableInfo.Column("show_count", "INTEGER", true, 0));
+        _columnsRecommendData.put("last_show_time", new TableInfo.Column("last_show_time", "INTEGER", true, 0));
+        _columnsRecommendData.put("order_id", new TableInfo.Column("order_id", "INTEGER", true, 0));
+        _columnsRecommendData.put("page_id", new TableInfo.Column("page_id", "INTEGER", true, 0));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysRecommendData = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesRecommendData = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoRecommendData = new TableInfo("recommend_data", _columnsRecommendData, _foreignKeysRecommendData, _indicesRecommendData);
+        final TableInfo _existingRecommendData = TableInfo.read(_db, "recommend_data");
         if (! _infoRecommendData.equals(_existingRecommendData)) {
           throw new IllegalStateException("Migration didn't properly handle recommend_data(art.color.planet.paint.db.entity.RecommendDataEntity).\n"
                   + " Expected:\n" + _infoRecommendData + "\n"
@@ -179,10 +184,30 @@ public final class AppDatabase_Impl extends AppDatabase {
         }
       }
     }, "2e28dbe4bdb08c48315603af60bfc7d8", "cc686373b51f605d9f67c16314b612ff");
-    final e.v.a.c.b.a_2 config = e.v.a.c.b.a(configuration.b);
-    config.c(configuration.c);
-    config.b(_openHelper);
-    return configuration.a.a(config.a());
+    final SupportSQLiteOpenHelper.Configuration.Builder config = SupportSQLiteOpenHelper.Configuration.builder(configuration.context);
+    config.name(configuration.name);
+    config.callback(_openHelper);
+    return configuration.sqliteOpenHelperFactory.create(config.build());
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `paint_data`");
+      _db.execSQL("DELETE FROM `channel_data`");
+      _db.execSQL("DELETE FROM `paint_list_data`");
+      _db.execSQL("DELETE FROM `recommend_data`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
   }
 
   @Override

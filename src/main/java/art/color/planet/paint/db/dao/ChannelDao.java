@@ -8,21 +8,21 @@ import java.util.List;
 
 public interface ChannelDao {
 
-    void insertChannel(PaintDataEntity repo);
+    void insertPaintData(PaintDataEntity... paintData);
 
-    List<PaintDataEntity> getAllChannels();
+    List<PaintDataEntity> loadFinishedOrUnstarted();
 
-    LiveData<List<PaintDataEntity>> observeChannelList();
+    LiveData<List<PaintDataEntity>> observeStarted();
 
-    LiveData<List<PaintDataEntity>> observeAllChannels();
+    LiveData<List<PaintDataEntity>> observeAll();
 
     PaintDataEntity findById(String id);
 
-    void deleteChannels(PaintDataEntity... repos);
+    void deletePaintData(PaintDataEntity paintData);
 
     /**
-     * Takes the same arguments as deleteChannels but returns an int to the caller.
+     * Returns the number of rows changed.
      */
-    int removeChannels(PaintDataEntity... repos);
+    int updatePaintData(PaintDataEntity... paintData);
 
 }

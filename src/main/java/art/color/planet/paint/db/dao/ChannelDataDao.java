@@ -2,68 +2,69 @@ package art.color.planet.paint.db.dao;
 
 import android.database.Cursor;
 
-import androidx.room.j_2;
-import androidx.room.m;
-import androidx.room.p;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import art.color.planet.paint.db.converter.Converters;
 import art.color.planet.paint.db.model.ChannelDataEntity;
 
-import e.v.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @SuppressWarnings("unchecked")
 public final class ChannelDataDao extends ChannelDataDaoBase {
-    private final j_2 __db;
+    private final RoomDatabase __db;
 
-    private final androidx.room.c __insertionAdapterOfChannelDataEntity;
+    private final EntityInsertionAdapter __insertionAdapterOfChannelDataEntity;
 
-    private final p __preparedStmtOfDeleteAll;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-    public ChannelDataDao(final j_2 __db) {
+    public ChannelDataDao(final RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfChannelDataEntity = new androidx.room.c<ChannelDataEntity>(__db) {
+        this.__insertionAdapterOfChannelDataEntity = new EntityInsertionAdapter<ChannelDataEntity>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // A row that clashes with an existing key or unique column is replaced rather than
                 // making the insert fail.
                 return "INSERT OR REPLACE INTO `channel_data`(`channel_id`,`channel_data`,`data_version_code`,`cursor`,`order_id`,`request_date`) VALUES (?,?,?,?,?,?)";
             }
 
             @Override
-            public void g(f_2 stmt, ChannelDataEntity value) {
+            public void bind(SupportSQLiteStatement stmt, ChannelDataEntity value) {
                 // Bind positions 1 to 6 follow the column list in the INSERT above, so reordering
                 // either one writes values into the wrong columns.
                 if (value.getChannelId() == null) {
-                    stmt.n0(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.d(1, value.getChannelId());
+                    stmt.bindString(1, value.getChannelId());
                 }
                 final String _tmp;
                 // Channel data is stored as the string from Converters, and getAll reads it back
                 // with Converters.toChannelData, so the two conversions must stay in step.
                 _tmp = Converters.fromChannelData(value.getChannelData());
                 if (_tmp == null) {
-                    stmt.n0(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.d(2, _tmp);
+                    stmt.bindString(2, _tmp);
                 }
                 // These three values are written with no null branch, unlike the string columns.
-                stmt.s(3, value.getDataVersionCode());
-                stmt.s(4, value.getCursor());
-                stmt.s(5, value.getOrderId());
+                stmt.bindLong(3, value.getDataVersionCode());
+                stmt.bindLong(4, value.getCursor());
+                stmt.bindLong(5, value.getOrderId());
                 if (value.getRequestDate() == null) {
-                    stmt.n0(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.d(6, value.getRequestDate());
+                    stmt.bindString(6, value.getRequestDate());
                 }
             }
         };
-        this.__preparedStmtOfDeleteAll = new p(__db) {
+        this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "DELETE FROM channel_data";
                 return _query;
             }
@@ -72,29 +73,29 @@ public final class ChannelDataDao extends ChannelDataDaoBase {
 
     @Override
     public void insertAll(final ChannelDataEntity... repos) {
-        // __db.g() in finally runs whether or not the insert throws; __db.s() is reached only when
+        // __db.endTransaction() in finally runs whether or not the insert throws; __db.setTransactionSuccessful() is reached only when
         // it returns normally.
-        __db.c();
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfChannelDataEntity.i(repos);
-            __db.s();
+            __insertionAdapterOfChannelDataEntity.insert(repos);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
+            __db.endTransaction();
         }
     }
 
     @Override
     protected void deleteAll() {
-        // The statement is taken before the try and handed back through f in finally, even when
+        // The statement is taken before the try and handed back through release in finally, even when
         // execution throws.
-        final f_2 _stmt = __preparedStmtOfDeleteAll.a();
-        __db.c();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+        __db.beginTransaction();
         try {
-            _stmt.M();
-            __db.s();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
-            __preparedStmtOfDeleteAll.f(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfDeleteAll.release(_stmt);
         }
     }
 
@@ -102,8 +103,8 @@ public final class ChannelDataDao extends ChannelDataDaoBase {
     public List<ChannelDataEntity> getAll() {
         // The order of the returned list comes only from this ORDER BY on order_id.
         final String _sql = "SELECT * FROM channel_data ORDER BY order_id ASC";
-        final m _statement = m.a(_sql, 0);
-        final Cursor _cursor = __db.q(_statement);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        final Cursor _cursor = __db.query(_statement);
         try {
             // Each index is looked up once, before the loop; a missing column throws
             // IllegalArgumentException.
@@ -142,20 +143,20 @@ public final class ChannelDataDao extends ChannelDataDaoBase {
         } finally {
             // The cursor is closed even when mapping a row throws.
             _cursor.close();
-            _statement.u();
+            _statement.release();
         }
     }
 
     @Override
     public void replaceAll(final List<ChannelDataEntity> list) {
-        // The base delete-then-insert runs between the same __db calls as insertAll, with __db.s()
+        // The base delete-then-insert runs between the same __db calls as insertAll, with __db.setTransactionSuccessful()
         // skipped if either step throws.
-        __db.c();
+        __db.beginTransaction();
         try {
             super.replaceAll(list);
-            __db.s();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
+            __db.endTransaction();
         }
     }
 }

@@ -22,7 +22,7 @@ import java.util.Set;
  * Room data access for the paint_data table. Every write below opens its own transaction, and
  * every read maps cursor columns by name into PaintDataEntity.
  */
-public final class PaintDataDaoImpl implements PaintDataDao {
+public final class PaintDataDaoImpl implements ChannelDao {
     private final RoomDatabase __db;
 
     private final EntityInsertionAdapter<PaintDataEntity> __insertionAdapterOfPaintDataEntity;

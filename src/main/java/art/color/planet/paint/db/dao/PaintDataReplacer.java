@@ -16,7 +16,7 @@ public abstract class PaintDataReplacer {
         // An empty list deletes nothing. Only the first element's list is cleared, so rows with
         // other list ids are added without any removal.
         if (dataEntityList.size() > 0) {
-            deleteBy(dataEntityList.get(0).getListId());
+            deleteBy(dataEntityList.get(0).getChannelId());
             insertAll(dataEntityList.toArray(new PaintListDataEntity[0]));
         }
     }
