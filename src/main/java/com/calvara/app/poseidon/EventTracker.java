@@ -6,9 +6,9 @@ import android.text.TextUtils;
 
 import app.ids.common.util.AppSettings;
 import app.ids.common.util.DeviceUtils;
-import app.ids.common.util.NetworkUtils;
+import app.util.NetworkUtils;
 
-import com.calvara.app.framework.BaseApp;
+import com.calvara.app.framework.GVApplication;
 import com.calvara.app.poseidon.TrackingEvent.AdInfo;
 import com.calvara.app.poseidon.TrackingEvent.AppleInfo;
 import com.calvara.app.poseidon.TrackingEvent.EventType;
@@ -17,7 +17,7 @@ import com.calvara.app.poseidon.db.EventDatabase;
 import com.calvara.app.poseidon.db.model.EventRecord;
 import com.calvara.app.poseidon.upload.EventUploader;
 
-import lib.log.AppLog;
+import logging.core.AppLog;
 
 import java.util.List;
 import java.util.UUID;
@@ -90,7 +90,7 @@ public class EventTracker {
 
     private EventRecord toRecord(TrackingEventBuilder builder) {
         TrackingEvent event = (TrackingEvent) builder.build();
-        return new EventRecord(event.h());
+        return new EventRecord(event.toByteArray());
     }
 
     /**
@@ -127,7 +127,7 @@ public class EventTracker {
     }
 
     private String getCountry() {
-        String code = DeviceUtils.getDeviceCountry(BaseApp.getAppContext());
+        String code = DeviceUtils.getDeviceCountry(GVApplication.getAppContext());
         if (!TextUtils.isEmpty(code)) {
             return code;
         } else {
@@ -155,7 +155,7 @@ public class EventTracker {
      * Only codes 1 and 2 are mapped; any other value reports "UNKNOWN".
      */
     private String getNetworkType() {
-        int networkType = NetworkUtils.getType(BaseApp.getAppContext());
+        int networkType = NetworkUtils.getType(GVApplication.getAppContext());
         switch (networkType) {
             case 1:
                 return "WIFI";
@@ -192,7 +192,7 @@ public class EventTracker {
 
         String muid = DeviceUtils.getMuid();
         builder.setPlacementId(muid);
-        builder.setSessionId(BaseApp.getAppContext().getPackageName());
+        builder.setSessionId(GVApplication.getAppContext().getPackageName());
         builder.setUserId("android");
         builder.setCount(AppSettings.getCount());
 

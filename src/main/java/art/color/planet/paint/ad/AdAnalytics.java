@@ -1,6 +1,6 @@
 package art.color.planet.paint.ad;
 
-import com.calvara.app.framework.FrameworkApplication;
+import com.calvara.app.framework.GVApplication;
 import com.calvara.app.poseidon.EventTracker;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -63,7 +63,7 @@ public final class AdAnalytics {
             return;
         if (placement == null || position == null)
             return;
-        AnalyticsFacade.logEvent("Ad_Click", "placement", placement.value, "position", position.value);
+        AnalyticsFacade.logFlurryEventWithArgs("Ad_Click", "placement", placement.value, "position", position.value);
     }
 
 
@@ -72,12 +72,12 @@ public final class AdAnalytics {
             return;
         if (placement == null || position == null)
             return;
-        AnalyticsFacade.logEvent("Ad_Display", "placement", placement.value, "position", position.value);
+        AnalyticsFacade.logFlurryEventWithArgs("Ad_Display", "placement", placement.value, "position", position.value);
         // Interstitial and reward displays also log a separate Firebase event; banners do not.
         if (AdPlacement.INTERSTITIAL.equals(placement)) {
-            FirebaseAnalytics.getInstance(FrameworkApplication.getAppContext()).b("ad_display_in", null);
+            FirebaseAnalytics.getInstance(GVApplication.getAppContext()).logEvent("ad_display_in", null);
         } else if (AdPlacement.REWARD.equals(placement)) {
-            FirebaseAnalytics.getInstance(FrameworkApplication.getAppContext()).b("ad_display_rv", null);
+            FirebaseAnalytics.getInstance(GVApplication.getAppContext()).logEvent("ad_display_rv", null);
         }
     }
 
@@ -86,10 +86,12 @@ public final class AdAnalytics {
         if (!AdManager.canShowAds())
             return;
         if (placement != null && position != null)
-            AnalyticsFacade.logEvent("Ad_Should_Display", "placement", placement.value, "position", position.value);
+            AnalyticsFacade.logFlurryEventWithArgs("Ad_Should_Display", "placement", placement.value, "position", position.value);
 
         // Country logging runs even when position is null. Each placement maps to its own tracker
         // ad type.
+        if (placement == null)
+            return;
         switch (placement) {
             case INTERSTITIAL:
                 AdVendorResolver.logAdCountries(EventTracker.AdType.Interstitial, placement);

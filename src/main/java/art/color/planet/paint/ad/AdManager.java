@@ -35,7 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import lib.log.AppLog;
+import logging.core.AppLog;
 
 import net.pubnative.lite.sdk.HyBid;
 
@@ -319,8 +319,8 @@ public class AdManager {
                 .withAdditionalNetwork(GalriTraAdapterConfiguration.class.getName())
                 .withMediatedNetworkConfiguration(InMobiAdapterConfiguration.class.getName(), new HashMap<String, String>())
                 .withAdditionalNetwork(InMobiAdapterConfiguration.class.getName())
-                .withMediatedNetworkConfiguration(com.fyber.mediation.mopub.a_2.class.getName(), galritraMediationSettings)
-                .withAdditionalNetwork(com.fyber.mediation.mopub.a_2.class.getName())
+                .withMediatedNetworkConfiguration(com.fyber.mediation.mopub.FyberAdapterConfiguration.class.getName(), galritraMediationSettings)
+                .withAdditionalNetwork(com.fyber.mediation.mopub.FyberAdapterConfiguration.class.getName())
                 .build();
 
         MoPub.initializeSdk(context, builder.build(), new SdkInitializationListener() {

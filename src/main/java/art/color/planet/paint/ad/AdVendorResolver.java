@@ -62,7 +62,7 @@ import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
-import logging.util.AppLog;
+import logging.core.AppLog;
 
 import net.pubnative.lite.adapters.mopub.HyBidMoPubBannerCustomEvent;
 import net.pubnative.lite.adapters.mopub.HyBidMoPubInterstitialCustomEvent;
@@ -467,6 +467,13 @@ public class AdVendorResolver {
          */
         public boolean isAdMob() {
             return "AdMob".equals(name);
+        }
+
+        /**
+         * True once the vendor that filled the ad is known.
+         */
+        public boolean isValid() {
+            return !TextUtils.isEmpty(name);
         }
 
 

@@ -91,7 +91,7 @@ public class AmazonBidManager {
         // 320 by 50, the same height as the HEIGHT_50 banner.
         bidRequest.setSizes(new DTBAdSize(320, 50, /*Amazon APP slot ID*/"YOUR_AMAZON_SLOT_ID"));
 
-        new DTBAdCallback() {
+        bidRequest.loadAd(new DTBAdCallback() {
             @Override
             public void onFailure(AdError adError) {
                 AmazonBidManager.this.bidRequest = null;
@@ -103,7 +103,7 @@ public class AmazonBidManager {
                 AmazonBidManager.this.storeKeywords(keywords);
                 AmazonBidManager.this.bidRequest = null;
             }
-        };
+        });
     }
 
 }

@@ -114,6 +114,7 @@ public class BannerAd implements MoPubView.BannerAdListener {
         state = STATE_REQUESTING;
         // Taking the keywords marks them consumed, so the next bid round clears them.
         bannerView.setKeywords(AmazonBidManager.getInstance().consumeKeywords());
+        bannerView.loadAd();
     }
 
     /**

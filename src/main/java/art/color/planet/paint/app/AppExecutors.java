@@ -28,15 +28,15 @@ public class AppExecutors {
         this.mainThread = mainThread;
     }
 
-    public Executor getDiskIO() {
+    public Executor diskIO() {
         return diskIO;
     }
 
-    public Executor getMainThread() {
+    public Executor mainThread() {
         return mainThread;
     }
 
-    public Executor getNetworkIO() {
+    public Executor networkIO() {
         return networkIO;
     }
 

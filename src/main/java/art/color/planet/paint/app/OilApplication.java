@@ -9,7 +9,6 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import app.paint.core.base.ad.AdConfig;
 import app.common.PaintHeadListManager;
 import app.core.base.main.recommend.RecommendLoader;
 import app.repository.PaintRepository;
@@ -27,7 +26,7 @@ import art.color.planet.paint.notification.NotificationHelper;
 import app.action.EventReporter;
 
 import com.calvara.app.billing.BillingHelper;
-import com.calvara.app.framework.FrameworkApplication;
+import com.calvara.app.framework.GVApplication;
 import com.calvara.app.framework.net.DeviceInfoReporter;
 import com.calvara.app.poseidon.EventTracker;
 import com.calvara.app.poseidon.PoseidonAppleManager;
@@ -42,11 +41,13 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.concurrent.Executors;
 
+import flavor.ads.config.defaults.impl.DefaultAdConfig;
+
 /**
  * Application entry point. The steps before the isMainProcess check run in every process of the
  * app; those inside it run only in the main process.
  */
-public class OilApplication extends FrameworkApplication {
+public class OilApplication extends GVApplication {
 
     private static final AppExecutors executors = new AppExecutors();
     private LifecycleObserver lifecycleObserver;
@@ -110,7 +111,7 @@ public class OilApplication extends FrameworkApplication {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        e.s.a_2.k(this);
+        androidx.multidex.MultiDex.install(this);
     }
 
     @Override
@@ -122,23 +123,23 @@ public class OilApplication extends FrameworkApplication {
         putCallback(this);
         FirebaseApp.initializeApp(this);
         FirebaseAnalytics.getInstance(this);
-        FirebaseCrashlytics.getInstance().d(AppUtils.getUserIdentifier());
+        FirebaseCrashlytics.getInstance().setUserId(AppUtils.getUserIdentifier());
 
         // Initialise only when no context is set yet, so an earlier init is not repeated.
-        if (FrameworkApplication.getAppContext() == null) {
-            FrameworkApplication.init(getApplicationContext());
+        if (GVApplication.getAppContext() == null) {
+            GVApplication.init(getApplicationContext());
         }
 
         bypassHiddenApiWarning();
 
-        androidx.appcompat.app.e_2.A(true);
+        androidx.appcompat.app.AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
         // Runs before the process check, so every process starts one such thread.
         warmUpExecutor();
-        if (FrameworkApplication.isMainProcess()) {
+        if (GVApplication.isMainProcess()) {
             //仅在主进程中执行以下步骤
             NotificationHelper.createChannel();
-            PaintDatabaseMigrations.placeholder();
+            PaintDatabaseMigrations.init();
             VersionChecker.checkVersion();
 
             // Kept in a field so that onTerminate removes the same instance it added.
@@ -147,15 +148,15 @@ public class OilApplication extends FrameworkApplication {
                 // background, not on each Activity stop.
                 @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
                 public void onMoveToBackground() {
-                    l.a.a_2.e("move to background");
+                    timber.log.Timber.i("move to background");
                     EventReporter.uploadPendingBehaviors();
                     EventTracker.getInstance().flushPending();
-                    GlideUtil.getGlide(OilApplication.this).b();
+                    GlideUtil.getGlide(OilApplication.this).clearMemory();
                 }
 
                 @OnLifecycleEvent(Lifecycle.Event.ON_START)
                 public void onMoveToForeground() {
-                    l.a.a_2.e("move to foreground");
+                    timber.log.Timber.i("move to foreground");
                     PaintHeadListManager.refreshHeadList();
                     RewardedAdManager.preload();
                     InterstitialAdsManager.getInstance().loadInterstitial();
@@ -167,7 +168,7 @@ public class OilApplication extends FrameworkApplication {
             ProcessLifecycleOwner.get().getLifecycle().addObserver(lifecycleObserver);
 
             PoseidonAppleManager.getInstance().setReportingHook(new PoseidonConfig());
-            AdManager.initialize(this, new AdConfig(), null);
+            AdManager.initialize(this, new DefaultAdConfig(), null);
             initBilling();
 
             FirebaseAnalytics.getInstance(this)
@@ -176,8 +177,8 @@ public class OilApplication extends FrameworkApplication {
                     @Override public void onComplete(@NonNull Task<String> task) {
                         // Only a successful task is reported; on failure the id is neither
                         // reported nor retried.
-                        if (task.o()) {
-                            String refreshedToken = task.k();
+                        if (task.isSuccessful()) {
+                            String refreshedToken = task.getResult();
                             DeviceInfoReporter.onFirebaseInstanceIdChanged(refreshedToken);
                         }
                     }
@@ -190,7 +191,7 @@ public class OilApplication extends FrameworkApplication {
         super.onLowMemory();
         // Errors are swallowed so a memory callback never throws out of the Application.
         try {
-            GlideUtil.getGlide(this).b();
+            GlideUtil.getGlide(this).clearMemory();
         } catch (Exception ignore) {
             // do nothing
         }
@@ -199,7 +200,7 @@ public class OilApplication extends FrameworkApplication {
     @Override
     public void onTerminate() {
         super.onTerminate();
-        if (FrameworkApplication.isMainProcess()) {
+        if (GVApplication.isMainProcess()) {
             AdManager.dispose(this);
             // The observer is only set in the main process, hence the same guard as in onCreate.
             ProcessLifecycleOwner.get().getLifecycle().removeObserver(lifecycleObserver);
@@ -211,7 +212,7 @@ public class OilApplication extends FrameworkApplication {
         super.onTrimMemory(level);
         try {
             // The platform's trim level is passed through unchanged.
-            GlideUtil.getGlide(this).r(level);
+            GlideUtil.getGlide(this).trimMemory(level);
         } catch (Exception ignore) {
             // do nothing
         }

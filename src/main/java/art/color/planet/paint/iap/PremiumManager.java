@@ -7,7 +7,7 @@ import android.content.Intent;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.g_2;
+import com.android.billingclient.api.BillingResult;
 import com.calvara.app.billing.AcknowledgeCallback;
 import com.calvara.app.billing.BillingHelper;
 import com.calvara.app.billing.ConsumeCallback;
@@ -21,8 +21,8 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.common.EventTracker;
 import app.util.ToastUtils;
 import app.analytics.AnalyticsFacade;
-import sdk.common.base.storage.DeviceUtils;
-import sdk.common.base.storage.PrefStore;
+import app.ids.common.util.DeviceUtils;
+import app.tools.PrefStore;
 
 import art.color.planet.paint.R;
 import art.color.planet.paint.ad.AdManager;
@@ -82,7 +82,7 @@ public class PremiumManager {
                     }
 
                     @Override
-                    public void onError(g_2 result) {
+                    public void onError(BillingResult result) {
 
                     }
 
@@ -110,7 +110,7 @@ public class PremiumManager {
         BillingHelper.launchBillingFlow(activity, "paint.by.number.premium.onetime799", new PurchaseFlowListener() {
             @Override
             public void onSuccess() {
-                AnalyticsFacade.logFlurryEventWithParams("premium_success","position",position);
+                AnalyticsFacade.logFlurryEventWithArgs("premium_success","position",position);
                 // The Kochava event is skipped for the "page" position only.
                 if(!"page".equals(position)) {
                     AnalyticsFacade.logKochavaEvent("purchase_success");
@@ -123,7 +123,7 @@ public class PremiumManager {
             }
 
             @Override
-            public void onError(g_2 result) {
+            public void onError(BillingResult result) {
                 ToastUtils.showText(activity.getString(R.string.try_again));
             }
 
@@ -208,7 +208,7 @@ public class PremiumManager {
         float skuPriceAmount = BillingHelper.getSkuPriceAmount("paint.by.number.premium.onetime799");
         // When the store price amount is 0, for example because it is not loaded, 7.99 is reported
         // instead.
-        EventTracker.trackPurchase("paint.by.number.premium.onetime799", position, skuPriceAmount == 0.0f ? 7.99f : skuPriceAmount,
+        EventTracker.logPurchase("paint.by.number.premium.onetime799", position, skuPriceAmount == 0.0f ? 7.99f : skuPriceAmount,
                 BillingHelper.getSkuTitle("paint.by.number.premium.onetime799"));
         AnalyticsFacade.logFlurryEvent("premium_success_confirm");
     }
@@ -229,9 +229,9 @@ public class PremiumManager {
                 if(!purchaseInfo.isVerifying() && pr.acknowledgementState != 1) {
                     BillingHelper.acknowledge(purchaseInfo.getPurchase(), new AcknowledgeCallback() {
                         @Override
-                        public void onAcknowledged(boolean success, g_2 result) {
+                        public void onAcknowledged(boolean success, BillingResult result) {
                             if(!success) {
-                                FirebaseCrashlytics.getInstance().recordException(new Throwable(result.b() + " : " + result.a()));
+                                FirebaseCrashlytics.getInstance().recordException(new Throwable(result.getResponseCode() + " : " + result.getDebugMessage()));
                             }
                         }
                     });
@@ -242,7 +242,7 @@ public class PremiumManager {
                 // A state-1 purchase is consumed after VIP is revoked.
                 BillingHelper.consume(purchaseInfo.getPurchase(), new ConsumeCallback() {
                     @Override
-                    public void onConsumed(boolean success, g_2 result) {
+                    public void onConsumed(boolean success, BillingResult result) {
                         if(!success) {
                             // If consuming fails, the record is saved again so it is kept.
                             BillingHelper.saveRecord(purchaseInfo);
@@ -253,14 +253,14 @@ public class PremiumManager {
         }
     }
     public static void logPremiumImpression(String position){
-        AnalyticsFacade.logFlurryEventWithParams("premium_impression","position",position);
+        AnalyticsFacade.logFlurryEventWithArgs("premium_impression","position",position);
     }
     private static void saveVip(boolean v){
         // Passing false stores 0, the same value a missing key reads as.
         PrefStore.getInstance().putLong("b_lucky_number",vipSeed * (v ? 666369989L : 0));
     }
     public static void sendBuyVipBroadcast(Context context, String position){
-        AnalyticsFacade.logFlurryEventWithParams("premium_click","position",position);
+        AnalyticsFacade.logFlurryEventWithArgs("premium_click","position",position);
         Intent it = new Intent("buy_vip");
         it.putExtra("buy_vip_position", position);
         LocalBroadcastManager.getInstance(context).sendBroadcast(it);
@@ -291,7 +291,7 @@ public class PremiumManager {
                     }
 
                     @Override
-                    public void onError(g_2 result) {
+                    public void onError(BillingResult result) {
 
                     }
 

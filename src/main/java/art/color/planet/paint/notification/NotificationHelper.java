@@ -62,9 +62,9 @@ public class NotificationHelper {
     private static void postNotification(Context context, BaseNotification n) {
         android.app.Notification notification = n.build();
         if (notification != null) {
-            // getDelayMillis() is used as the system notification id, so a later post with the
-            // same value replaces this one.
-            notifySystem(n.getDelayMillis(), notification);
+            // Posted under the notification's id, so a later post with the same id replaces this
+            // one.
+            notifySystem(n.getNotificationId(), notification);
         }
         // The entry is removed from the pending cache even when build() returned null.
         DefaultNotificationFactory.getInstance().removeNotification(n);

@@ -8,7 +8,7 @@ import android.os.HandlerThread;
 
 import app.ids.common.util.TimeUtils;
 
-import com.calvara.app.framework.BaseApp;
+import com.calvara.app.framework.GVApplication;
 import com.calvara.app.poseidon.db.model.ClickInfo;
 import com.calvara.app.poseidon.db.model.EventRecord;
 
@@ -34,7 +34,7 @@ public class EventDatabase {
      * The first getInstance call opens a writable database synchronously on the calling thread.
      */
     private EventDatabase() {
-        this.dbHelper = new EventDbHelper(BaseApp.getAppContext());
+        this.dbHelper = new EventDbHelper(GVApplication.getAppContext());
         this.database = this.dbHelper.getWritableDatabase();
         this.thread = new HandlerThread("POSEIDON_DB_THREAD");
         this.thread.start();

@@ -4,21 +4,21 @@ import app.config.ConfigFacade;
 import app.ids.common.util.DeviceUtils;
 
 import com.calvara.app.framework.net.NetworkClient;
-import com.calvara.app.framework.net.SignatureUtils;
+import com.calvara.app.framework.net.RequestSigner;
 import com.calvara.app.framework.network.model.ResultData;
 
-import i.b0;
-import i.v;
-import i.w;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.r;
+import retrofit2.Response;
 
-import lib.log.AppLog;
+import logging.core.AppLog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -51,26 +51,26 @@ public class EventUploader {
             String memberName = "client_session";
             String fileName = "client_session";
 
-            w.b bodyPart = w.b.b(memberName, fileName,
-                    b0.e(v.d("multipart/form-data"), data));
+            MultipartBody.Part bodyPart = MultipartBody.Part.createFormData(memberName, fileName,
+                    RequestBody.create(MediaType.parse("multipart/form-data"), data));
 
-            List<w.b> parts = new ArrayList<w.b>();
+            List<MultipartBody.Part> parts = new ArrayList<MultipartBody.Part>();
             parts.add(bodyPart);
 
             String requestDataStr = createBaseParams().toString();
             // The signature covers this exact string, and the same string is sent as "data".
             // Changing one without the other breaks the pair.
-            String signature = SignatureUtils.sign(requestDataStr);
-            Map<String,b0> params = new HashMap<>();
-            params.put("skv", b0.c(v.d("text/plain"), ConfigFacade.getString("", "LianJie@SZ", "WoShou@K")));
-            params.put("sig", b0.c(v.d("text/plain"), signature));
-            params.put("data", b0.c(v.d("text/plain"), requestDataStr));
+            String signature = RequestSigner.sign(requestDataStr);
+            Map<String,RequestBody> params = new HashMap<>();
+            params.put("skv", RequestBody.create(MediaType.parse("text/plain"), ConfigFacade.getString("", "LianJie@SZ", "WoShou@K")));
+            params.put("sig", RequestBody.create(MediaType.parse("text/plain"), signature));
+            params.put("data", RequestBody.create(MediaType.parse("text/plain"), requestDataStr));
 
             AppLog.debug("request data: " + requestDataStr);
-            r response = NetworkClient.getInstance().getApiService().upload(params, parts).execute();
-            AppLog.debug("Response code: " + response.b()+ " message: " + response.e());
-            if (response.b() == 200) {
-                ResultData resultData = (ResultData) response.a();
+            Response<ResultData<Object>> response = NetworkClient.getInstance().getApiService().fetchNextPoseidonBehavior(params, parts).execute();
+            AppLog.debug("Response code: " + response.code()+ " message: " + response.message());
+            if (response.code() == 200) {
+                ResultData resultData = (ResultData) response.body();
                 AppLog.debug("Result data: " + resultData);
                 if (resultData != null) {
                     ret = resultData.meta.code;

@@ -14,13 +14,13 @@ import androidx.core.app.NotificationCompat;
 import art.color.planet.paint.R;
 import art.color.planet.paint.ui.activity.MainActivity;
 
-import com.calvara.app.framework.FrameworkApplication;
+import com.calvara.app.framework.GVApplication;
 import com.google.firebase.messaging.RemoteMessage;
 
 import app.util.AppUtils;
 
-import game.sdk.core.util.DeviceUtils;
-import game.sdk.core.util.PrefStore;
+import app.ids.common.util.DeviceUtils;
+import app.tools.PrefStore;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -109,7 +109,7 @@ public class DailyNotification extends BaseNotification {
             int random = new Random().nextInt(3);
             resId = bodyResIds[2 + random];
         }
-        return FrameworkApplication.getAppContext().getString(resId);
+        return GVApplication.getAppContext().getString(resId);
     }
 
     private String randomTitleText() {
@@ -125,7 +125,7 @@ public class DailyNotification extends BaseNotification {
             int random = new Random().nextInt(3);
             resId = titleResIds[2 + random];
         }
-        return FrameworkApplication.getAppContext().getString(resId);
+        return GVApplication.getAppContext().getString(resId);
     }
 
 
@@ -141,7 +141,7 @@ public class DailyNotification extends BaseNotification {
         }
 
         try {
-            Locale locale = DeviceUtils.getLocale(FrameworkApplication.getAppContext());
+            Locale locale = DeviceUtils.getLocale(GVApplication.getAppContext());
             String lang = locale.getLanguage().toLowerCase();
             AppLog.info("string:%s, default:%s, locale:%s", string, defaultLang, lang);
             JSONObject jsonObject = new JSONObject(string);
@@ -204,19 +204,19 @@ public class DailyNotification extends BaseNotification {
         // with SINGLE_TOP reuses an existing MainActivity rather than stacking a new one.
         action_intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
         // With the fixed request code and FLAG_UPDATE_CURRENT, every build reuses one
-        // PendingIntent and replaces its extras.
-        PendingIntent action_pending = PendingIntent.getActivity(getContext(), 1111, action_intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // PendingIntent and replaces its extras. FLAG_IMMUTABLE is required from API 31.
+        PendingIntent action_pending = PendingIntent.getActivity(getContext(), 1111, action_intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(getContext(), "Notification");
-        builder.i(remoteViews);
-        builder.j(action_pending);
-        builder.t(1);
-        builder.v(2131231155);
-        builder.f(true);
-        builder.u(false);
-        builder.m(3);
+        builder.setContent(remoteViews);
+        builder.setContentIntent(action_pending);
+        builder.setPriority(1);
+        builder.setSmallIcon(2131231155);
+        builder.setAutoCancel(true);
+        builder.setShowWhen(false);
+        builder.setDefaults(3);
 
-        Notification notification = builder.b();
+        Notification notification = builder.build();
         return notification;
     }
 

@@ -1,0 +1,22 @@
+package com.calvara.app.poseidon.db.model;
+
+/**
+ * One ad click read back from the "click_info" table.
+ */
+public class ClickInfo {
+    private final String placementName;
+    private final String vendor;
+
+    public ClickInfo(String placementName, String vendor) {
+        this.placementName = placementName;
+        this.vendor = vendor;
+    }
+
+    public String getPlacementName() {
+        return placementName;
+    }
+
+    public String getVendor() {
+        return vendor;
+    }
+}

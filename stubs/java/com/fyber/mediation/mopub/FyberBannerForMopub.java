@@ -1,0 +1,5 @@
+// Stand-in for a Fyber MoPub adapter class (com.fyber.mediation.mopub.FyberBannerForMopub): only its name is used.
+package com.fyber.mediation.mopub;
+
+public class FyberBannerForMopub {
+}

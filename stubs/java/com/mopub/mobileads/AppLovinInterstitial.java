@@ -1,0 +1,5 @@
+// Stand-in for a MoPub mediation adapter class (com.mopub.mobileads.AppLovinInterstitial): only its name is used.
+package com.mopub.mobileads;
+
+public class AppLovinInterstitial {
+}

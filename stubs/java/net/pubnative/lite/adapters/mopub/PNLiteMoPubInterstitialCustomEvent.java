@@ -1,0 +1,5 @@
+// Stand-in for a HyBid (PubNative) MoPub adapter class (net.pubnative.lite.adapters.mopub.PNLiteMoPubInterstitialCustomEvent): only its name is used.
+package net.pubnative.lite.adapters.mopub;
+
+public class PNLiteMoPubInterstitialCustomEvent {
+}

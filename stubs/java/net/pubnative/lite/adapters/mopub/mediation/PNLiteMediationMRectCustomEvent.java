@@ -1,0 +1,5 @@
+// Stand-in for a HyBid (PubNative) MoPub mediation adapter class (net.pubnative.lite.adapters.mopub.mediation.PNLiteMediationMRectCustomEvent): only its name is used.
+package net.pubnative.lite.adapters.mopub.mediation;
+
+public class PNLiteMediationMRectCustomEvent {
+}
