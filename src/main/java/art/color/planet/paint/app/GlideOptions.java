@@ -5,16 +5,16 @@ import android.graphics.Bitmap;
 import androidx.annotation.CheckResult;
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.h_2;
-import com.bumptech.glide.load.g_2;
-import com.bumptech.glide.load.m;
-import com.bumptech.glide.load.o.j_2;
-import com.bumptech.glide.load.q.d.l_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
 /**
  * GlideOptions
  */
-public final class GlideOptions extends com.bumptech.glide.t.f_2 implements Cloneable{
+public final class GlideOptions extends com.bumptech.glide.request.RequestOptions implements Cloneable{
 
     /**
      * Every override here delegates to super and only narrows the return type with a cast, so
@@ -23,78 +23,78 @@ public final class GlideOptions extends com.bumptech.glide.t.f_2 implements Clon
      */
     @NonNull
     @Override
-    public GlideOptions U() {
-        return (GlideOptions) super.U();
+    public GlideOptions optionalCenterInside() {
+        return (GlideOptions) super.optionalCenterInside();
     }
 
     @NonNull
     @Override
-    public GlideOptions V() {
-        return (GlideOptions) super.V();
+    public GlideOptions optionalFitCenter() {
+        return (GlideOptions) super.optionalFitCenter();
     }
 
     @NonNull
     @Override
-    public GlideOptions Y(int width, int height) {
-        return (GlideOptions) super.Y(width, height);
+    public GlideOptions override(int width, int height) {
+        return (GlideOptions) super.override(width, height);
     }
 
     @NonNull
     @Override
-    public GlideOptions Z(@NonNull h_2 priority) {
-        return (GlideOptions) super.Z(priority);
+    public GlideOptions priority(@NonNull Priority priority) {
+        return (GlideOptions) super.priority(priority);
     }
 
     @NonNull
     @Override
-    public <Y> GlideOptions e0(@NonNull com.bumptech.glide.load.h_2<Y> option, @NonNull Y value) {
-        return (GlideOptions) super.e0(option, value);
+    public <Y> GlideOptions set(@NonNull com.bumptech.glide.load.Option<Y> option, @NonNull Y value) {
+        return (GlideOptions) super.set(option, value);
     }
 
     @NonNull
     @Override
-    public GlideOptions f0(@NonNull g_2 signature) {
-        return (GlideOptions) super.f0(signature);
+    public GlideOptions signature(@NonNull Key signature) {
+        return (GlideOptions) super.signature(signature);
     }
 
     @NonNull
     @Override
-    public GlideOptions g0(float sizeMultiplier) {
-        return (GlideOptions) super.g0(sizeMultiplier);
+    public GlideOptions sizeMultiplier(float sizeMultiplier) {
+        return (GlideOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
     @NonNull
     @Override
-    public GlideOptions h0(boolean useUnlimitedSourceGeneratorsPool) {
-        return (GlideOptions) super.h0(useUnlimitedSourceGeneratorsPool);
+    public GlideOptions skipMemoryCache(boolean skip) {
+        return (GlideOptions) super.skipMemoryCache(skip);
     }
 
     @NonNull
     @Override
-    public GlideOptions i0(@NonNull m<Bitmap> transformation) {
-        return (GlideOptions) super.i0(transformation);
+    public GlideOptions transform(@NonNull Transformation<Bitmap> transformation) {
+        return (GlideOptions) super.transform(transformation);
     }
 
     @NonNull
     @Override
-    public GlideOptions m0(boolean isTransformationRequired) {
-        return (GlideOptions) super.m0(isTransformationRequired);
+    public GlideOptions useAnimationPool(boolean isTransformationRequired) {
+        return (GlideOptions) super.useAnimationPool(isTransformationRequired);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideOptions a(@NonNull com.bumptech.glide.t.a_2<?> other) {
+    public GlideOptions apply(@NonNull com.bumptech.glide.request.BaseRequestOptions<?> other) {
         // Merges the other options into this one; GlideRequests uses it to turn plain options into
         // a GlideOptions.
-        return (GlideOptions) super.a(other);
+        return (GlideOptions) super.apply(other);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideOptions b() {
-        return (GlideOptions) super.b();
+    public GlideOptions autoClone() {
+        return (GlideOptions) super.autoClone();
     }
 
     @NonNull
@@ -108,42 +108,42 @@ public final class GlideOptions extends com.bumptech.glide.t.f_2 implements Clon
     @NonNull
     @CheckResult
     @Override
-    public GlideOptions e(@NonNull Class<?> downsampleStrategy) {
-        return (GlideOptions) super.e(downsampleStrategy);
+    public GlideOptions decode(@NonNull Class<?> downsampleStrategy) {
+        return (GlideOptions) super.decode(downsampleStrategy);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideOptions f(@NonNull j_2 diskCacheStrategy) {
-        return (GlideOptions) super.f(diskCacheStrategy);
+    public GlideOptions diskCacheStrategy(@NonNull DiskCacheStrategy diskCacheStrategy) {
+        return (GlideOptions) super.diskCacheStrategy(diskCacheStrategy);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideOptions g(@NonNull l_2 downsampleStrategy) {
-        return (GlideOptions) super.g(downsampleStrategy);
+    public GlideOptions downsample(@NonNull DownsampleStrategy downsampleStrategy) {
+        return (GlideOptions) super.downsample(downsampleStrategy);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideOptions h(@NonNull com.bumptech.glide.load.b format) {
-        return (GlideOptions) super.h(format);
+    public GlideOptions format(@NonNull com.bumptech.glide.load.DecodeFormat format) {
+        return (GlideOptions) super.format(format);
     }
 
     @NonNull
     @Override
-    public GlideOptions S() {
+    public GlideOptions lock() {
         // Unlike the others, this one ignores super's return value and returns this.
-        super.S();
+        super.lock();
         return this;
     }
 
     @NonNull
     @Override
-    public GlideOptions T() {
-        return (GlideOptions) super.T();
+    public GlideOptions optionalCenterCrop() {
+        return (GlideOptions) super.optionalCenterCrop();
     }
 }

@@ -8,24 +8,24 @@ import androidx.annotation.CheckResult;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.h_2;
-import com.bumptech.glide.k_2;
-import com.bumptech.glide.l_2;
-import com.bumptech.glide.load.g_2;
-import com.bumptech.glide.load.m;
-import com.bumptech.glide.load.o.j_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.File;
 
 /**
  * GlideRequest
  */
-public class GlideRequest<TranscodeType> extends k_2<TranscodeType>
+public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType>
         implements Cloneable {
     /**
      * Package-private; GlideRequests.i is where instances are created.
      */
-    GlideRequest(@NonNull com.bumptech.glide.c glide, @NonNull l_2 requestManager,
+    GlideRequest(@NonNull com.bumptech.glide.Glide glide, @NonNull RequestManager requestManager,
                  @NonNull Class<TranscodeType> transcodeClass,
                  @NonNull Context context) {
         super(glide, requestManager, transcodeClass, context);
@@ -33,25 +33,25 @@ public class GlideRequest<TranscodeType> extends k_2<TranscodeType>
 
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> n0(@Nullable com.bumptech.glide.t.e_2<TranscodeType> requestListener) {
+    public GlideRequest<TranscodeType> addListener(@Nullable com.bumptech.glide.request.RequestListener<TranscodeType> requestListener) {
         // Returns this instead of casting super's result, so the chain keeps this same request.
-        super.n0(requestListener);
+        super.addListener(requestListener);
         return this;
     }
 
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> a(@NonNull com.bumptech.glide.t.a_2<?> requestOptions) {
+    public GlideRequest<TranscodeType> apply(@NonNull com.bumptech.glide.request.BaseRequestOptions<?> requestOptions) {
         // The remaining overrides cast super's result. That holds only while super returns this
         // request or a clone of it, which keeps the runtime class GlideRequest.
-        return (GlideRequest<TranscodeType>) super.a(requestOptions);
+        return (GlideRequest<TranscodeType>) super.apply(requestOptions);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> c() {
-        return (GlideRequest<TranscodeType>) super.c();
+    public GlideRequest<TranscodeType> centerCrop() {
+        return (GlideRequest<TranscodeType>) super.centerCrop();
     }
 
     @NonNull
@@ -65,22 +65,22 @@ public class GlideRequest<TranscodeType> extends k_2<TranscodeType>
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> e(@NonNull Class<?> downsampleStrategy) {
-        return (GlideRequest<TranscodeType>) super.e(downsampleStrategy);
+    public GlideRequest<TranscodeType> decode(@NonNull Class<?> downsampleStrategy) {
+        return (GlideRequest<TranscodeType>) super.decode(downsampleStrategy);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> f(@NonNull j_2 diskCacheStrategy) {
-        return (GlideRequest<TranscodeType>) super.f(diskCacheStrategy);
+    public GlideRequest<TranscodeType> diskCacheStrategy(@NonNull DiskCacheStrategy diskCacheStrategy) {
+        return (GlideRequest<TranscodeType>) super.diskCacheStrategy(diskCacheStrategy);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> g(@NonNull com.bumptech.glide.load.q.d.l_2 downsampleStrategy) {
-        return (GlideRequest<TranscodeType>) super.g(downsampleStrategy);
+    public GlideRequest<TranscodeType> downsample(@NonNull com.bumptech.glide.load.resource.bitmap.DownsampleStrategy downsampleStrategy) {
+        return (GlideRequest<TranscodeType>) super.downsample(downsampleStrategy);
     }
 
     /**
@@ -88,21 +88,21 @@ public class GlideRequest<TranscodeType> extends k_2<TranscodeType>
      */
     @NonNull
     public GlideRequest<TranscodeType> thumbnailRequest(
-            @Nullable k_2<TranscodeType> thumbnailRequest) {
-        super.t0(thumbnailRequest);
+            @Nullable RequestBuilder<TranscodeType> thumbnailRequest) {
+        super.thumbnail(thumbnailRequest);
         return this;
     }
 
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> C0(com.bumptech.glide.t.e_2<TranscodeType> requestListener) {
-        return (GlideRequest<TranscodeType>) super.C0(requestListener);
+    public GlideRequest<TranscodeType> listener(com.bumptech.glide.request.RequestListener<TranscodeType> requestListener) {
+        return (GlideRequest<TranscodeType>) super.listener(requestListener);
     }
 
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> F0(@Nullable Uri resourceUri) {
-        super.F0(resourceUri);
+    public GlideRequest<TranscodeType> load(@Nullable Uri resourceUri) {
+        super.load(resourceUri);
         return this;
     }
 
@@ -111,90 +111,90 @@ public class GlideRequest<TranscodeType> extends k_2<TranscodeType>
      */
     @NonNull
     public GlideRequest<TranscodeType> loadFile(@Nullable File file) {
-        super.G0(file);
+        super.load(file);
         return this;
     }
 
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> I0(@Nullable Object model) {
+    public GlideRequest<TranscodeType> load(@Nullable Object model) {
         // As with the other model setters here, super's return value is dropped and this is
         // returned.
-        super.I0(model);
+        super.load(model);
         return this;
     }
 
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> J0(@Nullable String string) {
-        super.J0(string);
+    public GlideRequest<TranscodeType> load(@Nullable String string) {
+        super.load(string);
         return this;
     }
 
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> T() {
-        return (GlideRequest<TranscodeType>) super.T();
+    public GlideRequest<TranscodeType> optionalCenterCrop() {
+        return (GlideRequest<TranscodeType>) super.optionalCenterCrop();
     }
 
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> U() {
-        return (GlideRequest<TranscodeType>) super.U();
+    public GlideRequest<TranscodeType> optionalCenterInside() {
+        return (GlideRequest<TranscodeType>) super.optionalCenterInside();
     }
 
     @Override
     @NonNull
-    public GlideRequest<TranscodeType> V() {
-        return (GlideRequest<TranscodeType>) super.V();
+    public GlideRequest<TranscodeType> optionalFitCenter() {
+        return (GlideRequest<TranscodeType>) super.optionalFitCenter();
     }
 
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> Y(int width, int height) {
-        return (GlideRequest<TranscodeType>) super.Y(width, height);
+    public GlideRequest<TranscodeType> override(int width, int height) {
+        return (GlideRequest<TranscodeType>) super.override(width, height);
     }
 
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> Z(@NonNull h_2 priority) {
-        return (GlideRequest<TranscodeType>) super.Z(priority);
+    public GlideRequest<TranscodeType> priority(@NonNull Priority priority) {
+        return (GlideRequest<TranscodeType>) super.priority(priority);
     }
 
     @NonNull
     @Override
-    public <Y> GlideRequest<TranscodeType> e0(@NonNull com.bumptech.glide.load.h_2<Y> option,
+    public <Y> GlideRequest<TranscodeType> set(@NonNull com.bumptech.glide.load.Option<Y> option,
                                               @NonNull Y value) {
-        return (GlideRequest<TranscodeType>) super.e0(option, value);
+        return (GlideRequest<TranscodeType>) super.set(option, value);
     }
 
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> f0(@NonNull g_2 signature) {
-        return (GlideRequest<TranscodeType>) super.f0(signature);
+    public GlideRequest<TranscodeType> signature(@NonNull Key signature) {
+        return (GlideRequest<TranscodeType>) super.signature(signature);
     }
 
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> g0(float sizeMultiplier) {
-        return (GlideRequest<TranscodeType>) super.g0(sizeMultiplier);
+    public GlideRequest<TranscodeType> sizeMultiplier(float sizeMultiplier) {
+        return (GlideRequest<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
     }
 
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> h0(boolean skipMemoryCache) {
-        return (GlideRequest<TranscodeType>) super.h0(skipMemoryCache);
+    public GlideRequest<TranscodeType> skipMemoryCache(boolean skipMemoryCache) {
+        return (GlideRequest<TranscodeType>) super.skipMemoryCache(skipMemoryCache);
     }
 
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> i0(@NonNull m<Bitmap> transformation) {
-        return (GlideRequest<TranscodeType>) super.i0(transformation);
+    public GlideRequest<TranscodeType> transform(@NonNull Transformation<Bitmap> transformation) {
+        return (GlideRequest<TranscodeType>) super.transform(transformation);
     }
 
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> m0(boolean isTransformationRequired) {
-        return (GlideRequest<TranscodeType>) super.m0(isTransformationRequired);
+    public GlideRequest<TranscodeType> useAnimationPool(boolean isTransformationRequired) {
+        return (GlideRequest<TranscodeType>) super.useAnimationPool(isTransformationRequired);
     }
 }

@@ -9,17 +9,17 @@ import androidx.annotation.CheckResult;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.l_2;
-import com.bumptech.glide.q.h_2;
-import com.bumptech.glide.q.m;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 
 /**
  * GlideRequests
  */
-public class GlideRequests extends l_2 {
+public class GlideRequests extends RequestManager {
 
-    public GlideRequests(@NonNull com.bumptech.glide.c glide, @NonNull h_2 lifecycle,
-                         @NonNull m treeNode,
+    public GlideRequests(@NonNull com.bumptech.glide.Glide glide, @NonNull Lifecycle lifecycle,
+                         @NonNull RequestManagerTreeNode treeNode,
                          @NonNull Context context) {
         super(glide, lifecycle, treeNode, context);
     }
@@ -27,28 +27,28 @@ public class GlideRequests extends l_2 {
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<Bitmap> j() {
-        return (GlideRequest<Bitmap>) super.j();
+    public GlideRequest<Bitmap> asBitmap() {
+        return (GlideRequest<Bitmap>) super.asBitmap();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<Drawable> k() {
-        return (GlideRequest<Drawable>) super.k();
+    public GlideRequest<Drawable> asDrawable() {
+        return (GlideRequest<Drawable>) super.asDrawable();
     }
 
     @NonNull
     @CheckResult
     public GlideRequest<Drawable> loadUri(@Nullable Uri uri) {
-        // Named wrapper around p; the cast throws if super returns a request of another class.
-        return (GlideRequest<Drawable>) super.p(uri);
+        // Named wrapper around load(Uri); the cast throws if super returns a request of another class.
+        return (GlideRequest<Drawable>) super.load(uri);
     }
 
     @NonNull
     @CheckResult
     public GlideRequest<Drawable> loadString(@Nullable String string) {
-        return (GlideRequest<Drawable>) super.q(string);
+        return (GlideRequest<Drawable>) super.load(string);
     }
 
     /**
@@ -56,21 +56,21 @@ public class GlideRequests extends l_2 {
      * what super stores through this override is always a GlideOptions.
      */
     @Override
-    protected void v(@NonNull com.bumptech.glide.t.f_2 toSet) {
+    protected void setRequestOptions(@NonNull com.bumptech.glide.request.RequestOptions toSet) {
         if (toSet instanceof GlideOptions) {
-            super.v(toSet);
+            super.setRequestOptions(toSet);
         } else {
-            super.v(new GlideOptions().a(toSet));
+            super.setRequestOptions(new GlideOptions().apply(toSet));
         }
     }
 
     @NonNull
     @CheckResult
     @Override
-    public <ResourceType> GlideRequest<ResourceType> i(
+    public <ResourceType> GlideRequest<ResourceType> as(
             @NonNull Class<ResourceType> resourceClass) {
         // Passes this as the request manager, so every request built through this method is a
         // GlideRequest.
-        return new GlideRequest<>(a, this, resourceClass, b);
+        return new GlideRequest<>(glide, this, resourceClass, context);
     }
 }

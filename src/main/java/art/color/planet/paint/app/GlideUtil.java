@@ -12,32 +12,32 @@ import androidx.fragment.app.Fragment;
  * the library returns a request manager that is not a GlideRequests.
  */
 public final class GlideUtil {
-    public static com.bumptech.glide.c getGlide(@NonNull Context context) {
-        return com.bumptech.glide.c.c(context);
+    public static com.bumptech.glide.Glide getGlide(@NonNull Context context) {
+        return com.bumptech.glide.Glide.get(context);
     }
 
     @NonNull
     public static GlideRequests getRequestManager(@NonNull Activity activity) {
-        return (GlideRequests) com.bumptech.glide.c.t(activity);
+        return (GlideRequests) com.bumptech.glide.Glide.with(activity);
     }
 
     @NonNull
     public static GlideRequests getRequestManager(@NonNull Context context) {
-        return (GlideRequests) com.bumptech.glide.c.u(context);
+        return (GlideRequests) com.bumptech.glide.Glide.with(context);
     }
 
     @NonNull
     public static GlideRequests getRequestManager(@NonNull View view) {
-        return (GlideRequests) com.bumptech.glide.c.v(view);
+        return (GlideRequests) com.bumptech.glide.Glide.with(view);
     }
 
     @NonNull
     public static GlideRequests getRequestManager(@NonNull Fragment fragment) {
-        return (GlideRequests) com.bumptech.glide.c.w(fragment);
+        return (GlideRequests) com.bumptech.glide.Glide.with(fragment);
     }
 
     @NonNull
-    public static GlideRequests getRequestManager(@NonNull androidx.fragment.app.c fragmentActivity) {
-        return (GlideRequests) com.bumptech.glide.c.x(fragmentActivity);
+    public static GlideRequests getRequestManager(@NonNull androidx.fragment.app.FragmentActivity fragmentActivity) {
+        return (GlideRequests) com.bumptech.glide.Glide.with(fragmentActivity);
     }
 }
