@@ -84,18 +84,35 @@ public class ArtDownloader {
         builder.url(url);
         // A non-null result counts as success; null is reported as a network error.
         if (client.downloadFileWithProgress(builder.build(), outfile.getPath(), 10000L, 10000L, new NetworkClient.DownloadListener() {
+            // The worker reports here; the listener updates views, so it is called on the main
+            // thread.
             @Override
-            public void onResponse(int size) {
-                listener.onProgress(size);
+            public void onResponse(final int size) {
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onProgress(size);
+                    }
+                });
             }
 
             @Override
             public void onFailure() {
-                listener.onStart();
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onStart();
+                    }
+                });
             }
 
-            @Override public void onProgress(float v) {
-                listener.onSpeed(v);
+            @Override public void onProgress(final float v) {
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onSpeed(v);
+                    }
+                });
             }
         }) != null) {
             handleResult(true, false, url, listener);
@@ -142,7 +159,12 @@ public class ArtDownloader {
             } catch (Exception e) {
                 e.printStackTrace();
                 AnalyticsFacade.logFlurryEvent("unzip_error");
-                listener.onResult(false);
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onResult(false);
+                    }
+                });
             }
         }
     }
