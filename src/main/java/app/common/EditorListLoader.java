@@ -90,7 +90,7 @@ public class EditorListLoader {
     {
         // Reading, parsing and unzipping run on the disk IO executor, and the callback is invoked
         // on that thread.
-        OilApplication.getExecutors().getDiskIO().execute(new Runnable() {
+        OilApplication.getExecutors().diskIO().execute(new Runnable() {
             @Override
             public void run() {
                 PaintRequestData data = null;

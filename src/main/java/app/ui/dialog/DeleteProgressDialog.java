@@ -138,7 +138,7 @@ public class DeleteProgressDialog extends SafeDialog {
     progressIcon.startAnimation(v);
     progressIcon.setVisibility(View.VISIBLE);
 
-    OilApplication.getExecutors().getDiskIO().execute(new Runnable(){
+    OilApplication.getExecutors().diskIO().execute(new Runnable(){
 
       @Override
       public void run(){
@@ -156,7 +156,7 @@ public class DeleteProgressDialog extends SafeDialog {
 
         // UI changes go back to the main thread. Controls are restored before dismiss, and the
         // listener runs after the dialog is gone.
-        OilApplication.getExecutors().getMainThread().execute(new Runnable(){
+        OilApplication.getExecutors().mainThread().execute(new Runnable(){
           @Override
           public void run(){
             setCancelable(true);

@@ -69,7 +69,7 @@ public class CacheViewModel extends BaseViewModel {
     }
 
     public void clearCache(ClearCallback callback) {
-        OilApplication.getExecutors().getDiskIO().execute(new Runnable() {
+        OilApplication.getExecutors().diskIO().execute(new Runnable() {
             @Override
             public void run() {
                 List<PaintDataEntity> projects = getPaints();
@@ -80,7 +80,7 @@ public class CacheViewModel extends BaseViewModel {
                 // The share directory is cleared here, but computeCacheSize counts project
                 // directories only, so the reported size excludes it.
                 deleteRecursively(PaintFileStore.getShareDir());
-                OilApplication.getExecutors().getMainThread().execute(new Runnable() {
+                OilApplication.getExecutors().mainThread().execute(new Runnable() {
                     @Override
                     public void run() {
                         // A null callback is allowed; the clearing still happens.
@@ -94,7 +94,7 @@ public class CacheViewModel extends BaseViewModel {
     }
 
     public void computeCacheSize(SizeCallback callback) {
-        OilApplication.getExecutors().getDiskIO().execute(new Runnable() {
+        OilApplication.getExecutors().diskIO().execute(new Runnable() {
             @Override
             public void run() {
                 List<PaintDataEntity> projects = getPaints();
@@ -105,7 +105,7 @@ public class CacheViewModel extends BaseViewModel {
                 }
                 // Copied to a final local so the main-thread Runnable can capture it.
                 final long totalSize = size;
-                OilApplication.getExecutors().getMainThread().execute(new Runnable() {
+                OilApplication.getExecutors().mainThread().execute(new Runnable() {
                     @Override
                     public void run() {
                         if (callback != null) {

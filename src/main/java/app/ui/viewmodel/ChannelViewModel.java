@@ -85,12 +85,12 @@ public class ChannelViewModel extends BaseViewModel{
             entities.add(new PaintListDataEntity(c, currentChannel.getChannelId()));
         }
 
-        OilApplication.getExecutors().getDiskIO().execute(new Runnable(){
+        OilApplication.getExecutors().diskIO().execute(new Runnable(){
 
             @Override
             public void run(){
                 repository.saveItems(entities);
-                OilApplication.getExecutors().getMainThread().execute(new Runnable(){
+                OilApplication.getExecutors().mainThread().execute(new Runnable(){
                     @Override
                     public void run(){
                         // The list is swapped on the main thread, so readers there never see a
@@ -240,13 +240,13 @@ public class ChannelViewModel extends BaseViewModel{
     public void setChannel(final ChannelDataEntity channel, final ResultCallback callback){
         this.currentChannel = channel;
         if (channel != null){
-            OilApplication.getExecutors().getDiskIO().execute(new Runnable(){
+            OilApplication.getExecutors().diskIO().execute(new Runnable(){
 
                 @Override
                 public void run(){
                     List<PaintListDataEntity> items = repository.queryByKeyword(channel.getChannelId());
 
-                    OilApplication.getExecutors().getMainThread().execute(new Runnable(){
+                    OilApplication.getExecutors().mainThread().execute(new Runnable(){
                         @Override
                         public void run(){
                             // Qualified because the local list shadows the field.

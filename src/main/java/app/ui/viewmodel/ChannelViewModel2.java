@@ -101,7 +101,7 @@ public class ChannelViewModel2 extends BaseViewModel {
                         PrefStore.getInstance().putLong("channel_version_code", result.channelVersionCode);
                         channelSync = null;
                     } else {
-                        OilApplication.getExecutors().getDiskIO().execute(new Runnable() {
+                        OilApplication.getExecutors().diskIO().execute(new Runnable() {
                             @Override
                             public void run() {
                                 // Existing channels indexed by id so per-channel state (data
@@ -133,7 +133,7 @@ public class ChannelViewModel2 extends BaseViewModel {
                                 // Flags and the stored version code change only after the
                                 // repository call returns; if the process dies first, the next
                                 // launch fetches again with the old code.
-                                OilApplication.getExecutors().getMainThread().execute(new Runnable() {
+                                OilApplication.getExecutors().mainThread().execute(new Runnable() {
                                     @Override
                                     public void run() {
                                         channelSynced = true;
@@ -178,7 +178,7 @@ public class ChannelViewModel2 extends BaseViewModel {
     }
 
     public void refreshItems() {
-        OilApplication.getExecutors().getDiskIO().execute(new Runnable() {
+        OilApplication.getExecutors().diskIO().execute(new Runnable() {
             @Override
             public void run() {
                 // The repository read runs on the disk executor, not the caller's thread.

@@ -29,7 +29,7 @@ public class PaintStoreViewModel extends BaseViewModel {
     public void savePaint(final PaintDataEntity data) {
         // Threads are compared by id to detect the main looper thread.
         if (Thread.currentThread().getId() == Looper.getMainLooper().getThread().getId()) {
-            OilApplication.getExecutors().getDiskIO().execute(new Runnable() {
+            OilApplication.getExecutors().diskIO().execute(new Runnable() {
                 @Override
                 public void run() {
                     repository.insertProjects(data);

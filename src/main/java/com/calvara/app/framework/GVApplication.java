@@ -17,7 +17,7 @@ import app.config.ConfigFacade;
 import app.config.ConfigManager;
 import app.ids.common.util.AppSettings;
 import app.ids.common.util.DeviceUtils;
-import app.ids.common.util.PrefStore;
+import app.tools.PrefStore;
 
 import timber.log.Timber;
 

@@ -9,7 +9,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import app.analytics.AnalyticsFacade;
 import app.config.ConfigManager;
-import app.ids.common.util.PrefStore;
+import app.tools.PrefStore;
 import app.ids.common.util.SessionTracker;
 import com.calvara.app.framework.net.DeviceInfoReporter;
 

@@ -55,7 +55,7 @@ class FetchRunnable implements Runnable {
             }
         }
 
-        OilApplication.getExecutors().getMainThread().execute(
+        OilApplication.getExecutors().mainThread().execute(
                 new ApplyRunnable(this, items)
         );
     }

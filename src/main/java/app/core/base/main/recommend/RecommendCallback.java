@@ -40,7 +40,7 @@ class RecommendCallback implements ResultCallback<RecommendRequestData> {
         }
 
 
-        OilApplication.getExecutors().getDiskIO().execute(
+        OilApplication.getExecutors().diskIO().execute(
                 new FetchRunnable(this, data)
         );
     }

@@ -77,7 +77,7 @@ public class RecommendLoader extends RecommendBase {
         final PaintRepository repository = dataSource;
         final boolean isFirstPage = pageId <= 1;
 
-        OilApplication.getExecutors().getDiskIO().execute(new Runnable() {
+        OilApplication.getExecutors().diskIO().execute(new Runnable() {
             @Override
             public void run() {
                 List<RecommendDataEntity> dbRecommends =
@@ -143,7 +143,7 @@ public class RecommendLoader extends RecommendBase {
                 repository.deleteRecords(dbRecommends);
 
                 if (finish != null) {
-                    OilApplication.getExecutors().getMainThread().execute(finish);
+                    OilApplication.getExecutors().mainThread().execute(finish);
                 }
             }
         });
@@ -191,7 +191,7 @@ public class RecommendLoader extends RecommendBase {
         final Set<String> existingIds = allIds;
         final String sourceId = this.sourceTag;
 
-        OilApplication.getExecutors().getDiskIO().execute(new Runnable() {
+        OilApplication.getExecutors().diskIO().execute(new Runnable() {
             @Override
             public void run() {
                 // 24 hours earlier: 1000 * 60 * 60 * 24 = 86,400,000 ms.
@@ -237,7 +237,7 @@ public class RecommendLoader extends RecommendBase {
 
                 final PaintWorkItem foundItem = selectedRecommend;
 
-                OilApplication.getExecutors().getMainThread().execute(new Runnable() {
+                OilApplication.getExecutors().mainThread().execute(new Runnable() {
                     @Override
                     public void run() {
 

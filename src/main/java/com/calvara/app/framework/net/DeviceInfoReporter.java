@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import app.ids.common.util.AppSettings;
 import app.ids.common.util.DeviceUtils;
-import app.ids.common.util.PrefStore;
+import app.tools.PrefStore;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;

@@ -19,6 +19,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import art.color.planet.paint.iap.PremiumManager;
 import art.color.planet.paint.R;
 import art.color.planet.paint.app.GlideUtil;
 import art.color.planet.paint.db.model.ChannelDataEntity;
@@ -89,7 +90,7 @@ public class PaintListFragment extends Fragment {
     private boolean isTablet;
     private boolean isActive = false; // Fragment是否激活状态标记
 
-    private boolean lastLoginState = AppUtils.isVip();
+    private boolean lastLoginState = PremiumManager.isVip();
 
     private boolean isLaunching = false;
 
@@ -639,7 +640,7 @@ public class PaintListFragment extends Fragment {
         }
 
         //剔除已完成的画作
-        if (!AppUtils.isVip()) {
+        if (!PremiumManager.isVip()) {
             List<ListItem> collect = new ArrayList<>();
             for (ListItem displayItem : displayItems) {
                 if (displayItem.getType() != PaintListAdapter2.ItemType.TYPE_PAINT)
@@ -744,12 +745,12 @@ public class PaintListFragment extends Fragment {
         isLaunching = false;
 
         // 检查登录状态是否改变
-        boolean currentLoginState = AppUtils.isVip();
+        boolean currentLoginState = PremiumManager.isVip();
         // The VIP state decides whether finished paintings are hidden, so a change requires a
         // rebuild. The state is read again rather than reusing currentLoginState.
         if (lastLoginState != currentLoginState) {
             refreshItems();
-            lastLoginState = AppUtils.isVip();
+            lastLoginState = PremiumManager.isVip();
         }
     }
 
