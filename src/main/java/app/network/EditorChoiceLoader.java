@@ -1,5 +1,6 @@
 package app.network;
 
+import app.config.ConfigFacade;
 import android.text.TextUtils;
 
 import app.paint.data.PaintItem;
@@ -98,7 +99,7 @@ public class EditorChoiceLoader {
     }
 
     public static String getBaseUrl() {
-        String baseUrl = "https://static.colorcdn.example";
+        String baseUrl = ConfigFacade.getString("https://static.colorcdn.example", "YingYong", "EditorsChoiceHost");
 
 
         return baseUrl;
