@@ -1,8 +1,8 @@
 package app.network;
 
-import app.config.ConfigFacade;
 import android.text.TextUtils;
 
+import app.config.ConfigFacade;
 import app.paint.data.PaintItem;
 
 import art.color.planet.paint.app.OilApplication;
