@@ -138,7 +138,7 @@ public class OilApplication extends FrameworkApplication {
         if (FrameworkApplication.isMainProcess()) {
             //仅在主进程中执行以下步骤
             NotificationHelper.createChannel();
-            PaintDatabaseMigrations.placeholder();
+            PaintDatabaseMigrations.init();
             VersionChecker.checkVersion();
 
             // Kept in a field so that onTerminate removes the same instance it added.
