@@ -13,12 +13,12 @@ import app.util.task.TaskExecutor;
 import com.calvara.app.framework.GVApplication;
 import com.calvara.app.framework.net.NetworkClient;
 
-import i.a0;
+import okhttp3.Request;
 
 import java.io.File;
 import java.util.LinkedHashMap;
 
-import logging.AppLog;
+import logging.core.AppLog;
 
 /**
  * Singleton that downloads one art zip at a time into the paint root, unpacks it there and reports
@@ -80,22 +80,39 @@ public class ArtDownloader {
 
     private void fetch(String url, File outfile, final DownloadListener listener) {
         NetworkClient client = NetworkClient.getInstance();
-        a0.a builder = new a0.a();
-        builder.k(url);
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
         // A non-null result counts as success; null is reported as a network error.
-        if (client.downloadFileWithProgress(builder.b(), outfile.getPath(), 10000L, 10000L, new NetworkClient.DownloadListener() {
+        if (client.downloadFileWithProgress(builder.build(), outfile.getPath(), 10000L, 10000L, new NetworkClient.DownloadListener() {
+            // The worker reports here; the listener updates views, so it is called on the main
+            // thread.
             @Override
-            public void onResponse(int size) {
-                listener.onProgress(size);
+            public void onResponse(final int size) {
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onProgress(size);
+                    }
+                });
             }
 
             @Override
             public void onFailure() {
-                listener.onStart();
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onStart();
+                    }
+                });
             }
 
-            @Override public void onProgress(float v) {
-                listener.onSpeed(v);
+            @Override public void onProgress(final float v) {
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onSpeed(v);
+                    }
+                });
             }
         }) != null) {
             handleResult(true, false, url, listener);
@@ -142,7 +159,12 @@ public class ArtDownloader {
             } catch (Exception e) {
                 e.printStackTrace();
                 AnalyticsFacade.logFlurryEvent("unzip_error");
-                listener.onResult(false);
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onResult(false);
+                    }
+                });
             }
         }
     }

@@ -40,7 +40,7 @@ public class VideoProgressView extends ClickableFrameLayout {
         LayoutInflater.from(context).inflate(2131558502, this, true);
         videoView = findViewById(R.id.video_view);
         percentText = findViewById(R.id.percent);
-        progressBar = findViewById(com.smaato.sdk.video.R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
     }
 
     private void fadeOutViews() {
