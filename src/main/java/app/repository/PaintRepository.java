@@ -248,7 +248,7 @@ public class PaintRepository {
                     project.setCreateTime(now);
                 }
                 project.setUpdateTime(now);
-                database.getChannelDao().save(project);
+                database.getChannelDao().insertPaintData(project);
             }
         });
     }
@@ -265,7 +265,7 @@ public class PaintRepository {
      * Keyed by item id. If two projects share an id, the one later in the list wins.
      */
     public LiveData<Map<String, PaintDataEntity>> observeProjectsById() {
-        return Transformations.map(database.getChannelDao().observeAllProjects(),
+        return Transformations.map(database.getChannelDao().observeAll(),
                 new androidx.arch.core.util.Function<List<PaintDataEntity>, Map<String, PaintDataEntity>>() {
                     @Override
                     public Map<String, PaintDataEntity> apply(List<PaintDataEntity> paintDataEntities) {
@@ -279,11 +279,11 @@ public class PaintRepository {
     }
 
     public List<RecommendDataEntity> getRecords() {
-        return database.getPaintListDao().getRecords();
+        return database.getPaintListDao().getPaged();
     }
 
     public LiveData<List<PaintDataEntity>> observeProjects() {
-        return database.getChannelDao().observeProjects();
+        return database.getChannelDao().observeStarted();
     }
 
     public List<RecommendDataEntity> getAllRecords() {
@@ -291,7 +291,7 @@ public class PaintRepository {
     }
 
     public List<RecommendDataEntity> getRecentRecords() {
-        return database.getPaintListDao().getRecent();
+        return database.getPaintListDao().getPriority();
     }
 
     public PaintDataEntity findProjectById(String id) {
@@ -299,7 +299,7 @@ public class PaintRepository {
     }
 
     public List<PaintDataEntity> getAllProjects() {
-        return database.getChannelDao().getAll();
+        return database.getChannelDao().loadFinishedOrUnstarted();
     }
 
     /**
@@ -325,7 +325,7 @@ public class PaintRepository {
     }
 
     public void deleteRecords(List<RecommendDataEntity> recommends) {
-        database.getPaintListDao().delete(recommends);
+        database.getPaintListDao().replaceAll(recommends);
     }
 
     /**
@@ -339,17 +339,17 @@ public class PaintRepository {
     }
 
     public void removeChannels(List<ChannelDataEntity> channels) {
-        database.getPaintDao().delete(channels);
+        database.getPaintDao().replaceAll(channels);
     }
 
     /**
      * Returns the count from the DAO's update call.
      */
     public int insertProjects(PaintDataEntity... projects) {
-        return database.getChannelDao().update(projects);
+        return database.getChannelDao().updatePaintData(projects);
     }
 
     public void saveItems(List<PaintListDataEntity> items) {
-        database.getRecommendDao().insertAll(items.toArray(new PaintListDataEntity[0]));
+        database.getRecommendDao().replaceAll(items);
     }
 }

@@ -151,7 +151,7 @@ public class DeleteProgressDialog extends SafeDialog {
         PaintDataEntity deleteData = db.getChannelDao().findById(cacheKey);
 
         if (deleteData != null){
-          db.getChannelDao().deleteChannels(deleteData);
+          db.getChannelDao().deletePaintData(deleteData);
         }
 
         // UI changes go back to the main thread. Controls are restored before dismiss, and the
