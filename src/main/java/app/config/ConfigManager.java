@@ -50,6 +50,7 @@ public class ConfigManager {
             String url = ConfigFacade.getString("",
                     "YuanDuan@SZ", "YuanDuan@Address");
             if (TextUtils.isEmpty(url)) {
+                notifyResult(false, false);
                 return;
             }
 
