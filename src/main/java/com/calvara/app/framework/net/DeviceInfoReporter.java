@@ -144,7 +144,7 @@ public final class DeviceInfoReporter {
         final String json = new Gson().toJson(deviceInfo);
         UserRequest userRequest = UserRequest.create(json);
         // Create or update is chosen by whether the key exists at all. The check above treats an
-        // empty value as absent. The snapshot is saved only when onResponse runs, so until then
+        // empty value as absent. The snapshot is saved only when onSuccess runs, so until then
         // every sync compares against the older one and uploads again.
         ApiService service = NetworkClient.getInstance().getApiService();
         // 首次上报走创建接口，之后走更新接口
