@@ -84,7 +84,7 @@ class GVBillingManager {
     private PurchasesUpdatedListener purchasesUpdatedListener = new PurchasesUpdatedListener() {
         @Override
         public void onPurchasesUpdated(@NonNull BillingResult billingResult, @Nullable List<Purchase> purchases) {
-            onPurchasesUpdated(billingResult, purchases);
+            GVBillingManager.this.onPurchasesUpdated(billingResult, purchases);
         }
     };
     private BillingClientStateListener billingClientStateListener = new BillingClientStateListener() {
