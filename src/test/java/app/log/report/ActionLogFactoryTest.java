@@ -7,9 +7,9 @@ import app.action.EventLog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import art.color.planet.paint.AppTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class ActionLogFactoryTest {
 
     @Test

@@ -3,6 +3,7 @@ package art.color.planet.paint.db;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import art.color.planet.paint.AppTestRunner;
 import art.color.planet.paint.db.dao.ChannelDao;
 import art.color.planet.paint.db.model.PaintDataEntity;
 
@@ -12,10 +13,10 @@ import java.util.concurrent.Executors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class AppDatabaseTest {
 
     @Test
