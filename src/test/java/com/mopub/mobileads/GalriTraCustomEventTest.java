@@ -11,6 +11,7 @@ import android.graphics.SurfaceTexture;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.TextureView;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.galritra.sdk.view.AdActivity;
@@ -23,6 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
@@ -36,7 +38,10 @@ import app.storage.PromoteFiles;
 import app.util2.DisplayUtils;
 import art.color.planet.paint.AppDriver;
 import art.color.planet.paint.AppTestRunner;
+import art.color.planet.paint.R;
+import art.color.planet.paint.iap.PremiumManager;
 import art.color.planet.paint.ui.activity.MainActivity;
+import art.color.planet.paint.ui.view.GalriTraView;
 
 /**
  * MoPub's part in a real app, done here: MoPub creates the GalriTra custom events by class name
@@ -125,6 +130,22 @@ public class GalriTraCustomEventTest {
         assertTrue("video completes with a reward", playFor(() -> events.reward != null, 5000));
         AppDriver.click(ad.get().findViewById(ResourceIds.countdownViewId));
         assertTrue(events.dismissed);
+    }
+
+    @Test
+    public void houseUpsellBannerSendsBuyVip() throws Exception {
+        MainActivity home = AppDriver.launchToHome();
+        Events events = new Events();
+        BaseAd event = new GalriTraBannerCustomEvent();
+        event.internalLoad(home, events, new AdData(Collections.singletonMap("type", "1")));
+        assertTrue("the upsell fills while the user is not VIP", events.loaded);
+        View upsell = event.getAdView();
+        assertTrue(upsell instanceof GalriTraView);
+
+        // A tap sends buy_vip: the home screen starts the purchase, which the store answers unpaid.
+        AppDriver.click(upsell);
+        assertTrue(AppDriver.waitFor(() -> home.getString(R.string.try_again).equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertFalse(PremiumManager.isVip());
     }
 
     /**

@@ -24,10 +24,13 @@ import art.color.planet.paint.AppDriver;
 import art.color.planet.paint.AppTestRunner;
 import art.color.planet.paint.iap.PremiumManager;
 import art.color.planet.paint.ui.activity.MainActivity;
+import stubserver.StubServer;
 
 /** The MoPub side of ads, from the app's start, called as the painting screen calls it. */
 @RunWith(AppTestRunner.class)
 public class AdsTest {
+
+    private static final String POSEIDON = "v1/poseidon/api/behavior/u2/get_next";
 
     @After
     public void fill() {
@@ -35,15 +38,19 @@ public class AdsTest {
     }
 
     @Test
-    public void interstitialRewardedAndBannerRunFromTheStart() {
+    public void interstitialRewardedAndBannerRunFromTheStart() throws Exception {
         MainActivity home = AppDriver.launchToHome();
         assertSame("activity tracking", home, AdManager.getActivity(true));
 
-        // The change-colour position: an interstitial shows and its display is logged.
+        // The change-colour position: an interstitial shows, its display is logged and its
+        // impression reaches poseidon.
+        StubServer server = StubServer.startDefault();
+        server.clearReceived();
         assertTrue(AppDriver.waitFor(() -> InterstitialAdsManager.getInstance()
                 .showInterstitial(AdAnalytics.AdPosition.INTERSTITIAL_CHANGE_COLOR), 5000));
         AppDriver.idle(500);
         assertTrue(flurry("Ad_Display").stream().anyMatch(e -> e.contains("interstitial_change_color")));
+        assertTrue(AppDriver.waitFor(() -> !server.received(POSEIDON).isEmpty(), 5000));
 
         // The rewarded video for a hint: it plays and grants its reward before it closes.
         assertTrue(AppDriver.waitFor(RewardedAdManager::hasRewardedAd, 5000));
