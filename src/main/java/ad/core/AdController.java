@@ -157,7 +157,11 @@ public class AdController {
         ResourceManager.getInstance().requestResource(res, new ResourceManager.Listener() {
             @Override
             public void onResult(boolean success, String file) {
-                notifyLoaded(info);
+                if (success) {
+                    notifyLoaded(info);
+                } else {
+                    notifyLoadFailed("Resource download failed.");
+                }
             }
         });
     }

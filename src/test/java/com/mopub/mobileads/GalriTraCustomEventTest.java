@@ -72,6 +72,12 @@ public class GalriTraCustomEventTest {
         MainActivity home = AppDriver.launchToHome();
         String url = BASE + "interstitial.xml";
 
+        // A config whose image the server lacks: the load fails rather than a show that cannot draw.
+        Events broken = new Events();
+        new GalriTraInterstitialCustomEvent().internalLoad(home, broken, new AdData(Collections.singletonMap("url", BASE + "broken.xml")));
+        assertTrue(AppDriver.waitFor(() -> broken.loaded || broken.loadFailed, 15000));
+        assertTrue(broken.loadFailed);
+
         Events first = new Events();
         BaseAd event = new GalriTraInterstitialCustomEvent();
         event.internalLoad(home, first, new AdData(Collections.singletonMap("url", url)));
