@@ -39,6 +39,7 @@ import app.tools.PrefStore;
 import art.color.planet.paint.AppDriver;
 import art.color.planet.paint.AppTestRunner;
 import art.color.planet.paint.R;
+import art.color.planet.paint.db.model.PaintDataEntity;
 import art.color.planet.paint.paint.view.SVGReplayView;
 
 @RunWith(AppTestRunner.class)
@@ -174,6 +175,20 @@ public class PaintCompleteActivityTest {
         assertEquals(PaintActivity.class.getName(), start.getComponent().getClassName());
         assertTrue(ids.contains(((PaintWorkItem) start.getSerializableExtra("data_item")).getItemId()));
         assertTrue(screen.isFinishing());
+
+        // A similar picture once started is no longer recommended.
+        PaintDataEntity started = recommended.get(0).toRecord();
+        assertEquals(2, recommended.get(0).getImageSource());
+        started.addPaintData("r1");
+        started.incrementFinishPath();
+        CompleteDriver.viewModel(home).removePaint(started);
+        AppDriver.idle(300);
+        List<String> again = new ArrayList<>();
+        for (PaintWorkItem r : CompleteDriver.recommend(home, item)) {
+            again.add(r.getItemId());
+        }
+        assertEquals(3, again.size());
+        assertFalse(again.contains(started.getItemId()));
     }
 
     /** A vertical drag over view by the given share of its height (down when positive). */
