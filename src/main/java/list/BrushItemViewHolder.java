@@ -435,7 +435,7 @@ public class BrushItemViewHolder extends RecyclerView.ViewHolder {
         brushFrame.setScaleY(1);
         brushFrame.setTranslationY(0);
 
-        float progress = item.savedEndPosition / item.startPosition;
+        float progress = 1.0f * item.savedEndPosition / item.startPosition;
         // Multiplying by 1.0f makes this a float division, so 3 of 4 gives 0.75 instead of 0. A
         // zero startPosition gives Infinity or NaN here, not an exception.
         float animProgress = 1.0f * item.endPosition / item.startPosition;
