@@ -112,9 +112,11 @@ public class PaintActivityTest {
 
     @Test
     public void failedDownloadRetriesAndProgressIsKeptOnReopening() throws Exception {
-        PaintActivity paint = open("p05", 1);
+        // The server fails every request until the retry shows.
+        PaintActivity paint = open("p05", Integer.MAX_VALUE);
         View retry = paint.findViewById(R.id.loading_overlay).findViewById(R.id.btn_retry);
         assertTrue(AppDriver.waitFor(retry::isShown, 10000));
+        stubserver.StubServer.startDefault().failNext(0);
         AppDriver.click(retry);
         paint = waitLoaded(paint);
 
@@ -130,12 +132,23 @@ public class PaintActivityTest {
         close();
 
         // Opened again, the picture is not downloaded: a download would fail.
-        paint = waitLoaded(open("p05", 1));
+        paint = waitLoaded(open("p05", Integer.MAX_VALUE));
+        stubserver.StubServer.startDefault().failNext(0);
         // p05 is drawn as p01 (with a bigger circle). Red (r1) is painted and done, so yellow is
         // the colour selected; r2 is not painted.
         assertEquals(RED, canvasPixel(paint, 25, 35));
         assertNotEquals(YELLOW, canvasPixel(paint, 75, 35));
         assertEquals(YELLOW, ((CustomSvgImageView) paint.findViewById(R.id.svg_view)).getCurrentPaths().get(0).getFillColor());
+
+        // The two free hints spent, the hint button offers a rewarded video, whose reward is a hint.
+        View hint = paint.findViewById(R.id.tv_tips);
+        TextView tips = paint.findViewById(R.id.tip_number_text_view);
+        AppDriver.click(hint);
+        AppDriver.click(hint);
+        AppDriver.idle(1000);
+        assertEquals("AD", tips.getText().toString());
+        AppDriver.click(hint);
+        assertTrue(AppDriver.waitFor(() -> "1".equals(tips.getText().toString()), 10000));
     }
 
     // ---- the user's and the host's steps ----
