@@ -71,7 +71,21 @@ public class StubServer {
     public static synchronized StubServer startDefault() throws IOException {
         if (running == null) {
             File root = new File(System.getProperty("stub.root", "stubs/server"));
-            running = new StubServer(DEFAULT_PORT, new File(root, "data"), new File("target/stub-server"));
+            // Another run on this machine may hold the port for a while: wait for it.
+            for (int tries = 0; running == null; tries++) {
+                try {
+                    running = new StubServer(DEFAULT_PORT, new File(root, "data"), new File("target/stub-server"));
+                } catch (java.net.BindException e) {
+                    if (tries >= 900) {
+                        throw e;
+                    }
+                    try {
+                        Thread.sleep(1000);
+                    } catch (InterruptedException ie) {
+                        throw e;
+                    }
+                }
+            }
             running.start();
         }
         return running;
