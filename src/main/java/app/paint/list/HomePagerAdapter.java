@@ -99,8 +99,8 @@ public class HomePagerAdapter extends TabPagerAdapter {
     public void refreshPaintTab() {
         // Does nothing unless the paint tab is the current page.
         if (tabs.get(getCurrentPosition()).fragment == paintFragment) {
+            paintFragment.scrollToTop();
             paintFragment.refresh();
-            paintFragment.reloadData();
         }
     }
 

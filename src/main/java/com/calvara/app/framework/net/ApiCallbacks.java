@@ -72,7 +72,7 @@ public abstract class ApiCallbacks {
         @Override
         public void onResponse(Call<T> call, Response<T> response) {
             // onSuccess runs only for a successful response whose body is a ResultData with
-            // non-null meta and meta code 200.
+            // non-null meta and meta code 200; an HTTP error status goes to onError.
             if (response == null) {
                 onError(new RuntimeException("Unexpected response empty"));
                 return;
@@ -93,6 +93,8 @@ public abstract class ApiCallbacks {
                         }
                     }
                 }
+            } else {
+                onError(new RuntimeException("Unexpected response " + response));
             }
         }
 

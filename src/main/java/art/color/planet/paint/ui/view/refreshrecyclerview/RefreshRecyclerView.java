@@ -115,7 +115,8 @@ public class RefreshRecyclerView extends RecyclerView {
     @Override
     public void onScrolled(int dx, int dy) {
         super.onScrolled(dx, dy);
-        if (dy >= 0) {
+        // Only a scroll towards the end, not the layout pass after new items (dy 0).
+        if (dy > 0) {
             loadMoreAtEnd();
         }
     }
