@@ -26,7 +26,8 @@ public class OilPreviewActivityTest {
     @Test
     public void deleteRemovesThePictureFromMyWorks() throws Exception {
         MainActivity home = AppDriver.launchToHome();
-        PaintWorkItem item = CompleteDriver.tapPicture(home, 0);
+        // Past the editor's choice (three at most), whose thumbnails the Paint tab fetches again.
+        PaintWorkItem item = CompleteDriver.tapPicture(home, 3);
         CompleteDriver.paint(home, item);
         CompleteDriver.openMyWorks(home);
         // Earlier tests of the same run may have left records in the app's database.
