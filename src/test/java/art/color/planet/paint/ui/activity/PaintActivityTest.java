@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,13 +19,18 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.mopub.common.MoPub;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 import app.paint.list.PaintListAdapter2;
@@ -34,15 +40,19 @@ import art.color.planet.paint.AppDriver;
 import art.color.planet.paint.AppTestRunner;
 import art.color.planet.paint.R;
 import art.color.planet.paint.paint.view.CustomSvgImageView;
+import stubserver.StubServer;
 
 /** The painting screen, opened as a user opens it: a picture tapped on the home screen's Paint tab. */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h740dp")
+// The screens' package is instrumented so that their System.currentTimeMillis (the change-colour
+// interstitial's interval, the rewarded video's wait) follows the looper's clock.
+@Config(qualifiers = "w360dp-h740dp", instrumentedPackages = "art.color.planet.paint.ui.activity")
 public class PaintActivityTest {
     private static final int RED = 0xFFE53935;
     private static final int YELLOW = 0xFFFDD835;
     private static final int BLUE = 0xFF1E88E5;
+    private static final String POSEIDON = "v1/poseidon/api/behavior/u2/get_next";
 
     private ActivityController<MainActivity> home;
     private ActivityController<PaintActivity> screen;
@@ -67,8 +77,18 @@ public class PaintActivityTest {
         assertEquals(RED, canvasPixel(paint, r1));
 
         // Red is done: the change-colour guide points at the palette; the user picks yellow.
+        StubServer server = StubServer.startDefault();
+        server.clearReceived();
         AppDriver.click(brushOf(palette, YELLOW));
         AppDriver.idle(500);
+        // The change of colour shows the change-colour interstitial, logged and reported to
+        // poseidon; another change within the configured 60 s shows none.
+        assertEquals(1, changeColourAds());
+        assertTrue(AppDriver.waitFor(() -> !server.received(POSEIDON).isEmpty(), 5000));
+        AppDriver.click(brushOf(palette, BLUE));
+        AppDriver.click(brushOf(palette, YELLOW));
+        AppDriver.idle(500);
+        assertEquals(1, changeColourAds());
         View yellowBrush = brushOf(palette, YELLOW).findViewById(R.id.brushView);
         int[] ring = ringPixels(yellowBrush);
         assertEquals(ring[0], ring[1]);
@@ -98,8 +118,11 @@ public class PaintActivityTest {
         assertTrue(r3.isPainted());
         resetZoom(paint);
 
+        // Past the interval, the next change of colour shows one again.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         AppDriver.click(brushOf(palette, BLUE));
         AppDriver.idle(500);
+        assertEquals(2, changeColourAds());
         tapRegion(paint, path(paint, "r5"));
         tapRegion(paint, path(paint, "r4"));
         // Every region painted: the finish animation, then the completion screen.
@@ -147,8 +170,18 @@ public class PaintActivityTest {
         AppDriver.click(hint);
         AppDriver.idle(1000);
         assertEquals("AD", tips.getText().toString());
-        AppDriver.click(hint);
-        assertTrue(AppDriver.waitFor(() -> "1".equals(tips.getText().toString()), 10000));
+        // With no fill the video loaded at the start still plays, but the next one fails to load.
+        MoPub.setAdsFill(false);
+        try {
+            AppDriver.click(hint);
+            assertTrue(AppDriver.waitFor(() -> "1".equals(tips.getText().toString()), 10000));
+            AppDriver.click(hint);
+            AppDriver.click(hint);
+            String failed = paint.getString(R.string.no_server_responding);
+            assertTrue(AppDriver.waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()), 15000));
+        } finally {
+            MoPub.setAdsFill(true);
+        }
     }
 
     // ---- the user's and the host's steps ----
@@ -253,6 +286,11 @@ public class PaintActivityTest {
     }
 
     // ---- reading the screen ----
+
+    private static long changeColourAds() {
+        return ShadowLog.getLogsForTag("FlurryAgent").stream().filter(e -> e.msg.startsWith("event Ad_Display ")
+                && e.msg.contains("interstitial_change_color")).count();
+    }
 
     private static int canvasPixel(PaintActivity paint, SvgDocument.SvgPath path) {
         return canvasPixel(paint, path.getCenter().x, path.getCenter().y);
