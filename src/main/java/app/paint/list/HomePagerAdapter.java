@@ -56,7 +56,7 @@ public class HomePagerAdapter extends TabPagerAdapter {
         TabItem profileTab = new TabItem(profileFragment, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AnalyticsFacade.logFlurryEvent("p_tab_me");
+                AnalyticsFacade.logEvent("p_tab_me");
             }
         }, 2131231079, 2131820746);
         TabItem moreTab = new TabItem(moreFragment, null,

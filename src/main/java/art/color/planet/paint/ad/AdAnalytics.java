@@ -63,7 +63,7 @@ public final class AdAnalytics {
             return;
         if (placement == null || position == null)
             return;
-        AnalyticsFacade.logFlurryEventWithArgs("Ad_Click", "placement", placement.value, "position", position.value);
+        AnalyticsFacade.logEvent("Ad_Click", "placement", placement.value, "position", position.value);
     }
 
 
@@ -72,7 +72,7 @@ public final class AdAnalytics {
             return;
         if (placement == null || position == null)
             return;
-        AnalyticsFacade.logFlurryEventWithArgs("Ad_Display", "placement", placement.value, "position", position.value);
+        AnalyticsFacade.logEvent("Ad_Display", "placement", placement.value, "position", position.value);
         // Interstitial and reward displays also log a separate Firebase event; banners do not.
         if (AdPlacement.INTERSTITIAL.equals(placement)) {
             FirebaseAnalytics.getInstance(GVApplication.getAppContext()).logEvent("ad_display_in", null);
@@ -86,7 +86,7 @@ public final class AdAnalytics {
         if (!AdManager.canShowAds())
             return;
         if (placement != null && position != null)
-            AnalyticsFacade.logFlurryEventWithArgs("Ad_Should_Display", "placement", placement.value, "position", position.value);
+            AnalyticsFacade.logEvent("Ad_Should_Display", "placement", placement.value, "position", position.value);
 
         // Country logging runs even when position is null. Each placement maps to its own tracker
         // ad type.

@@ -113,7 +113,7 @@ public class InterstitialAdsManager {
                 interstitial = new MyInterstitial((AppCompatActivity) activity, appKey, interstitialDestroyListener);
                 // The event is logged for every creation after the first.
                 if (!firstLaunch) {
-                    AnalyticsFacade.logFlurryEventWithArgs("interstitial_activity_destroyed");
+                    AnalyticsFacade.logEvent("interstitial_activity_destroyed");
                 }
                 firstLaunch = false;
             }

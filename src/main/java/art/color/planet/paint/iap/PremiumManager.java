@@ -110,7 +110,7 @@ public class PremiumManager {
         BillingHelper.launchBillingFlow(activity, "paint.by.number.premium.onetime799", new PurchaseFlowListener() {
             @Override
             public void onSuccess() {
-                AnalyticsFacade.logFlurryEventWithArgs("premium_success","position",position);
+                AnalyticsFacade.logFlurryEventWithParams("premium_success","position",position);
                 // The Kochava event is skipped for the "page" position only.
                 if(!"page".equals(position)) {
                     AnalyticsFacade.logKochavaEvent("purchase_success");
@@ -253,14 +253,14 @@ public class PremiumManager {
         }
     }
     public static void logPremiumImpression(String position){
-        AnalyticsFacade.logFlurryEventWithArgs("premium_impression","position",position);
+        AnalyticsFacade.logFlurryEventWithParams("premium_impression","position",position);
     }
     private static void saveVip(boolean v){
         // Passing false stores 0, the same value a missing key reads as.
         PrefStore.getInstance().putLong("b_lucky_number",vipSeed * (v ? 666369989L : 0));
     }
     public static void sendBuyVipBroadcast(Context context, String position){
-        AnalyticsFacade.logFlurryEventWithArgs("premium_click","position",position);
+        AnalyticsFacade.logFlurryEventWithParams("premium_click","position",position);
         Intent it = new Intent("buy_vip");
         it.putExtra("buy_vip_position", position);
         LocalBroadcastManager.getInstance(context).sendBroadcast(it);

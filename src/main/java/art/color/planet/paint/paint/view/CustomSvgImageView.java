@@ -175,7 +175,7 @@ public class CustomSvgImageView extends ZoomImageView implements ZoomImageView.V
                     if (this.hitTestQuadrants(regionClip, path, (int)tx, (int)ty)) {
                         selectedPaths.clear();
                         selectedPaths.add(path);
-                        AnalyticsFacade.logFlurryEventWithArgs("svg_set_path_error_large_resolved", "item_id", this.svgDocument.getItemId());
+                        AnalyticsFacade.logEvent("svg_set_path_error_large_resolved", "item_id", this.svgDocument.getItemId());
                         break;
                     }
 
@@ -196,7 +196,7 @@ public class CustomSvgImageView extends ZoomImageView implements ZoomImageView.V
                     if (regionClip.setPath(screenPath, region) && !regionClip.isEmpty()) {
                         selectedPaths.clear();
                         selectedPaths.add(path);
-                        AnalyticsFacade.logFlurryEventWithArgs("svg_set_path_error_little_resolved", "item_id", this.svgDocument.getItemId());
+                        AnalyticsFacade.logEvent("svg_set_path_error_little_resolved", "item_id", this.svgDocument.getItemId());
                         break;
                     }
                 } else {
@@ -313,7 +313,7 @@ public class CustomSvgImageView extends ZoomImageView implements ZoomImageView.V
     }
 
     private void logPathError(SvgPath path) {
-        AnalyticsFacade.logFlurryEventWithArgs("svg_set_path_error", "item_id", this.svgDocument.getItemId());
+        AnalyticsFacade.logEvent("svg_set_path_error", "item_id", this.svgDocument.getItemId());
     }
 
     private float[] toSvgCoordinates(float[] points) {
