@@ -85,17 +85,21 @@ public class ImageAdView extends BaseAdView {
 
             @Override
             public void run() {
+                Bitmap decoded = null;
                 try {
                     // Decodes on a background thread. Any failure leaves bitmap null, which the
-                    // main thread reports as a show failure.
-                    bitmap = BitmapUtils.decodeSampled(PromoteFiles.resourceFile(imageUrl).getPath(),
+                    // main thread reports as a show failure. The bitmap is set on the main thread,
+                    // so the layout callback cannot show it before onBitmapLoaded does once more.
+                    decoded = BitmapUtils.decodeSampled(PromoteFiles.resourceFile(imageUrl).getPath(),
                             DisplayUtils.getScreenWidth(getContext()), DisplayUtils.getScreenHeight(getContext()));
                 } catch (Exception ignore) {
                 }
+                final Bitmap result = decoded;
                 AdManager.getInstance().getExecutors().getMainExecutor().execute(new Runnable() {
 
                     @Override
                     public void run() {
+                        bitmap = result;
                         onBitmapLoaded();
                     }
                 });
