@@ -160,7 +160,7 @@ public class GalriTraCustomEventTest {
      */
     private static boolean playFor(BooleanSupplier condition, long millis) throws InterruptedException {
         ShadowLooper main = shadowOf(Looper.getMainLooper());
-        for (long t = 0; t < millis && !condition.getAsBoolean(); t += 100) {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end && !condition.getAsBoolean(); ) {
             ShadowSystemClock.advanceBy(Duration.ofMillis(100));
             for (int i = 0; i < 50; i++) {
                 main.runOneTask();

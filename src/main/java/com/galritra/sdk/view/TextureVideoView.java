@@ -99,8 +99,6 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
                 }
             });
 
-            mediaPlayer.prepareAsync();
-
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
@@ -115,6 +113,8 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
                     }
                 }
             });
+            // Prepared is reported only to a listener set before preparation starts.
+            mediaPlayer.prepareAsync();
 
         } catch (IllegalArgumentException | SecurityException e) {
             Log.d(TAG, e.getMessage());
