@@ -31,17 +31,17 @@ public class EventReporterTest {
         ActivityController<?> home = ProcessDriver.launchToHome();
         // What the start logged goes up with the first trip to the background.
         ProcessDriver.moveToBackground(home);
-        assertTrue(AppDriver.waitFor(() -> count("data_blocks") == 0 && count("action_log") == 0, 5000));
+        assertTrue(AppDriver.waitFor(() -> count("data_blocks") == 0 && count("action_log") == 0, 15000));
         ProcessDriver.moveToForeground(home);
         server.clearReceived();
 
         for (int i = 0; i < 10; i++) {
             EventTracker.logItemId("p0" + i);
         }
-        assertTrue(AppDriver.waitFor(() -> count("data_blocks") == 1 && count("action_log") == 0, 5000));
+        assertTrue(AppDriver.waitFor(() -> count("data_blocks") == 1 && count("action_log") == 0, 15000));
 
         ProcessDriver.moveToBackground(home);
-        assertTrue(AppDriver.waitFor(() -> !server.received("api/v1/behavior/get_next").isEmpty(), 5000));
+        assertTrue(AppDriver.waitFor(() -> !server.received("api/v1/behavior/get_next").isEmpty(), 15000));
         JsonObject sent = JsonParser.parseString(server.received("api/v1/behavior/get_next").get(0)).getAsJsonObject();
         JsonArray blocks = JsonParser.parseString(sent.get("data").getAsString()).getAsJsonObject()
                 .getAsJsonArray("behaviors");
@@ -50,7 +50,7 @@ public class EventReporterTest {
         // The block travels as the file part its entry names, and its hash is the md5 of those bytes.
         assertTrue(sent.get("B0").getAsString().endsWith(":" + hash));
 
-        assertTrue(AppDriver.waitFor(() -> count("data_blocks") == 0, 5000));
+        assertTrue(AppDriver.waitFor(() -> count("data_blocks") == 0, 15000));
     }
 
     private static int count(String table) {

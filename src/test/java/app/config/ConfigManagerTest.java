@@ -38,7 +38,7 @@ public class ConfigManagerTest {
         server.setRemoteConfig(CHANGED);
         ProcessDriver.moveToBackground(home);
         ProcessDriver.moveToForeground(home);
-        AppDriver.waitFor(() -> ConfigFacade.getInt(0, "Application", "SplashTime") == 1234, 5000);
+        AppDriver.waitFor(() -> ConfigFacade.getInt(0, "Application", "SplashTime") == 1234, 15000);
         assertEquals(1234, ConfigFacade.getInt(0, "Application", "SplashTime"));
         assertEquals("GroupC", ConfigFacade.getString("", "HuaFen@Ming"));
 

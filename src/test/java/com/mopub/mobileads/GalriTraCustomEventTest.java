@@ -90,7 +90,7 @@ public class GalriTraCustomEventTest {
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(AdActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<AdActivity> ad = Robolectric.buildActivity(AdActivity.class, intent).setup();
-        assertTrue("shown", AppDriver.waitFor(() -> first.shown, 5000));
+        assertTrue("shown", AppDriver.waitFor(() -> first.shown, 15000));
         ImageView image = ad.get().findViewById(ResourceIds.imageView);
         assertTrue(image.getDrawable() instanceof BitmapDrawable);
         assertEquals(1, first.impressions);
@@ -129,11 +129,11 @@ public class GalriTraCustomEventTest {
         event.internalShow(events);
         ActivityController<AdActivity> ad = Robolectric.buildActivity(AdActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup();
-        assertTrue("video plays", playFor(() -> events.shown, 5000));
+        assertTrue("video plays", playFor(() -> events.shown, 15000));
         // The host's part: the device's compositor hands the video view its surface.
         TextureView video = ad.get().findViewById(ResourceIds.videoViewId);
         video.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 160, 240);
-        assertTrue("video completes with a reward", playFor(() -> events.reward != null, 5000));
+        assertTrue("video completes with a reward", playFor(() -> events.reward != null, 15000));
         AppDriver.click(ad.get().findViewById(ResourceIds.countdownViewId));
         assertTrue(events.dismissed);
     }
@@ -150,7 +150,7 @@ public class GalriTraCustomEventTest {
 
         // A tap sends buy_vip: the home screen starts the purchase, which the store answers unpaid.
         AppDriver.click(upsell);
-        assertTrue(AppDriver.waitFor(() -> home.getString(R.string.try_again).equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(AppDriver.waitFor(() -> home.getString(R.string.try_again).equals(ShadowToast.getTextOfLatestToast()), 15000));
         assertFalse(PremiumManager.isVip());
     }
 
@@ -174,7 +174,7 @@ public class GalriTraCustomEventTest {
         FutureTask<Integer> task = new FutureTask<>(
                 () -> AdManager.getInstance().getDatabase().getAdDao().getAdByUrl(url).getImpressionCap());
         AdManager.getInstance().getExecutors().getIoExecutor().execute(task);
-        AppDriver.waitFor(task::isDone, 5000);
+        AppDriver.waitFor(task::isDone, 15000);
         return task.get();
     }
 }

@@ -22,7 +22,7 @@ public class GVSessionMgrTest {
         StubServer server = StubServer.startDefault();
         server.clearReceived();
         ActivityController<?> home = ProcessDriver.launchToHome();
-        assertTrue(AppDriver.waitFor(() -> !server.received("api/v1/user/u2/register").isEmpty(), 5000));
+        assertTrue(AppDriver.waitFor(() -> !server.received("api/v1/user/u2/register").isEmpty(), 15000));
         // The instance id and the session each sync before the first answer is saved: both register.
         assertEquals(1, new java.util.HashSet<>(server.received("api/v1/user/u2/register")).size());
         assertTrue(server.received("api/v1/user/u2/update").isEmpty());

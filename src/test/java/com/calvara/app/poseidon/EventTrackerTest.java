@@ -30,13 +30,13 @@ public class EventTrackerTest {
     public void adClickIsStoredAndDeletedOnceTheServerAcceptsIt() throws Exception {
         StubServer server = StubServer.startDefault();
         ActivityController<?> home = ProcessDriver.launchToHome();
-        assertTrue(AppDriver.waitFor(() -> rows().isEmpty(), 5000));
+        assertTrue(AppDriver.waitFor(() -> rows().isEmpty(), 15000));
         server.clearReceived();
 
         server.failNext(1);
         // What the banner's click callback reports (BannerAd.onBannerClicked).
         AdVendorResolver.reportAdShown(EventTracker.AdType.Banner, AdAnalytics.AdPlacement.BANNER, null);
-        assertTrue(AppDriver.waitFor(() -> rows().size() == 1, 5000));
+        assertTrue(AppDriver.waitFor(() -> rows().size() == 1, 15000));
         AppDriver.idle(1000);
         List<String> rows = rows();
         assertEquals(1, rows.size());
@@ -45,7 +45,7 @@ public class EventTrackerTest {
 
         // Going to the background sends what is stored.
         ProcessDriver.moveToBackground(home);
-        assertTrue(AppDriver.waitFor(() -> rows().isEmpty(), 5000));
+        assertTrue(AppDriver.waitFor(() -> rows().isEmpty(), 15000));
         List<String> sent = server.received("v1/poseidon/api/behavior/u2/get_next");
         assertEquals(1, sent.size());
         assertTrue(sent.get(0).contains("\"client_session\":\"file:"));

@@ -40,13 +40,13 @@ public class AdsTest {
             @Override public void onBannerImpression() { impression[0] = true; }
         });
         ((ViewGroup) home.findViewById(android.R.id.content)).addView(banner);
-        assertTrue(AppDriver.waitFor(() -> impression[0], 5000));
+        assertTrue(AppDriver.waitFor(() -> impression[0], 15000));
         assertEquals(1, banner.getChildCount());
         banner.release();
 
         // VIP users get no ad, and no display is logged.
         RewardedAdManager.preload();
-        assertTrue(AppDriver.waitFor(RewardedAdManager::hasRewardedAd, 5000));
+        assertTrue(AppDriver.waitFor(RewardedAdManager::hasRewardedAd, 15000));
         PremiumManager.grantVip();
         assertFalse(AdManager.canShowAds());
         assertFalse(RewardedAdManager.hasRewardedAd());

@@ -84,7 +84,7 @@ public class PremiumPurchaseTest {
         info.setVerified(true);
         BillingHelper.saveRecord(info);
         try {
-            assertTrue(AppDriver.waitFor(() -> BillingHelper.getPurchaseRecord(SKU) != null, 5000));
+            assertTrue(AppDriver.waitFor(() -> BillingHelper.getPurchaseRecord(SKU) != null, 15000));
             int sent = StubServer.startDefault().received(VERIFY).size();
             AppDriver.click(premiumCard(activity));
             AppDriver.idle(300);

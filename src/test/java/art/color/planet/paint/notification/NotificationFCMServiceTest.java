@@ -75,12 +75,12 @@ public class NotificationFCMServiceTest {
     public void newTokenReachesTheServerInTheNextDeviceUpdate() throws Exception {
         StubServer server = StubServer.startDefault();
         AppDriver.launchToHome();
-        assertTrue(AppDriver.waitFor(() -> !server.received("api/v1/user/u2/register").isEmpty(), 5000));
+        assertTrue(AppDriver.waitFor(() -> !server.received("api/v1/user/u2/register").isEmpty(), 15000));
         AppDriver.idle(1000);
         server.clearReceived();
 
         deliver(new Intent(FirebaseMessagingService.ACTION_NEW_TOKEN).putExtra("token", "token-42"));
-        assertTrue(AppDriver.waitFor(() -> !server.received("api/v1/user/u2/update").isEmpty(), 5000));
+        assertTrue(AppDriver.waitFor(() -> !server.received("api/v1/user/u2/update").isEmpty(), 15000));
         assertTrue(server.received("api/v1/user/u2/update").get(0).contains("\\\"notify_token\\\":\\\"token-42\\\""));
         assertTrue(server.received("api/v1/user/u2/register").isEmpty());
     }

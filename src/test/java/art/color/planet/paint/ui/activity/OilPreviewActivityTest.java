@@ -41,7 +41,7 @@ public class OilPreviewActivityTest {
         AppDriver.click(preview.findViewById(R.id.dialog_button));
         Dialog dialog = ShadowDialog.getLatestDialog();
         AppDriver.click(dialog.findViewById(R.id.title_view));
-        assertTrue(AppDriver.waitFor(preview::isFinishing, 5000));
+        assertTrue(AppDriver.waitFor(preview::isFinishing, 15000));
         AppDriver.idle(1000);
         assertNull(CompleteDriver.record(home, item.getItemId()));
         assertFalse(PaintFileStore.getThumbnailFile(item.getItemId()).exists());

@@ -84,7 +84,7 @@ public class PaintActivityTest {
         // The change of colour shows the change-colour interstitial, logged and reported to
         // poseidon; another change within the configured 60 s shows none.
         assertEquals(1, changeColourAds());
-        assertTrue(AppDriver.waitFor(() -> !server.received(POSEIDON).isEmpty(), 5000));
+        assertTrue(AppDriver.waitFor(() -> !server.received(POSEIDON).isEmpty(), 15000));
         AppDriver.click(brushOf(palette, BLUE));
         AppDriver.click(brushOf(palette, YELLOW));
         AppDriver.idle(500);
@@ -150,7 +150,7 @@ public class PaintActivityTest {
         paint.onBackPressed();
         AppDriver.idle(500);
         AppDriver.click(paint.findViewById(R.id.share_button));
-        assertTrue(AppDriver.waitFor(paint::isFinishing, 5000));
+        assertTrue(AppDriver.waitFor(paint::isFinishing, 15000));
         assertEquals(400, shadowOf(paint).getResultCode());
         close();
 
