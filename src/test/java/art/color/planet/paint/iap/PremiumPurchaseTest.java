@@ -24,12 +24,14 @@ import com.calvara.app.billing.verify.PurchaseRecord;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import art.color.planet.paint.AppDriver;
 import art.color.planet.paint.AppTestRunner;
+import art.color.planet.paint.ProcessDriver;
 import art.color.planet.paint.R;
 import art.color.planet.paint.ad.AdManager;
 import art.color.planet.paint.ui.activity.MainActivity;
@@ -67,8 +69,9 @@ public class PremiumPurchaseTest {
     }
 
     @Test
-    public void verifiedRecordGrantsVipWithoutACall() throws Exception {
-        MainActivity activity = AppDriver.launchToHome();
+    public void verifiedRecordGrantsVipWithoutACall_andRestoreRevokesItOnceTheRecordIsGone() throws Exception {
+        ActivityController<MainActivity> home = ProcessDriver.launchToHome();
+        MainActivity activity = home.get();
         AtomicBoolean becameVip = new AtomicBoolean();
         LocalBroadcastManager.getInstance(activity).registerReceiver(new BroadcastReceiver() {
             @Override
@@ -92,30 +95,43 @@ public class PremiumPurchaseTest {
             assertTrue(becameVip.get());
             assertFalse(AdManager.canShowAds());
             assertEquals(sent, StubServer.startDefault().received(VERIFY).size());
+
+            // The server's refusal removes the record, as it does for a refunded purchase; the
+            // next start of the app restores purchases from billing, which holds none.
+            removeRecord(purchase);
+            ProcessDriver.moveToBackground(home);
+            ProcessDriver.moveToForeground(home);
+            assertFalse(PremiumManager.isVip());
+            assertTrue(AdManager.canShowAds());
         } finally {
-            // The billing singletons outlive this test in Robolectric's sandbox: the server's refusal
-            // removes the record, as it does for a refunded purchase.
-            AtomicBoolean removed = new AtomicBoolean();
-            BillingHelper.handlePurchaseWithForce(purchase, true, new PurchaseFlowListener() {
-                @Override
-                public void onSuccess() {
-                }
-
-                @Override
-                public void onError(BillingResult result) {
-                }
-
-                @Override
-                public void onStatus(int status) {
-                    removed.set(true);
-                }
-
-                @Override
-                public void onPurchaseRecord(PurchaseInfo info) {
-                }
-            });
-            AppDriver.waitFor(removed::get, 10000);
+            // The billing singletons outlive this test in Robolectric's sandbox.
+            if (BillingHelper.getPurchaseRecord(SKU) != null) {
+                removeRecord(purchase);
+            }
         }
+    }
+
+    private static void removeRecord(Purchase purchase) {
+        AtomicBoolean removed = new AtomicBoolean();
+        BillingHelper.handlePurchaseWithForce(purchase, true, new PurchaseFlowListener() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError(BillingResult result) {
+            }
+
+            @Override
+            public void onStatus(int status) {
+                removed.set(true);
+            }
+
+            @Override
+            public void onPurchaseRecord(PurchaseInfo info) {
+            }
+        });
+        AppDriver.waitFor(removed::get, 10000);
     }
 
     private static Purchase purchase(String token) throws Exception {
