@@ -1,6 +1,7 @@
 package art.color.planet.paint.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,7 +44,8 @@ public class MyPaintFragmentTest {
     /**
      * A picture saved as the painting screen saves it shows under All and Unfinished; a tap opens
      * the painting screen, or the preview once it has a thumbnail; when it is finished while open,
-     * the pager follows it to Finished; the empty page's button goes back to the Paint tab.
+     * the pager follows it to Finished; the empty page's button goes back to the Paint tab, whose
+     * grid leaves the finished picture out for a user who is not VIP.
      */
     @Test
     public void myWorksListsSavedPictureAndFollowsIt() throws IOException {
@@ -111,6 +113,11 @@ public class MyPaintFragmentTest {
         AppDriver.click(empty);
         AppDriver.idle(200);
         assertEquals(0, mainPager.getCurrentItem());
+
+        // There the finished picture is left out of the grid while the user is not VIP.
+        RecyclerView hot = PaintChannelFragmentTest.grid(PaintChannelFragmentTest.paintTab(home), 0);
+        assertTrue(AppDriver.waitFor(() -> PaintChannelFragmentTest.ids(hot).contains("p02"), 10000));
+        assertFalse(PaintChannelFragmentTest.ids(hot).contains("p01"));
     }
 
     static <T extends Fragment> T fragment(MainActivity home, Class<T> type) {

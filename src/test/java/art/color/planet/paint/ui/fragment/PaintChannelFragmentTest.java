@@ -116,7 +116,7 @@ public class PaintChannelFragmentTest {
                 () -> ids(flowers).equals(List.of("p01", "p03", "p05", "p07", "p09", "p11")), 10000));
     }
 
-    private static PaintChannelFragment paintTab(MainActivity activity) {
+    static PaintChannelFragment paintTab(MainActivity activity) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof PaintChannelFragment) {
                 return (PaintChannelFragment) f;
@@ -126,7 +126,7 @@ public class PaintChannelFragmentTest {
     }
 
     /** Selects a channel's tab and returns its grid. */
-    private static RefreshRecyclerView grid(PaintChannelFragment paint, int position) {
+    static RefreshRecyclerView grid(PaintChannelFragment paint, int position) {
         TabLayout tabs = paint.getView().findViewById(R.id.tab_layout);
         tabs.getTabAt(position).select();
         AppDriver.idle(300);
@@ -139,7 +139,7 @@ public class PaintChannelFragmentTest {
     }
 
     /** The item ids of the picture rows the grid shows, the other rows by their type. */
-    private static List<String> ids(RecyclerView grid) {
+    static List<String> ids(RecyclerView grid) {
         PaintListAdapter2 adapter = (PaintListAdapter2) grid.getAdapter();
         List<String> out = new ArrayList<>();
         for (int i = 0; i < adapter.getItemCount(); i++) {
