@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
@@ -60,6 +61,14 @@ public class PaintChannelFragmentTest {
         int page = banner.getCurrentItem();
         AppDriver.idle(5200);
         assertEquals(page + 1, banner.getCurrentItem());
+        // Collapsed with the app bar, the banner stands still; shown again, it moves on.
+        AppBarLayout bar = paint.getView().findViewById(R.id.app_bar);
+        bar.setExpanded(false, false);
+        AppDriver.idle(5200);
+        assertEquals(page + 1, banner.getCurrentItem());
+        bar.setExpanded(true, false);
+        AppDriver.idle(5200);
+        assertEquals(page + 2, banner.getCurrentItem());
         View editorCard = null;
         for (int i = 0; i < banner.getChildCount(); i++) {
             if (banner.getChildAt(i).findViewById(R.id.paintView) != null) {
