@@ -54,8 +54,8 @@ public class PaintActivityTest {
     private static final int BLUE = 0xFF1E88E5;
     private static final String POSEIDON = "v1/poseidon/api/behavior/u2/get_next";
 
-    private ActivityController<MainActivity> home;
-    private ActivityController<PaintActivity> screen;
+    ActivityController<MainActivity> home;
+    ActivityController<PaintActivity> screen;
 
     @Test
     public void coloursRegionsOfTheSelectedColourUsesAHintAndFinishes() throws Exception {
@@ -186,7 +186,7 @@ public class PaintActivityTest {
 
     // ---- the user's and the host's steps ----
 
-    private PaintActivity open(String id) throws Exception {
+    PaintActivity open(String id) throws Exception {
         return waitLoaded(open(id, 0));
     }
 
@@ -238,7 +238,7 @@ public class PaintActivityTest {
     }
 
     /** The path from the selected colour's paths (the canvas's hit-test set). */
-    private static SvgDocument.SvgPath path(PaintActivity paint, String id) {
+    static SvgDocument.SvgPath path(PaintActivity paint, String id) {
         CustomSvgImageView svg = paint.findViewById(R.id.svg_view);
         for (SvgDocument.SvgPath p : svg.getCurrentPaths()) {
             if (p.getId().equals(id)) {
@@ -249,7 +249,7 @@ public class PaintActivityTest {
     }
 
     /** A finger's tap on the centre of the region, in window coordinates, through the activity. */
-    private static void tapRegion(PaintActivity paint, SvgDocument.SvgPath path) {
+    static void tapRegion(PaintActivity paint, SvgDocument.SvgPath path) {
         tapSvg(paint, path.getCenter().x, path.getCenter().y);
     }
 
