@@ -146,6 +146,16 @@ public class PaintCompleteActivityTest {
     }
 
     @Test
+    public void unlockPlaysARewardedVideoThatDropsTheWatermark() throws Exception {
+        finishPicture(false);
+        View unlock = screen.findViewById(R.id.unlock);
+        assertTrue(AppDriver.waitFor(unlock::isShown, 15000));
+        AppDriver.click(unlock);
+        assertTrue(AppDriver.waitFor(() -> !unlock.isShown(), 15000));
+        assertTrue(CompleteDriver.record(home, item.getItemId()).isRewarded());
+    }
+
+    @Test
     public void recommendPanelShowsThreeFromTheServerAndStartOpensOne() throws Exception {
         finishPicture(true);
         // Two similar pictures and one from the daily list, none of them the finished one.
