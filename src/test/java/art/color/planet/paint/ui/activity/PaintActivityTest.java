@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calvara.app.poseidon.EventTracker;
 import com.mopub.common.MoPub;
 
 import org.junit.Test;
@@ -182,6 +183,14 @@ public class PaintActivityTest {
         } finally {
             MoPub.setAdsFill(true);
         }
+
+        // A user who clicked a house ad within the hour is offered the subscription instead.
+        EventTracker.getInstance().reportClick("interstitial", "GalriTra", EventTracker.AdType.Interstitial, null);
+        AppDriver.idle(1000);
+        shadowOf(paint).clearNextStartedActivities();
+        AppDriver.click(hint);
+        assertEquals(PoseidonSubscribeActivity.class.getName(),
+                shadowOf(paint).getNextStartedActivity().getComponent().getClassName());
     }
 
     // ---- the user's and the host's steps ----
