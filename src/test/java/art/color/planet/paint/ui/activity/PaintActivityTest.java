@@ -189,8 +189,14 @@ public class PaintActivityTest {
         AppDriver.idle(1000);
         shadowOf(paint).clearNextStartedActivities();
         AppDriver.click(hint);
-        assertEquals(PoseidonSubscribeActivity.class.getName(),
-                shadowOf(paint).getNextStartedActivity().getComponent().getClassName());
+        Intent offer = shadowOf(paint).getNextStartedActivity();
+        assertEquals(PoseidonSubscribeActivity.class.getName(), offer.getComponent().getClassName());
+        // Its purchase ends unpaid, as every premium entry's does; close goes back.
+        PoseidonSubscribeActivity subscribe = Robolectric.buildActivity(PoseidonSubscribeActivity.class, offer).setup().get();
+        AppDriver.click(subscribe.findViewById(R.id.subscribe_buy));
+        assertTrue(AppDriver.waitFor(() -> subscribe.getString(R.string.try_again).equals(ShadowToast.getTextOfLatestToast()), 15000));
+        AppDriver.click(subscribe.findViewById(R.id.subscribe_close));
+        assertTrue(subscribe.isFinishing());
     }
 
     // ---- the user's and the host's steps ----
