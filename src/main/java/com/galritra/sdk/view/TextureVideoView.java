@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Matrix;
 import android.graphics.SurfaceTexture;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.Surface;
@@ -259,6 +260,14 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
     public void setDataSource(String path) throws Exception {
         resetPlayer();
         mediaPlayer.setDataSource(path);
+        dataSourceSet = true;
+        attachPlayerListeners();
+    }
+
+    /** The same for a content or resource URI, which needs a context to open. */
+    public void setDataSource(Context context, Uri uri) throws Exception {
+        resetPlayer();
+        mediaPlayer.setDataSource(context, uri);
         dataSourceSet = true;
         attachPlayerListeners();
     }

@@ -13,6 +13,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import art.color.planet.paint.R;
 
+import com.galritra.sdk.view.TextureVideoView;
+
 import app.common.SplashController;
 import app.util.AppUtils;
 
@@ -66,12 +68,12 @@ public class VideoProgressView extends ClickableFrameLayout {
     }
 
     public void playVideo(FinishListener listener) {
-        videoView.setListener(new TextureVideoView.PlaybackListener() {
+        videoView.setListener(new TextureVideoView.VideoListener() {
 
             @Override
             public void onPrepared() {
                 // Playback starts only after the source reports it is prepared.
-                videoView.start();
+                videoView.play();
             }
 
             @Override
@@ -81,7 +83,7 @@ public class VideoProgressView extends ClickableFrameLayout {
                     listener.onFinish();
                 }
 
-                videoView.stop();
+                videoView.release();
             }
 
         });
@@ -91,8 +93,20 @@ public class VideoProgressView extends ClickableFrameLayout {
 
             @Override
             public void run() {
-                videoView.setDataSource(getContext(),
-                        Uri.parse("android.resource://" + getContext().getPackageName() + "/2131755008"));
+                try {
+                    videoView.setDataSource(getContext(),
+                            Uri.parse("android.resource://" + getContext().getPackageName() + "/2131755008"));
+                } catch (Exception e) {
+                    // A video that cannot be opened ends the splash as its end would.
+                    post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (listener != null) {
+                                listener.onFinish();
+                            }
+                        }
+                    });
+                }
             }
 
         }).start();

@@ -96,6 +96,7 @@ public class MainActivityTest {
         Intent fromNotification = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra("start_source", 1);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, fromNotification).setup().get();
+        AppDriver.handSplashSurface(activity);
         assertTrue(flurryLogged("event Notification_Click"));
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
