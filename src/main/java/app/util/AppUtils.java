@@ -49,10 +49,6 @@ public class AppUtils {
         return DisplayUtils.dpToPx(dp);
     }
 
-    public static int dp2px(float dp) {
-        return DisplayUtils.dpToPx(dp);
-    }
-
     public static int getScreenWidth() {
         return DisplayUtils.getScreenWidth(GVApplication.getAppContext());
     }

@@ -23,8 +23,4 @@ public class MoPubReward {
     public String getLabel() {
         return label;
     }
-
-    public int getAmount() {
-        return amount;
-    }
 }

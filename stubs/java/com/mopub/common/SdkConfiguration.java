@@ -19,10 +19,6 @@ public class SdkConfiguration {
         mediatedNetworkConfigurations = new HashMap<>(b.mediatedNetworkConfigurations);
     }
 
-    public String getAdUnitId() {
-        return adUnitId;
-    }
-
     public List<String> getAdditionalNetworks() {
         return additionalNetworks;
     }

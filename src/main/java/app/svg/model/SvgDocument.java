@@ -215,10 +215,6 @@ public class SvgDocument {
         this.itemId = itemId;
     }
 
-    public int getSelectedColor() {
-        return selectedColor;
-    }
-
     public void setSelectedColor(int selectedColor) {
         this.selectedColor = selectedColor;
     }

@@ -19,8 +19,4 @@ public class DTBAdSize {
     public int getHeight() {
         return height;
     }
-
-    public String getSlotUUID() {
-        return slotUUID;
-    }
 }

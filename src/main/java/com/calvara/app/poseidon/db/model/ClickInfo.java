@@ -12,10 +12,6 @@ public class ClickInfo {
         this.vendor = vendor;
     }
 
-    public String getPlacementName() {
-        return placementName;
-    }
-
     public String getVendor() {
         return vendor;
     }
