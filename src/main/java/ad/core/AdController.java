@@ -142,10 +142,10 @@ public class AdController {
 	}
 
     private AdConfig parseConfig(AdEntity entity) {
-        try {
+        try (FileInputStream in = new FileInputStream(PromoteFiles.configFile(entity.getFileName()))) {
             // Any failure here, including a missing file or a parse error, becomes null, which
             // processConfig reports as a load failure.
-            Map<String, Object> map = (Map) XmlConfigParser.parse(new FileInputStream(PromoteFiles.configFile(entity.getFileName())));
+            Map<String, Object> map = (Map) XmlConfigParser.parse(in);
             return new AdConfig(map);
         } catch (Exception e) {
             e.printStackTrace();
