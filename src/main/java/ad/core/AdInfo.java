@@ -45,10 +45,13 @@ public class AdInfo implements Serializable {
     }
 
     /**
-     * Requires format to be set, because a switch on a null string throws.
+     * Returns false when format is not set.
      */
     public boolean isMediaType() {
         String sourceType = getFormat();
+        if (sourceType == null) {
+            return false;
+        }
         switch (sourceType) {
             case "IMAGE":
             case "VIDEO":
