@@ -48,6 +48,10 @@ public class EditorChoiceLoader {
             return;
         }
         this.onDone = onDone;
+        useFallback = false;
+        editorChoices = null;
+        loadedIds.clear();
+        mainHandler.removeCallbacksAndMessages(null);
 
         String country = DeviceUtils.getCountryCode(GVApplication.getAppContext());
         String editorChoiceKey = null;
@@ -92,8 +96,8 @@ public class EditorChoiceLoader {
 
     /** Called when timeout elapses before all editor choice images are ready. */
     private void onTimeout() {
-        // The timeout is never cancelled; once delivery has cleared onDone, a late timeout does
-        // nothing.
+        // A new load cancels any earlier timeout; once delivery has cleared onDone, a late timeout
+        // does nothing.
         if (onDone == null) return;
         // The list is passed only if every thumbnail is already cached; otherwise null.
         deliver(allImagesCached() ? editorChoices : null);
@@ -148,6 +152,8 @@ public class EditorChoiceLoader {
 
     private void cacheImage(final PaintItem item) {
         if (item == null || TextUtils.isEmpty(item.thumbUrl)) {
+            useFallback = true;
+            finishIfReady();
             return;
         }
 
@@ -162,6 +168,12 @@ public class EditorChoiceLoader {
                 .asDrawable()
                 .load(AppUtils.toThumbUrl(item.thumbUrl))
                 .into(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
+                    @Override
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        useFallback = true;
+                        finishIfReady();
+                    }
+
                     @Override
                     public void onLoadCleared(Drawable placeholder) {
                         // One failed thumbnail drops the whole list, even if others already
