@@ -27,7 +27,7 @@ public class EditorListLoader {
     public static final String ASSET_LIST_PATH = "EditorListData" + File.separator + "EditorListData.json";
     /**
      * For each item without a thumbnail, unzips <id>.zip into the paint root, then copies <id>.jpg
-     * as its thumbnail. A failed unzip is only logged; the copy still runs.
+     * as its thumbnail. A failed unzip is logged and the copy is skipped, so a later run retries.
      */
     private static void cacheAssetImages(PaintRequestData data) {
         if (data == null || data.categories == null)
@@ -57,6 +57,7 @@ public class EditorListLoader {
                     ZipUtils.unzip(zipInput, PaintFileStore.getPaintRootDir().getPath());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    continue;
                 } finally {
                     if(zipInput != null)
                     {
