@@ -147,6 +147,7 @@ public class VideoExporter {
 
         Uri resultUri = null;
         OutputStream stream = null;
+        boolean saved = false;
         try {
             if (AppUtils.useMediaStore) {
                 Context context = GVApplication.getAppContext();
@@ -195,7 +196,7 @@ public class VideoExporter {
 
             long duration = ((long)result + 1000);
             VideoExporter exporter = new VideoExporter(drawing, elementIds);
-            boolean saved = exporter.encodeFrames(stream, 1080, 1080, duration, watermark);
+            saved = exporter.encodeFrames(stream, 1080, 1080, duration, watermark);
 
             // Asks the media scanner to index the new video so it shows up in galleries.
             if (saved && resultUri != null) {
@@ -212,6 +213,13 @@ public class VideoExporter {
                     e.printStackTrace();
                 }
             }
+            if (!saved && AppUtils.useMediaStore && resultUri != null) {
+                try {
+                    GVApplication.getAppContext().getContentResolver().delete(resultUri, null, null);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return false;
     }
@@ -223,6 +231,8 @@ public class VideoExporter {
      */
     public boolean encodeFrames(OutputStream outputStream, int width, int height, long duration, boolean waterMark) {
         InputStream inputStream = null;
+        MediaMuxer muxer = null;
+        MediaCodec encoder = null;
         try {
             long presentationTimeUs = 0;
             long presentationTimeMs = 0;
@@ -236,7 +246,7 @@ public class VideoExporter {
                 return false;
             }
 
-            MediaMuxer muxer = new MediaMuxer(target.getPath(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+            muxer = new MediaMuxer(target.getPath(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
             MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
             MediaFormat format = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, width, height);
             format.setInteger(MediaFormat.KEY_BIT_RATE, 2000000);
@@ -245,7 +255,7 @@ public class VideoExporter {
             format.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, 5);
             format.setInteger(MediaFormat.KEY_COLOR_FORMAT, MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar);
 
-            MediaCodec encoder = MediaCodec.createEncoderByType("video/avc");
+            encoder = MediaCodec.createEncoderByType("video/avc");
             encoder.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
             encoder.start();
 
@@ -389,10 +399,40 @@ public class VideoExporter {
                 }
             }
 
+            boolean eosQueued = false;
+            while (true) {
+                if (!eosQueued) {
+                    int eosIndex = encoder.dequeueInputBuffer(100);
+                    if (eosIndex >= 0) {
+                        encoder.queueInputBuffer(eosIndex, 0, 0, presentationTimeUs, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+                        eosQueued = true;
+                    }
+                }
+
+                int outputBufferIndex = encoder.dequeueOutputBuffer(info, 100);
+                if (outputBufferIndex == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
+                    trackIndexInMuxer = muxer.addTrack(encoder.getOutputFormat());
+                    muxer.start();
+                } else if (outputBufferIndex >= 0) {
+                    ByteBuffer outputBuffer = outputBuffers[outputBufferIndex];
+                    if (info.size != 0) {
+                        outputBuffer.position(info.offset);
+                        outputBuffer.limit(info.offset + info.size);
+                        muxer.writeSampleData(trackIndexInMuxer, outputBuffer, info);
+                    }
+                    encoder.releaseOutputBuffer(outputBufferIndex, false);
+                    if ((info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
+                        break;
+                    }
+                }
+            }
+
             encoder.stop();
             encoder.release();
+            encoder = null;
             muxer.stop();
             muxer.release();
+            muxer = null;
 
             // Copies the finished temp file into the caller's stream.
             inputStream = new FileInputStream(target);
@@ -411,6 +451,20 @@ public class VideoExporter {
             e.printStackTrace();
             return false;
         } finally {
+            if (encoder != null) {
+                try {
+                    encoder.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            if (muxer != null) {
+                try {
+                    muxer.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
             if (inputStream != null) {
                 try {
                     inputStream.close();
