@@ -240,6 +240,9 @@ public class RecommendLoader extends RecommendBase {
                 OilApplication.getExecutors().mainThread().execute(new Runnable() {
                     @Override
                     public void run() {
+                        if (finishListener == null) {
+                            return;
+                        }
 
                         if (foundItem == null) {
                             refreshRecommendations();
