@@ -331,7 +331,7 @@ public class GuideOverlay {
                 int by;
                 // When the tip is enabled the bubble goes above the tip; otherwise it goes below.
                 if (tipView.isTipEnabled()) {
-                    by = location[1] - tipView.getHeight() - AppUtils.dpToPx(12f);
+                    by = location[1] - bh - AppUtils.dpToPx(12f);
                 } else {
                     by = location[1] + tipView.getHeight() + AppUtils.dpToPx(7f);
                 }
