@@ -12,7 +12,7 @@ import app.config.ConfigFacade;
 
 public class ApiClient extends ApiCallbacks {
     private static volatile ApiClient instance;
-    private ApiService service;
+    private volatile ApiService service;
 
     private ApiClient() {
     }
