@@ -89,6 +89,9 @@ public class EditorChoiceLoader {
                                 }.getType());
                         notifyResult(items);
                     } else {
+                        if (response.body() != null) {
+                            response.body().close();
+                        }
                         notifyFailure();
                     }
                 } catch (Exception e) {
