@@ -55,11 +55,11 @@ public class ResourceManager {
                 listeners.add(listener);
                 return;
             }
-        }
 
-        List<Listener> listeners = new ArrayList<>();
-        listeners.add(listener);
-        callbacks.put(entity.getResourceUrl(), listeners);
+            listeners = new ArrayList<>();
+            listeners.add(listener);
+            callbacks.put(entity.getResourceUrl(), listeners);
+        }
 
         AdManager.getInstance().getExecutors().getNetworkExecutor().execute(new Runnable() {
             @Override
@@ -118,7 +118,10 @@ public class ResourceManager {
         AdManager.getInstance().getExecutors().getMainExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                List<Listener> listeners = callbacks.remove(key);
+                List<Listener> listeners;
+                synchronized (ResourceManager.class) {
+                    listeners = callbacks.remove(key);
+                }
                 if (listeners != null) {
                     for (Listener listener : listeners) {
                         listener.onResult(success, message);
