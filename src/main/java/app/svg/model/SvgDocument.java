@@ -153,7 +153,10 @@ public class SvgDocument {
         parent.children.add(element);
         if (element.id == null || elements.containsKey(element.id)) {
             // Painted paths are saved by id, so every element needs its own.
-            element.id = "path" + elements.size();
+            int n = elements.size();
+            do {
+                element.id = "path" + n++;
+            } while (elements.containsKey(element.id));
         }
         elements.put(element.id, element);
         if (element instanceof SvgPath) {
