@@ -238,6 +238,14 @@ public class ChannelViewModel extends BaseViewModel{
      * channel leaves the items unchanged and never calls back.
      */
     public void setChannel(final ChannelDataEntity channel, final ResultCallback callback){
+        if (loadTask != null){
+            loadTask.clearCallback();
+            loadTask = null;
+        }
+        if (refreshTask != null){
+            refreshTask.clearCallback();
+            refreshTask = null;
+        }
         this.currentChannel = channel;
         if (channel != null){
             OilApplication.getExecutors().diskIO().execute(new Runnable(){
