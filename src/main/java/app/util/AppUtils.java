@@ -141,6 +141,9 @@ public class AppUtils {
         if (TextUtils.isEmpty(base)) {
             return url;
         }
+        if (base.endsWith("/") && url.startsWith("/")) {
+            return base + url.substring(1);
+        }
         return base.endsWith("/") || url.startsWith("/") ? base + url : base + "/" + url;
     }
 
