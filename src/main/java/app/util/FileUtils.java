@@ -72,8 +72,11 @@ public class FileUtils {
             file.delete();
         }
         FileOutputStream fos = new FileOutputStream(file);
-        fos.write(text.getBytes());
-        fos.close();
+        try {
+            fos.write(text.getBytes());
+        } finally {
+            fos.close();
+        }
     }
 
     /**
