@@ -31,6 +31,11 @@ public class ZipUtils {
         ZipEntry entry;
         while ((entry = zis.getNextEntry()) != null) {
             File target = new File(root, entry.getName());
+            String rootPath = root.getCanonicalPath();
+            String targetPath = target.getCanonicalPath();
+            if (!targetPath.equals(rootPath) && !targetPath.startsWith(rootPath + File.separator)) {
+                throw new IOException("Zip entry is outside the destination folder: " + entry.getName());
+            }
             if (entry.isDirectory()) {
                 target.mkdirs();
                 continue;
