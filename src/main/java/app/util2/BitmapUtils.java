@@ -19,8 +19,8 @@ public class BitmapUtils {
         float height = options.outHeight;
         int inSampleSize = 1;
 
-        // When width equals height neither branch runs and the sample size stays 1.
-        if (width > height && width > reqWidth) {
+        // When width equals height the width branch is used.
+        if (width >= height && width > reqWidth) {
             int sampleSize = (int) (width / reqWidth + 0.5F);
             inSampleSize = sampleSize;
         } else if (width < height && height > reqHeight) {
