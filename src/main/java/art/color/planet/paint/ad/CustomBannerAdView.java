@@ -267,6 +267,7 @@ public class CustomBannerAdView extends FrameLayout implements LifecycleObserver
         if (this.lifecycleOwner != null) this.lifecycleOwner.removeObserver(this);
         if (this.currentBanner != null) this.currentBanner.destroy();
         if (this.nextBanner != null) this.nextBanner.destroy();
+        this.cancelRefresh();
         this.listener = null;
     }
 
