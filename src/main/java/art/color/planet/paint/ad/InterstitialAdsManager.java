@@ -126,6 +126,7 @@ public class InterstitialAdsManager {
         handler.removeCallbacksAndMessages(null);
 
         if (interstitial != null) {
+            interstitial.destroyListener = null;
             interstitial.destroy();
             interstitial = null;
         }
