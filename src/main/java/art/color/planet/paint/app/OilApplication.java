@@ -39,6 +39,7 @@ import com.sjk.MiUtils;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import flavor.ads.config.defaults.impl.DefaultAdConfig;
@@ -60,11 +61,13 @@ public class OilApplication extends GVApplication {
 
     private void warmUpExecutor() {
         //提交一个空任务
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        ExecutorService warmUp = Executors.newSingleThreadExecutor();
+        warmUp.execute(new Runnable() {
             @Override
             public void run() {
             }
         });
+        warmUp.shutdown();
     }
 
     /**
