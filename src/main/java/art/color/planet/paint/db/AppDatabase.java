@@ -16,7 +16,7 @@ import art.color.planet.paint.db.migration.PaintDatabaseMigrations;
  */
 public abstract class AppDatabase extends RoomDatabase {
 
-    private static AppDatabase instance;
+    private static volatile AppDatabase instance;
 
     public abstract ChannelDataDaoBase getPaintDao();
 
