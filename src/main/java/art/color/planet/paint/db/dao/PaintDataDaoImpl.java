@@ -259,7 +259,7 @@ public final class PaintDataDaoImpl implements ChannelDao {
                             invalidate();
                         }
                     };
-                    __db.getInvalidationTracker().addObserver(_observer);
+                    __db.getInvalidationTracker().addWeakObserver(_observer);
                 }
                 // The statement is acquired once outside compute and reused by every recompute.
                 // Only the cursor is closed here, and the statement is released in finalize.
@@ -382,7 +382,7 @@ public final class PaintDataDaoImpl implements ChannelDao {
                             invalidate();
                         }
                     };
-                    __db.getInvalidationTracker().addObserver(_observer);
+                    __db.getInvalidationTracker().addWeakObserver(_observer);
                 }
                 final Cursor _cursor = __db.query(_statement);
                 try {
