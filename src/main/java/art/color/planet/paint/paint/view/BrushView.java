@@ -198,7 +198,9 @@ public class BrushView extends View {
      * field. Cancelling first stops two animators from writing progress at once.
      */
     public void animateProgress() {
-        this.cancelAnimations();
+        if (this.shrinkAnimator != null) {
+            this.shrinkAnimator.cancel();
+        }
         this.shrinkAnimator = ValueAnimator.ofFloat(this.progress, this.targetProgress);
         this.shrinkAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
