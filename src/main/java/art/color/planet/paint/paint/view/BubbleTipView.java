@@ -68,6 +68,8 @@ public class BubbleTipView extends FrameLayout {
 
     private ConstraintLayout container;
     private AppCompatTextView label;
+    private int labelMinLines;
+    private int labelMaxLines;
 
     public BubbleTipView(Context context) {
         this(context, null);
@@ -83,6 +85,8 @@ public class BubbleTipView extends FrameLayout {
         LayoutInflater.from(context).inflate(R.layout.view_bubble_tip, this, true);
         container = (ConstraintLayout) findViewById(R.id.bubble_container);
         label = (AppCompatTextView) findViewById(R.id.bubble_label);
+        labelMinLines = label.getMinLines();
+        labelMaxLines = label.getMaxLines();
     }
 
     public void setType(BubbleStyle style) {
@@ -94,10 +98,12 @@ public class BubbleTipView extends FrameLayout {
         label.setText(style.textRes);
 
 
-        // Only TAPCOLOR sets a one-line limit, and nothing here clears it, so a later switch to
-        // another style keeps one line.
+        // Only TAPCOLOR sets a one-line limit; other styles restore the inflated line limits.
         if (style == BubbleStyle.BUBBLE_TAPCOLOR) {
             label.setLines(1);
+        } else {
+            label.setMinLines(labelMinLines);
+            label.setMaxLines(labelMaxLines);
         }
 
 
