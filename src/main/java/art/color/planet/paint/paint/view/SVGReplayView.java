@@ -103,10 +103,11 @@ public class SVGReplayView extends AppCompatImageView {
                 }
                 width = height * whRatio;
             }
-            // The bitmap is created only on the first call and then reused, so later view size
-            // changes do not resize it.
-            if (bitmap == null) {
+            // The bitmap is created on the first call and reused until the target size changes,
+            // when it is created again at the new size.
+            if (bitmap == null || bitmap.getWidth() != (int) width || bitmap.getHeight() != (int) height) {
                 bitmap = Bitmap.createBitmap((int) width, (int) height, Bitmap.Config.RGB_565);
+                drawable = null;
             }
             Canvas canvas = new Canvas(bitmap);
             // The reused bitmap is filled with this color first, which wipes strokes left by an
@@ -172,6 +173,9 @@ public class SVGReplayView extends AppCompatImageView {
 
     public void setSvgData(SvgDocument document, List<String> commandList) {
         // This only prepares the replay; restart() starts it.
+        if (replayTask != null) {
+            removeCallbacks(replayTask);
+        }
         replayTask = new ReplayTask(document, commandList);
     }
 
