@@ -385,6 +385,10 @@ public class ZoomImageView extends AppCompatImageView {
 
         @Override
         public void run() {
+            if (isFinished()) {
+                return;
+            }
+
             // endRect stays null when the constructor returned early because centerPointF was not
             // set yet. The animation then only ends the moving state.
             if (endRect == null) {
@@ -535,6 +539,10 @@ public class ZoomImageView extends AppCompatImageView {
 
         @Override
         public void run() {
+            if (isFinished()) {
+                return;
+            }
+
             float progress = getProgress();
             float deltaX = computeDisplacement(targetX, progress, lastProgress);
             float deltaY = computeDisplacement(targetY, progress, lastProgress);
@@ -1160,11 +1168,11 @@ public class ZoomImageView extends AppCompatImageView {
         float transX = viewWidth / 2 + getPadding();
         float transY = viewHeight / 2 + getPadding();
 
-        // Use the given center point, or set one at the view center
+        // Use the given center point, or set one at the view center once the view has a size
         if (centerPointF != null) {
             transX = centerPointF.x;
             transY = centerPointF.y;
-        } else {
+        } else if (getWidth() > 0 && getHeight() > 0) {
             // setCenterPointF calls back into this method through resetBaseMatrix, which also
             // resets suppMatrix. Later calls, including those from layout changes, reuse the
             // stored center.
@@ -1380,15 +1388,15 @@ public class ZoomImageView extends AppCompatImageView {
             }
             break;
 
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP: {
                 // Clearing first leaves nothing for the removal below, so the final release always
                 // ends with no tracked points.
                 touchPoints.clear();
                 touchPointList.clear();
-                // Fall through to ACTION_POINTER_UP, ACTION_CANCEL, ACTION_OUTSIDE
+                // Fall through to ACTION_POINTER_UP, ACTION_OUTSIDE
             }
             case MotionEvent.ACTION_POINTER_UP:
-            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_OUTSIDE: {
                 PointF touchPoint = touchPoints.remove(event.getPointerId(event.getActionIndex()));
 
