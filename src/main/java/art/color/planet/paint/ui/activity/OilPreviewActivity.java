@@ -328,6 +328,9 @@ public class OilPreviewActivity extends BaseActivity implements View.OnClickList
                 AppLog.log("p_art_ source: %s", sourceName);
                 // Resets the record and increments the finish count before handing it to
                 // removePaint.
+                if (item == null) {
+                    break;
+                }
                 item.setSource(0);
                 item.setRecommendItemId(null);
                 item.reset();
@@ -474,7 +477,7 @@ public class OilPreviewActivity extends BaseActivity implements View.OnClickList
                 // The SVG is parsed again from disk here, not taken from svgData.
                 SvgDocument data = loadSvgData();
                 final boolean videoSaved;
-                if (data != null && imageSaved) {
+                if (data != null && imageSaved && item != null) {
                     videoSaved = VideoExporter.saveVideo(filePath, data, item.getPaintData(), shouldShowWatermark());
                 } else {
                     videoSaved = false;
@@ -607,7 +610,9 @@ public class OilPreviewActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onShowError(MoPubErrorCode errorCode) {
-
+                rewardPending = false;
+                hideLoading();
+                ToastUtils.showRes(R.string.ad_loaded_failed_tip);
             }
         });
     }
