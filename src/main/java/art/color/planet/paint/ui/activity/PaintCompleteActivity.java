@@ -366,7 +366,7 @@ public class PaintCompleteActivity extends BaseActivity implements View.OnClickL
         new Thread(new Runnable() {
             @Override
             public void run() {
-                SvgDocument document = loadPaintData();
+                final SvgDocument document = loadPaintData();
                 if (document != null) {
                     saveDataFile(document, paintEntity);
                     Bitmap bitmap = ImageExporter.loadImage(paintPath, shouldShowWatermark());
@@ -376,7 +376,11 @@ public class PaintCompleteActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void run() {
                         hideSaveProgress();
-                        launchShareChooser();
+                        if (document != null) {
+                            launchShareChooser();
+                        } else {
+                            showToast(R.string.save_failed);
+                        }
                     }
                 });
             }
@@ -467,6 +471,9 @@ public class PaintCompleteActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onShowError(MoPubErrorCode errorCode) {
+                rewardPending = false;
+                hideLoading();
+                ToastUtils.showRes(R.string.ad_failed);
             }
 
             @Override
