@@ -155,7 +155,7 @@ public class MyPaintFragment extends Fragment {
         PaintListViewModel paintListViewModel = ViewModelProviders.of(this, new BaseViewModel.ViewModelFactory(getActivity().getApplication()))
                 .get(PaintListViewModel.class);
 
-        paintListViewModel.getGroups().observe(this, new Observer<List<PaintCategoryTab>>() {
+        paintListViewModel.getGroups().observe(getViewLifecycleOwner(), new Observer<List<PaintCategoryTab>>() {
             @Override
             public void onChanged(List<PaintCategoryTab> list) {
                 updateCategories(list);
