@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.HandlerThread;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -81,8 +81,6 @@ public class PaintListFragment extends Fragment {
 
     private ChannelViewModel2 paintViewModel;
     private ChannelViewModel channelViewModel;
-
-    private HandlerThread handlerThread;
 
     private RecyclerViewPreloader<ListItem> preloader;
     private boolean preloadEnabled = false;
@@ -195,10 +193,8 @@ public class PaintListFragment extends Fragment {
 
     //---------------Handler异步--------------//
 
-    private void startHandlerThread() {
-        handlerThread = new HandlerThread("behavior_show");
-        handlerThread.start();
-        handler = new Handler(handlerThread.getLooper());
+    private void createExposureHandler() {
+        handler = new Handler(Looper.getMainLooper());
 
     }
 
@@ -485,13 +481,13 @@ public class PaintListFragment extends Fragment {
             @Override public void run() {
 
                 try {
+                    // 移除防抖标记
+                    pendingExposures.remove(item);
+
                     // 如果Fragment已经不在激活状态，直接返回
                     if (!isActive) {
                         return;
                     }
-
-                    // 移除防抖标记
-                    pendingExposures.remove(item);
 
                     // item已不可见时不上报
                     int currentFirstVisibleItem = layoutManager.findFirstVisibleItemPosition();
@@ -538,9 +534,6 @@ public class PaintListFragment extends Fragment {
 
 
     private void observeData() {
-
-        // 清空列表
-        paintList.clear();
 
         /*热编精美*/
         if (channelData != null && "paint_channel_wZY5qWO3RQ".equals(channelData.getChannelId()) && !EditorListLoader.shouldQueryEditorList()) {
@@ -702,9 +695,9 @@ public class PaintListFragment extends Fragment {
             channelData = (ChannelDataEntity) arguments.getSerializable("channel_data");
             loadInitialData();
         }
-        // The handler thread must exist before any exposure is scheduled, and scheduling begins
+        // The handler must exist before any exposure is scheduled, and scheduling begins
         // once the view is created.
-        startHandlerThread();
+        createExposureHandler();
     }
 
     public void refreshItems() {
@@ -762,6 +755,12 @@ public class PaintListFragment extends Fragment {
         isActive = false;
         super.onDestroyView();
 
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
