@@ -76,6 +76,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 
     private LocalBroadcastManager broadcastManager;
     private boolean cacheLoading = false;
+    private Runnable pendingSizeCallback;
     /**
      * Hides the banner when a "become_vip" local broadcast arrives. It stays registered from
      * onCreate to onDestroy, which spans more than the view's lifetime.
@@ -354,6 +355,9 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         showCacheSizeLoading();
 
         if (cacheLoading) {
+            if (callback != null) {
+                pendingSizeCallback = callback;
+            }
             return;
         }
         cacheLoading = true;
@@ -366,6 +370,11 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 
                 if (callback != null) {
                     callback.run();
+                }
+                if (pendingSizeCallback != null) {
+                    Runnable next = pendingSizeCallback;
+                    pendingSizeCallback = null;
+                    refreshCacheSize(next);
                 }
             }
         });
