@@ -91,8 +91,9 @@ public class ClipLayout extends FrameLayout {
 
     @Override
     protected void dispatchDraw(Canvas canvas) {
-        if (maskBitmap == null) {
-            // Built once, at the size seen on the first draw, and never rebuilt after a resize. A
+        if (maskBitmap == null || maskBitmap.getWidth() != getWidth()
+                || maskBitmap.getHeight() != getHeight()) {
+            // Built at the size seen on draw, and rebuilt whenever that size changes. A
             // width or height of 0 at that point makes createBitmap throw.
             maskBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ALPHA_8);
             if (maskDrawable != null) {
