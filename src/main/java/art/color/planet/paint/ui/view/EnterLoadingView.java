@@ -132,10 +132,16 @@ public class EnterLoadingView extends FrameLayout {
         pipView.playAnimation();
     }
 
+    private ObjectAnimator blinkAnimator;
+
     private void startBlinkAnimation() {
-        // Pulses 1 to 0.3 and back every 2 s, with no end.
+        // Pulses 1 to 0.3 and back every 2 s, until the load succeeds or the view leaves the window.
+        if (blinkAnimator != null) {
+            blinkAnimator.cancel();
+        }
         PropertyValuesHolder alpha = PropertyValuesHolder.ofFloat("alphaX", 1, 0.3f);
         ObjectAnimator alphaAnimator = ObjectAnimator.ofPropertyValuesHolder(this, alpha);
+        blinkAnimator = alphaAnimator;
         alphaAnimator.setInterpolator(new AccelerateInterpolator());
         alphaAnimator.setDuration(2000);
         alphaAnimator.setRepeatCount(ValueAnimator.INFINITE);
@@ -145,7 +151,7 @@ public class EnterLoadingView extends FrameLayout {
     }
 
     public int getLoadingCenterY() {
-        return thumbView.getBottom() - thumbView.getTop() / 2;
+        return (thumbView.getBottom() + thumbView.getTop()) / 2;
     }
 
     public float getScale() {
@@ -291,6 +297,9 @@ public class EnterLoadingView extends FrameLayout {
             // Stops the dot and label runnables; mainHandler is a separate handler, so a running
             // animateProgress keeps going.
             uiHandler.removeCallbacksAndMessages(null);
+            if (blinkAnimator != null) {
+                blinkAnimator.cancel();
+            }
             thumbView.clearAnimation();
 
             pipView.clearAnimation();
@@ -394,6 +403,15 @@ public class EnterLoadingView extends FrameLayout {
         mainHandler = new Handler();
         // Runs last, after pipView and the handlers exist.
         startLottieAnimation();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        uiHandler.removeCallbacks(dotPoint);
+        if (blinkAnimator != null) {
+            blinkAnimator.cancel();
+        }
     }
 
     public interface OnFinishedListener {
