@@ -115,7 +115,7 @@ public class HighlightView extends View {
         super.onSizeChanged(w, h, oldw, oldh);
         // Six cells along the longer side: a 120x60 view gets 20 px cells. This overrides any
         // setUnitWidth value.
-        unitWidth = Math.round(Math.max(w, h) / 6f);
+        unitWidth = Math.max(1, Math.round(Math.max(w, h) / 6f));
         buildTileShader();
     }
 
