@@ -81,6 +81,7 @@ public class MainNavigationView extends LinearLayout {
     public void setPagerAdapter(TabPagerAdapter adapter) {
         this.pagerAdapter = adapter;
         rebuildTabs();
+        selectedIndex = -1;
         selectTab(0);
     }
 
