@@ -59,9 +59,9 @@ public class BannerIndicatorView extends LinearLayout implements ViewPager.OnPag
 
     private int wrapIndex(int position) {
         // Maps pager positions onto dot indices, with pageCount 4: position 5 gives 105 % 4 = 1,
-        // and position 102 gives 2 % 4 = 2. pageCount must be nonzero first, because integer
+        // and position 102 gives 202 % 4 = 2. pageCount must be nonzero first, because integer
         // modulo by 0 throws.
-        return position >= 100 ? (position - 100) % pageCount : (position + 100) % pageCount;
+        return (position + 100) % pageCount;
     }
 
     /**

@@ -468,10 +468,15 @@ public class PaintHeadBannerView extends FrameLayout {
                                 @Override
                                 public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target,
                                                             boolean isFirstResource) {
+                                    View v = itemView;
+                                    if (v != null) {
+                                        v.setEnabled(true);
+                                    }
+                                    hideLoading();
                                     return false;
                                 }
                             })
-                            .skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
                             .centerCrop()
                             .into(thumbView);
                 } else {
@@ -518,7 +523,7 @@ public class PaintHeadBannerView extends FrameLayout {
                         GlideUtil.getRequestManager(thumbView)
                                 .load(Uri.fromFile(PaintFileStore.getThumbnailFile(id)))
                                 .skipMemoryCache(true).centerCrop()
-                                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                .diskCacheStrategy(DiskCacheStrategy.NONE)
                                 .into(new CustomTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(@NonNull Drawable resource,
@@ -601,6 +606,16 @@ public class PaintHeadBannerView extends FrameLayout {
                                         AnalyticsFacade.logFlurryEventWithArgs("p_project_editor_instead",
                                                 "time_interval", interval);
                                     }
+                                }
+
+                                @Override
+                                public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                                    if (!(entry != null && TextUtils.equals(fileUrl, AppUtils.getThumbKey(entry
+                                            .baseItem.getThumbUrl())))) {
+                                        return;
+                                    }
+                                    itemView.setEnabled(true);
+                                    hideLoading();
                                 }
 
                                 @Override
@@ -712,16 +727,12 @@ public class PaintHeadBannerView extends FrameLayout {
         }
 
         /**
-         * Maps a virtual pager position to a page index. Positions at or above 100 subtract the
-         * offset and positions below add it. With 3 pages, virtual 100 gives 0, 104 gives 1, and 2
+         * Maps a virtual pager position to a page index by adding an offset of 100, so adjacent
+         * positions map to adjacent pages. With 3 pages, virtual 100 gives 2, 104 gives 0, and 2
          * gives (2 + 100) % 3 = 0.
          */
         private int toRealPosition(int virtualPosition) {
-            if (virtualPosition >= 100) {
-                return (virtualPosition - 100) % pages.size();
-            } else {
-                return (virtualPosition + 100) % pages.size();
-            }
+            return (virtualPosition + 100) % pages.size();
         }
 
         private BaseHolder obtainHolder(int viewType) {
