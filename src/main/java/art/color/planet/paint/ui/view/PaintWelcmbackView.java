@@ -69,7 +69,7 @@ public class PaintWelcmbackView extends StackLayout implements LifecycleObserver
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     public void onPause(LifecycleOwner owner) {
         // Null-guarded and gated on isAnimating(), so pauseAnimation() runs only while it
-        // animates. onResume mirrors this with playAnimation().
+        // animates. onResume mirrors this with resumeAnimation().
         if (animationView != null && animationView.isAnimating()) {
             animationView.pauseAnimation();
         }
@@ -78,7 +78,7 @@ public class PaintWelcmbackView extends StackLayout implements LifecycleObserver
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     public void onResume(LifecycleOwner owner) {
         if (animationView != null && !animationView.isAnimating()) {
-            animationView.playAnimation();
+            animationView.resumeAnimation();
         }
     }
 
