@@ -155,7 +155,7 @@ public class RecommendView extends FrameLayout {
     findViewById(R.id.start).setOnClickListener(new OnClickListener() {
       @Override
       public void onClick(View v) {
-        if (startListener != null) {
+        if (startListener != null && !items.isEmpty()) {
           startListener.onStartClick(items.get(pager.getCurrentItem() % items.size()));
         }
       }
@@ -164,7 +164,7 @@ public class RecommendView extends FrameLayout {
     findViewById(R.id.dislike_container).setOnClickListener(new OnClickListener() {
       @Override
       public void onClick(View v) {
-        if (dislikeListener != null) {
+        if (dislikeListener != null && !items.isEmpty()) {
           dislikeListener.onDislikeClick(items.get(pager.getCurrentItem() % items.size()));
         }
       }
