@@ -45,10 +45,11 @@ public class StackLayout extends ViewGroup {
             final View child = getChildAt(i);
 
             LayoutParams lp = child.getLayoutParams();
-            // Padding is passed as 0, so children are measured against the full parent spec
-            // without subtracting this view's padding.
-            int childWidthMeasureSpec = getChildMeasureSpec(widthMeasureSpec, 0, lp.width);
-            int childHeightMeasureSpec = getChildMeasureSpec(heightMeasureSpec, 0, lp.height);
+            // Children are measured against the parent spec minus this view's padding.
+            int childWidthMeasureSpec = getChildMeasureSpec(widthMeasureSpec,
+                    getPaddingLeft() + getPaddingRight(), lp.width);
+            int childHeightMeasureSpec = getChildMeasureSpec(heightMeasureSpec,
+                    getPaddingTop() + getPaddingBottom(), lp.height);
             child.measure(childWidthMeasureSpec, childHeightMeasureSpec);
         }
 
@@ -57,14 +58,14 @@ public class StackLayout extends ViewGroup {
             case MeasureSpec.AT_MOST:
             case MeasureSpec.UNSPECIFIED:
                 // The wrap width is the widest child. Children 80 and 120 wide give 120. With no
-                // children the width is 0. Padding is not added.
+                // children the width is 0. Horizontal padding is then added.
                 int layoutWidth = 0;
                 for (int i = 0; i < len; i++) {
                     final View child = getChildAt(i);
                     layoutWidth = Math.max(layoutWidth, child.getMeasuredWidth());
                 }
 
-                resultWidth = layoutWidth;
+                resultWidth = layoutWidth + getPaddingLeft() + getPaddingRight();
                 break;
 
             case MeasureSpec.EXACTLY:
@@ -77,15 +78,15 @@ public class StackLayout extends ViewGroup {
             case MeasureSpec.AT_MOST:
             case MeasureSpec.UNSPECIFIED:
 
-                // The wrap height is the sum of the child heights, even though children overlap in
-                // onLayout. Heights 40 and 60 give 100.
+                // The wrap height is the tallest child, since children overlap in
+                // onLayout. Heights 40 and 60 give 60. Vertical padding is then added.
                 int layoutHeight = 0;
                 for (int i = 0; i < len; i++) {
                     View child = getChildAt(i);
-                    layoutHeight += child.getMeasuredHeight();
+                    layoutHeight = Math.max(layoutHeight, child.getMeasuredHeight());
                 }
 
-                resultHeight = layoutHeight;
+                resultHeight = layoutHeight + getPaddingTop() + getPaddingBottom();
                 break;
 
             case MeasureSpec.EXACTLY:
