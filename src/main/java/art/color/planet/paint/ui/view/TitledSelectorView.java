@@ -28,6 +28,8 @@ public class TitledSelectorView extends FrameLayout {
 
     private AnimatorSet animatorSet;
 
+    private int deselectCount;
+
     public TitledSelectorView(Context context) {
         super(context);
 
@@ -70,6 +72,7 @@ public class TitledSelectorView extends FrameLayout {
     }
 
     public void deselect() {
+        deselectCount++;
         // Cancelling first keeps a pending animateIn from making the icon visible again after it
         // is set to GONE below.
         if (animatorSet != null) {
@@ -90,17 +93,21 @@ public class TitledSelectorView extends FrameLayout {
 
         titleText.setTypeface(FontUtils.getTypefaceForStyle(getContext(), Typeface.BOLD));
         titleText.setTextColor(Color.parseColor("#574863"));
+        iconView.setScaleX(1f);
         iconView.setVisibility(View.VISIBLE);
     }
 
     public void animateInDeferred() {
         // Runs animateIn from the view's message queue, after the current pass, rather than
         // immediately.
+        final int pendingDeselectCount = deselectCount;
         post(new Runnable() {
 
             @Override
             public void run() {
-                animateIn();
+                if (pendingDeselectCount == deselectCount) {
+                    animateIn();
+                }
             }
 
         });
