@@ -90,6 +90,7 @@ public class GVSessionMgr {
      */
     public void registerLifecycleObserver() {
         //应用内生命周期，监听应用状态
+        LifecycleObserver previousObserver = lifecycleObserver;
         lifecycleObserver = new LifecycleObserver() {
             /**
              * 后台
@@ -110,6 +111,9 @@ public class GVSessionMgr {
             }
         };
 
+        if (previousObserver != null) {
+            ProcessLifecycleOwner.get().getLifecycle().removeObserver(previousObserver);
+        }
         ProcessLifecycleOwner.get().getLifecycle().addObserver(lifecycleObserver);
     }
 
@@ -130,8 +134,8 @@ public class GVSessionMgr {
 
     private void saveSessionInfo2() {
         long currentTime = System.currentTimeMillis();
-        // The division is done on longs, so 2,500 ms adds 2.0 s to the float total.
-        float sessionDuration = (currentTime - sessionStartTime) / 1000;
+        // The division is done in float, so 2,500 ms adds 2.5 s to the float total.
+        float sessionDuration = (currentTime - sessionStartTime) / 1000f;
         totalUsageSeconds += sessionDuration;
         PrefStore.getDefault().putFloat("gv.app.session.total_usage_seconds", totalUsageSeconds);
         PrefStore.getDefault().putLong("gv.app.session.last_session_end_time", currentTime);
