@@ -91,7 +91,11 @@ public abstract class ApiCallbacks {
                             RuntimeException error = new RuntimeException("Unexpected response " + response);
                             onError(error);
                         }
+                    } else {
+                        onError(new RuntimeException("Unexpected response " + response));
                     }
+                } else {
+                    onError(new RuntimeException("Unexpected response " + response));
                 }
             } else {
                 onError(new RuntimeException("Unexpected response " + response));
