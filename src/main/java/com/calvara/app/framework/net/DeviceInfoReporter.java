@@ -266,7 +266,7 @@ public final class DeviceInfoReporter {
             this.deviceModel = DeviceUtils.isPad(GVApplication.getAppContext()) ? "pad" : "phone";
             this.osVersion = Build.VERSION.RELEASE;
 
-            if (!TextUtils.isEmpty(Build.BOARD)) {
+            if (!TextUtils.isEmpty(Build.BRAND)) {
                 this.phoneBrand = Build.BRAND;
             }
 
