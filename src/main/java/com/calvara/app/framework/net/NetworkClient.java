@@ -26,12 +26,12 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * Process-wide singleton sharing one client and one ApiService.
  */
 public class NetworkClient extends ApiCallbacks {
-    private static NetworkClient instance;
+    private static volatile NetworkClient instance;
 
     private Handler mainHandler;
 
     private OkHttpClient okHttpClient;
-    private ApiService apiService;
+    private volatile ApiService apiService;
 
     private NetworkClient() {
         // FrameworkContext must be set before the first getInstance. Listener callbacks are posted
@@ -96,6 +96,9 @@ public class NetworkClient extends ApiCallbacks {
         }
 
         if (response == null || response.code() >= 300) {
+            if (response != null) {
+                response.close();
+            }
             return null;
         }
         file = new File(filePath);
@@ -141,6 +144,9 @@ public class NetworkClient extends ApiCallbacks {
         }
 
         if (response == null || response.code() >= 300) {
+            if (response != null) {
+                response.close();
+            }
             return null;
         }
         final int code = response.code();
@@ -167,8 +173,11 @@ public class NetworkClient extends ApiCallbacks {
             while ((len = is.read(buffer)) != -1) {
                 fs.write(buffer, 0, len);
                 current += len;
+                if (total <= 0) {
+                    continue;
+                }
                 // Fraction of the body read, e.g. 512 of 2048 bytes gives 0.25. One Runnable is
-                // posted per chunk of up to 1024 bytes.
+                // posted per chunk of up to 1024 bytes when the body length is known.
                 final float progress = current / total;
                 mainHandler.post(new Runnable() {
                     @Override
@@ -250,6 +259,7 @@ public class NetworkClient extends ApiCallbacks {
             result.etag = response.header("ETag");
             result.lastModified = response.header("Last-Modified");
         }
+        response.close();
         return result;
     }
 
@@ -294,6 +304,12 @@ public class NetworkClient extends ApiCallbacks {
             builder.followRedirects(true);
             builder.followSslRedirects(true);
             okHttpClient = builder.build();
+        }
+        if (okHttpClient.connectTimeoutMillis() != connectTimeout || okHttpClient.readTimeoutMillis() != readTimeout) {
+            return okHttpClient.newBuilder()
+                    .connectTimeout(connectTimeout, TimeUnit.MILLISECONDS)
+                    .readTimeout(readTimeout, TimeUnit.MILLISECONDS)
+                    .build();
         }
         return okHttpClient;
     }
