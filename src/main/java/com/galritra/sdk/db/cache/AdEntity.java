@@ -67,6 +67,9 @@ public class AdEntity extends CacheEntry {
                 setImpressionCap(0);
                 setClickCap(0);
                 setCapDate(formattedDate);
+                if (getImpressionCap() >= adConfig.getImpressionCap() || getClickCap() >= adConfig.getClickCap()) {
+                    return false;
+                }
             }
         } catch (Exception ignore) {
             return false;
