@@ -30,6 +30,7 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
     private VideoListener listener;
 
     private PlaybackState state;
+    private Surface surface;
 
     public TextureVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -66,7 +67,10 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
         }
 
         // A new Surface wraps each texture delivered by the framework.
-        Surface surface = new Surface(surfaceTexture);
+        if (surface != null) {
+            surface.release();
+        }
+        surface = new Surface(surfaceTexture);
         mediaPlayer.setSurface(surface);
         surfaceAvailable = true;
 
@@ -126,9 +130,16 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        // Returning false leaves the SurfaceTexture to be released by its owner and not by the
-        // view.
-        return false;
+        // Returning true lets the view release the SurfaceTexture once the player lets go of it.
+        surfaceAvailable = false;
+        if (!PlaybackState.RELEASE.equals(state)) {
+            mediaPlayer.setSurface(null);
+        }
+        if (this.surface != null) {
+            this.surface.release();
+            this.surface = null;
+        }
+        return true;
     }
 
     @Override
