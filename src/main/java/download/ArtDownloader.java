@@ -51,7 +51,7 @@ public class ArtDownloader {
      * A task that is still queued returns from run() without fetching, and the url is freed for a
      * new download() call.
      */
-    public void cancel(String url) {
+    public synchronized void cancel(String url) {
         DownloadTask task = pendingTasks.get(url);
         if (task != null) {
             pendingTasks.remove(url);
@@ -59,7 +59,7 @@ public class ArtDownloader {
         }
     }
 
-    public void download(String url, DownloadListener listener) {
+    public synchronized void download(String url, DownloadListener listener) {
         if (TextUtils.isEmpty(url)) {
             return;
         }
@@ -73,8 +73,8 @@ public class ArtDownloader {
             }
         } else {
             DownloadTask task = new DownloadTask(url, listener);
-            executor.execute(task);
             pendingTasks.put(url, task);
+            executor.execute(task);
         }
     }
 
@@ -123,7 +123,9 @@ public class ArtDownloader {
 
     private void handleResult(boolean success, boolean isNetworkError, final String url, final DownloadListener listener) {
         // Removed first, on success and failure alike, so the same url can be requested again.
-        pendingTasks.remove(url);
+        synchronized (this) {
+            pendingTasks.remove(url);
+        }
         if (!success) {
             // Lost connectivity is reported ahead of the error kind passed in.
             if (!AppUtils.isNetworkConnected(GVApplication.getAppContext())) {
