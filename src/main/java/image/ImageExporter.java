@@ -97,7 +97,7 @@ public class ImageExporter {
             }
 
             // With a null bitmap the file or MediaStore entry is still created but stays empty,
-            // and the method returns false.
+            // and the method returns false; a MediaStore entry is then deleted again.
             if (bitmap != null) {
                 result = bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
             }
@@ -121,6 +121,13 @@ public class ImageExporter {
                     e.printStackTrace();
                 }
             }
+            if (!result && AppUtils.isAndroidQ && uri != null) {
+                try {
+                    GVApplication.getAppContext().getContentResolver().delete(uri, null, null);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return result;
     }
@@ -134,11 +141,11 @@ public class ImageExporter {
         try {
             File outputFile = PaintFileStore.getCompleteFile(path);
 
-            BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(outputFile));
+            try (BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(outputFile))) {
 
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
-            out.flush();
-            out.close();
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+                out.flush();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -153,11 +160,11 @@ public class ImageExporter {
             if (outputFile.exists()) {
                 outputFile.delete();
             }
-            BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(outputFile));
+            try (BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(outputFile))) {
 
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
-            out.flush();
-            out.close();
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+                out.flush();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -174,12 +181,12 @@ public class ImageExporter {
             if (!tempOutputFile.exists()) {
                 tempOutputFile.createNewFile();
             }
-            BufferedOutputStream out =
-                    new BufferedOutputStream(new FileOutputStream(tempOutputFile));
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+            try (BufferedOutputStream out =
+                    new BufferedOutputStream(new FileOutputStream(tempOutputFile))) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
 
-            out.flush();
-            out.close();
+                out.flush();
+            }
             PaintFileStore.commitThumbnail(path);
         } catch (IOException e) {
             e.printStackTrace();
