@@ -32,6 +32,7 @@ public class ItemListController {
     private LinearLayoutManager layoutManager;
     private ListItem current = null;
     private boolean autoScroll = false;
+    private SpaceItemDecoration decoration;
 
     public ItemListController(RecyclerView recyclerView, OnPositionChangeListener listener) {
         this.listener = listener;
@@ -219,7 +220,10 @@ public class ItemListController {
         adapter = new ItemAdapter();
         recyclerView.setAdapter(adapter);
         int spacing = recyclerView.getResources().getDimensionPixelSize(2131165602);
-        SpaceItemDecoration decoration = new SpaceItemDecoration(spacing);
+        if (decoration != null) {
+            recyclerView.removeItemDecoration(decoration);
+        }
+        decoration = new SpaceItemDecoration(spacing);
         recyclerView.addItemDecoration(decoration);
     }
 
@@ -352,6 +356,7 @@ public class ItemListController {
         @Override
         public void onPositionChanged(int position) {
             if (position != lastPosition) {
+                lastPosition = position;
                 if (ItemListController.this.listener != null) {
                     ItemListController.this.listener.onPositionChanged(position);
                 }
