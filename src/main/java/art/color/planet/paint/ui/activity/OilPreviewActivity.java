@@ -187,7 +187,7 @@ public class OilPreviewActivity extends BaseActivity implements View.OnClickList
         Uri uri = Uri.fromFile(file);
         GlideUtil.getRequestManager(this)
                 .load(uri.toString())
-                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .skipMemoryCache(true)
                 .into(coverImage);
         completed = dataItem.isFinished();

@@ -951,7 +951,7 @@ public class PaintCompleteActivity extends BaseActivity implements View.OnClickL
         // earlier bitmap for the same path.
         GlideUtil.getRequestManager(this)
                 .load(Uri.fromFile(thumbnail).toString())
-                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
                 .skipMemoryCache(true)
                 .into(paintImage);
         if (!TextUtils.isEmpty(paintPath)) {

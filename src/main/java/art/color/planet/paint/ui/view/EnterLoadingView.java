@@ -199,7 +199,7 @@ public class EnterLoadingView extends FrameLayout {
         if (thumbnailFile.exists()) {
             GlideUtil.getRequestManager(this).asDrawable()
                     .load(Uri.fromFile(thumbnailFile).toString())
-                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .skipMemoryCache(true)
                     .listener(new RequestListener<Drawable>() {
                         @Override
