@@ -1415,7 +1415,11 @@ public class PaintActivity extends BaseActivity implements CustomSvgImageView.Pa
 
             @Override
             public void onShowError(MoPubErrorCode errorCode) {
-
+                isWaitingReward = false;
+                hideLoadingMask();
+                TipManager.getInstance().startCountdown(tipView);
+                scheduleSpecialHintCheck();
+                ToastUtils.showRes(R.string.no_server_responding);
             }
         });
     }
@@ -1480,7 +1484,10 @@ public class PaintActivity extends BaseActivity implements CustomSvgImageView.Pa
 
             @Override
             public void onShowError(MoPubErrorCode errorCode) {
-
+                if (! isPaused)
+                    TipManager.getInstance().startCountdown(tipView);
+                scheduleSpecialHintCheck();
+                resumePaintTiming();
             }
         });
 
