@@ -19,6 +19,10 @@ class ApplyRunnable implements Runnable {
 
     @Override
     public void run() {
+        // cancel() has dropped the request that this page answers.
+        if (fetch.callback.loader.fetchTask == null) {
+            return;
+        }
         fetch.callback.loader.items.addAll(items);
 
         fetch.callback.loader.fetchTask = null;
