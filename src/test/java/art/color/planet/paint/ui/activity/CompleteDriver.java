@@ -18,6 +18,8 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.core.base.main.recommend.RecommendBase;
@@ -29,6 +31,7 @@ import app.ui.viewmodel.BaseViewModel;
 import app.ui.viewmodel.DatabaseViewModel;
 import art.color.planet.paint.AppDriver;
 import art.color.planet.paint.R;
+import art.color.planet.paint.app.OilApplication;
 import art.color.planet.paint.db.model.PaintDataEntity;
 import download.ArtDownloader;
 import image.ImageExporter;
@@ -148,9 +151,13 @@ final class CompleteDriver {
     /** The stored record of a picture, read off the main thread as the app reads it. */
     static PaintDataEntity record(MainActivity home, String itemId) throws InterruptedException {
         AtomicReference<PaintDataEntity> out = new AtomicReference<>();
-        Thread t = new Thread(() -> out.set(viewModel(home).getPaint(itemId)));
-        t.start();
-        t.join();
+        // Read on the one disk thread, behind any save that the screen has queued there.
+        CountDownLatch read = new CountDownLatch(1);
+        OilApplication.getExecutors().diskIO().execute(() -> {
+            out.set(viewModel(home).getPaint(itemId));
+            read.countDown();
+        });
+        read.await(15, TimeUnit.SECONDS);
         return out.get();
     }
 
