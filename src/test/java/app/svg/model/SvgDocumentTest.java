@@ -65,4 +65,15 @@ public class SvgDocumentTest {
         doc.getElementById("c").setFill(Color.RED);
         assertTrue(doc.isAllCompleted());
     }
+
+    @Test
+    public void aPathWithoutAnIdTakesANameThatNoOtherPathHas() throws Exception {
+        // Editors name paths "path1", "path2", ...; an unnamed path must not take one of those.
+        SvgDocument doc = SvgDocument.parse(new ByteArrayInputStream(("<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"10\" height=\"10\">"
+                + "<path id=\"path1\" fill=\"#f00\" d=\"M0 0h5v5h-5z\"/><path fill=\"#00f\" d=\"M5 5h5v5h-5z\"/></svg>")
+                .getBytes(StandardCharsets.UTF_8)));
+        assertEquals(Color.RED, ((SvgDocument.SvgPath) doc.getElementById("path1")).getFillColor());
+        SvgDocument.SvgPath blue = doc.getPathsForColor(Color.BLUE).get(0);
+        assertSame(blue, doc.getElementById(blue.getId()));
+    }
 }
