@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,10 +29,12 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import app.common.PaintFileStore;
 import art.color.planet.paint.AppDriver;
 import art.color.planet.paint.AppTestRunner;
+import art.color.planet.paint.ProcessDriver;
 import art.color.planet.paint.R;
 import art.color.planet.paint.app.OilApplication;
 import art.color.planet.paint.db.model.PaintDataEntity;
@@ -99,6 +102,31 @@ public class SettingsFragmentTest {
         }, new IntentFilter("buy_vip"));
         AppDriver.click(home.findViewById(R.id.premium_banner_button));
         assertEquals(List.of("settingbanner"), positions);
+    }
+
+    @Test
+    public void clearingEndsWhenTheScreenComesBackBeforeItIsDone() {
+        ActivityController<MainActivity> controller = ProcessDriver.launchToHome();
+        MainActivity home = controller.get();
+        AppDriver.click(MyPaintFragmentTest.tab(home, 2));
+        TextView size = home.findViewById(R.id.cache_size_text);
+        assertTrue(AppDriver.waitFor(() -> size.getText().toString().endsWith("MB"), 10000));
+        AppDriver.click(home.findViewById(R.id.clear_cache_row));
+        // The disk thread is busy while the user confirms, leaves and comes back.
+        CountDownLatch busy = new CountDownLatch(1);
+        OilApplication.getExecutors().diskIO().execute(() -> {
+            try {
+                busy.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        AppDriver.click(ShadowDialog.getLatestDialog().findViewById(R.id.ok_button));
+        ProcessDriver.moveToBackground(controller);
+        ProcessDriver.moveToForeground(controller);
+        busy.countDown();
+        assertTrue(AppDriver.waitFor(() -> home.findViewById(R.id.ad_protection_layout) == null, 10000));
+        assertEquals("Cache cleared", ShadowToast.getTextOfLatestToast());
     }
 
     private static void write(File f, int bytes) throws IOException {
