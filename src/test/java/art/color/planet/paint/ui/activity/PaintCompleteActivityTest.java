@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import app.common.PaintFileStore;
 import app.paint.list.PaintWorkItem;
@@ -95,8 +96,12 @@ public class PaintCompleteActivityTest {
     public void saveWritesAnImageAndAVideoToTheGallery() throws Exception {
         finishPicture(false);
         // The host's part: the device's H.264 encoder and the gallery's storage.
+        AtomicInteger frames = new AtomicInteger();
         ShadowMediaCodec.addEncoder("video/avc", new ShadowMediaCodec.CodecConfig(1080 * 1080 * 3 / 2, 4096,
                 (in, out) -> {
+                    if (in.hasRemaining()) {
+                        frames.incrementAndGet();
+                    }
                     while (in.hasRemaining() && out.hasRemaining()) {
                         out.put(in.get());
                     }
@@ -116,7 +121,9 @@ public class PaintCompleteActivityTest {
         assertEquals("image/png", inserts.get(0).getContentValues().getAsString(MediaStore.MediaColumns.MIME_TYPE));
         assertEquals("video/mp4", inserts.get(1).getContentValues().getAsString(MediaStore.MediaColumns.MIME_TYPE));
         assertNotNull(BitmapFactory.decodeByteArray(image.toByteArray(), 0, image.size()));
-        assertTrue(video.size() > 0);
+        // Every encoded frame reaches the video, the last ones included.
+        assertTrue(frames.get() > 0);
+        assertEquals(frames.get() * 4096, video.size());
         assertEquals(screen.getString(R.string.save_success), ShadowToast.getTextOfLatestToast());
     }
 
