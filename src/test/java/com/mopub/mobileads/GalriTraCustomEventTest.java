@@ -29,6 +29,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 import java.util.concurrent.FutureTask;
 
@@ -127,8 +128,19 @@ public class GalriTraCustomEventTest {
         assertTrue(events.loaded);
 
         event.internalShow(events);
+        // The video opens on the ad SDK's IO thread. It waits until the screen is set up: setup()
+        // idles the main looper until it is empty, which the playing countdown never lets it be.
+        CountDownLatch setUp = new CountDownLatch(1);
+        AdManager.getInstance().getExecutors().getIoExecutor().execute(() -> {
+            try {
+                setUp.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
         ActivityController<AdActivity> ad = Robolectric.buildActivity(AdActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup();
+        setUp.countDown();
         assertTrue("video plays", playFor(() -> events.shown, 15000));
         // The host's part: the device's compositor hands the video view its surface.
         TextureView video = ad.get().findViewById(ResourceIds.videoViewId);
