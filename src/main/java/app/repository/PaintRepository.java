@@ -98,7 +98,7 @@ public class PaintRepository {
      * written to the database.
      */
     public List<ChannelDataEntity> getChannelsWithDefault() {
-        List<ChannelDataEntity> channels = database.getPaintDao().getAll();
+        List<ChannelDataEntity> channels = database.getChannelDataDao().getAll();
         if (channels.isEmpty()) {
             ChannelDataEntity defaultChannel = new ChannelDataEntity();
             defaultChannel.setChannelId("paint_channel_wZY5qWO3RQ");
@@ -203,7 +203,7 @@ public class PaintRepository {
     }
 
     public List<PaintListDataEntity> queryByKeyword(String keyword) {
-        return database.getRecommendDao().queryByKey(keyword);
+        return database.getPaintListDao().queryByKey(keyword);
     }
 
     /**
@@ -218,11 +218,11 @@ public class PaintRepository {
         OilApplication.getExecutors().diskIO().execute(new Runnable() {
             @Override
             public void run() {
-                RecommendDataEntity dataEntity = database.getPaintListDao().getById(itemId);
+                RecommendDataEntity dataEntity = database.getRecommendDao().getById(itemId);
                 if (dataEntity != null) {
                     dataEntity.setShowCount(dataEntity.getShowCount() + 1);
                     dataEntity.setLastShowTime(System.currentTimeMillis());
-                    database.getPaintListDao().insert(dataEntity);
+                    database.getRecommendDao().insert(dataEntity);
                 }
             }
         });
@@ -232,7 +232,7 @@ public class PaintRepository {
         OilApplication.getExecutors().diskIO().execute(new Runnable() {
             @Override
             public void run() {
-                database.getPaintDao().insertAll(channels);
+                database.getChannelDataDao().insertAll(channels);
             }
         });
     }
@@ -248,7 +248,7 @@ public class PaintRepository {
                     project.setCreateTime(now);
                 }
                 project.setUpdateTime(now);
-                database.getChannelDao().insertPaintData(project);
+                database.getPaintDataDao().insertPaintData(project);
             }
         });
     }
@@ -258,14 +258,14 @@ public class PaintRepository {
      * writes.
      */
     public void updateRecord(RecommendDataEntity entity) {
-        database.getPaintListDao().insert(entity);
+        database.getRecommendDao().insert(entity);
     }
 
     /**
      * Keyed by item id. If two projects share an id, the one later in the list wins.
      */
     public LiveData<Map<String, PaintDataEntity>> observeProjectsById() {
-        return Transformations.map(database.getChannelDao().observeAll(),
+        return Transformations.map(database.getPaintDataDao().observeAll(),
                 new androidx.arch.core.util.Function<List<PaintDataEntity>, Map<String, PaintDataEntity>>() {
                     @Override
                     public Map<String, PaintDataEntity> apply(List<PaintDataEntity> paintDataEntities) {
@@ -279,27 +279,27 @@ public class PaintRepository {
     }
 
     public List<RecommendDataEntity> getRecords() {
-        return database.getPaintListDao().getPaged();
+        return database.getRecommendDao().getPaged();
     }
 
     public LiveData<List<PaintDataEntity>> observeProjects() {
-        return database.getChannelDao().observeStarted();
+        return database.getPaintDataDao().observeStarted();
     }
 
     public List<RecommendDataEntity> getAllRecords() {
-        return database.getPaintListDao().getAll();
+        return database.getRecommendDao().getAll();
     }
 
     public List<RecommendDataEntity> getRecentRecords() {
-        return database.getPaintListDao().getPriority();
+        return database.getRecommendDao().getPriority();
     }
 
     public PaintDataEntity findProjectById(String id) {
-        return database.getChannelDao().findById(id);
+        return database.getPaintDataDao().findById(id);
     }
 
     public List<PaintDataEntity> getAllProjects() {
-        return database.getChannelDao().loadFinishedOrUnstarted();
+        return database.getPaintDataDao().loadFinishedOrUnstarted();
     }
 
     /**
@@ -325,7 +325,7 @@ public class PaintRepository {
     }
 
     public void deleteRecords(List<RecommendDataEntity> recommends) {
-        database.getPaintListDao().replaceAll(recommends);
+        database.getRecommendDao().replaceAll(recommends);
     }
 
     /**
@@ -339,17 +339,17 @@ public class PaintRepository {
     }
 
     public void removeChannels(List<ChannelDataEntity> channels) {
-        database.getPaintDao().replaceAll(channels);
+        database.getChannelDataDao().replaceAll(channels);
     }
 
     /**
      * Returns the count from the DAO's update call.
      */
     public int insertProjects(PaintDataEntity... projects) {
-        return database.getChannelDao().updatePaintData(projects);
+        return database.getPaintDataDao().updatePaintData(projects);
     }
 
     public void saveItems(List<PaintListDataEntity> items) {
-        database.getRecommendDao().replaceAll(items);
+        database.getPaintListDao().replaceAll(items);
     }
 }

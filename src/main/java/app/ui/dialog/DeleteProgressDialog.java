@@ -148,10 +148,10 @@ public class DeleteProgressDialog extends SafeDialog {
 
         PaintFileStore.deletePaintFiles(cacheKey);
 
-        PaintDataEntity deleteData = db.getChannelDao().findById(cacheKey);
+        PaintDataEntity deleteData = db.getPaintDataDao().findById(cacheKey);
 
         if (deleteData != null){
-          db.getChannelDao().deletePaintData(deleteData);
+          db.getPaintDataDao().deletePaintData(deleteData);
         }
 
         // UI changes go back to the main thread. Controls are restored before dismiss, and the

@@ -18,13 +18,13 @@ public abstract class AppDatabase extends RoomDatabase {
 
     private static volatile AppDatabase instance;
 
-    public abstract ChannelDataDaoBase getPaintDao();
+    public abstract ChannelDataDaoBase getChannelDataDao();
 
-    public abstract ChannelDao getChannelDao();
+    public abstract ChannelDao getPaintDataDao();
 
-    public abstract PaintDataReplacer getRecommendDao();
+    public abstract PaintDataReplacer getPaintListDao();
 
-    public abstract RecommendDao getPaintListDao();
+    public abstract RecommendDao getRecommendDao();
 
     /**
      * One migration per version step, 1 to 5, in ascending order; a newer schema version needs its

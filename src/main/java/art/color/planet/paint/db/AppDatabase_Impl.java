@@ -27,13 +27,13 @@ import java.util.HashSet;
 public final class AppDatabase_Impl extends AppDatabase {
   // Volatile so the unlocked first read in each getter sees a fully built DAO or null, never a
   // half-built one.
-  private volatile ChannelDataDaoBase paintDao;
+  private volatile ChannelDataDaoBase channelDataDao;
 
-  private volatile ChannelDao channelDao;
+  private volatile ChannelDao paintDataDao;
 
-  private volatile PaintDataReplacer recommendDao;
+  private volatile PaintDataReplacer paintListDao;
 
-  private volatile RecommendDao paintListDao;
+  private volatile RecommendDao recommendDao;
 
   @Override
   protected InvalidationTracker createInvalidationTracker() {
@@ -211,61 +211,61 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public ChannelDataDaoBase getPaintDao() {
+  public ChannelDataDaoBase getChannelDataDao() {
     // Fast path without the lock. On a miss the field is checked again under the lock on this, so
     // concurrent callers share one instance.
-    if (paintDao != null) {
-      return paintDao;
+    if (channelDataDao != null) {
+      return channelDataDao;
     } else {
       synchronized(this) {
-        if(paintDao == null) {
+        if(channelDataDao == null) {
           // The field holds whatever the getter returns. Callers depend only on the
           // ChannelDataDaoBase type.
-          paintDao = new ChannelDataDao(this);
+          channelDataDao = new ChannelDataDao(this);
         }
-        return paintDao;
+        return channelDataDao;
       }
     }
   }
 
   @Override
-  public ChannelDao getChannelDao() {
-    if (channelDao != null) {
-      return channelDao;
+  public ChannelDao getPaintDataDao() {
+    if (paintDataDao != null) {
+      return paintDataDao;
     } else {
       synchronized(this) {
-        if(channelDao == null) {
-          channelDao = new PaintDataDaoImpl(this);
+        if(paintDataDao == null) {
+          paintDataDao = new PaintDataDaoImpl(this);
         }
-        return channelDao;
+        return paintDataDao;
       }
     }
   }
 
   @Override
-  public PaintDataReplacer getRecommendDao() {
-    if (recommendDao != null) {
-      return recommendDao;
-    } else {
-      synchronized(this) {
-        if(recommendDao == null) {
-          recommendDao = new PaintListDaoImpl(this);
-        }
-        return recommendDao;
-      }
-    }
-  }
-
-  @Override
-  public RecommendDao getPaintListDao() {
+  public PaintDataReplacer getPaintListDao() {
     if (paintListDao != null) {
       return paintListDao;
     } else {
       synchronized(this) {
         if(paintListDao == null) {
-          paintListDao = new RecommendDaoImpl(this);
+          paintListDao = new PaintListDaoImpl(this);
         }
         return paintListDao;
+      }
+    }
+  }
+
+  @Override
+  public RecommendDao getRecommendDao() {
+    if (recommendDao != null) {
+      return recommendDao;
+    } else {
+      synchronized(this) {
+        if(recommendDao == null) {
+          recommendDao = new RecommendDaoImpl(this);
+        }
+        return recommendDao;
       }
     }
   }

@@ -22,7 +22,7 @@ public class AppDatabaseTest {
     @Test
     public void paintDataStoredThroughDaoIsFoundById() throws Exception {
         AppDatabase db = AppDatabase.getInstance(RuntimeEnvironment.getApplication());
-        ChannelDao dao = db.getChannelDao();
+        ChannelDao dao = db.getPaintDataDao();
         PaintDataEntity entity = new PaintDataEntity();
         entity.setItemId("item-1");
         entity.setTotalPath(12);
