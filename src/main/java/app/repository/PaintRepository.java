@@ -202,8 +202,8 @@ public class PaintRepository {
         return null;
     }
 
-    public List<PaintListDataEntity> queryByKeyword(String keyword) {
-        return database.getPaintListDao().queryByKey(keyword);
+    public List<PaintListDataEntity> queryByChannel(String channelId) {
+        return database.getPaintListDao().queryByKey(channelId);
     }
 
     /**
@@ -324,7 +324,7 @@ public class PaintRepository {
         });
     }
 
-    public void deleteRecords(List<RecommendDataEntity> recommends) {
+    public void replaceRecords(List<RecommendDataEntity> recommends) {
         database.getRecommendDao().replaceAll(recommends);
     }
 
@@ -338,14 +338,14 @@ public class PaintRepository {
         }
     }
 
-    public void removeChannels(List<ChannelDataEntity> channels) {
+    public void replaceChannels(List<ChannelDataEntity> channels) {
         database.getChannelDataDao().replaceAll(channels);
     }
 
     /**
      * Returns the count from the DAO's update call.
      */
-    public int insertProjects(PaintDataEntity... projects) {
+    public int updateProjects(PaintDataEntity... projects) {
         return database.getPaintDataDao().updatePaintData(projects);
     }
 

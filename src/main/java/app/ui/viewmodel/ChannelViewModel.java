@@ -252,7 +252,7 @@ public class ChannelViewModel extends BaseViewModel{
 
                 @Override
                 public void run(){
-                    List<PaintListDataEntity> items = repository.queryByKeyword(channel.getChannelId());
+                    List<PaintListDataEntity> items = repository.queryByChannel(channel.getChannelId());
 
                     OilApplication.getExecutors().mainThread().execute(new Runnable(){
                         @Override

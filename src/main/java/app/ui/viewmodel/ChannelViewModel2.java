@@ -129,7 +129,7 @@ public class ChannelViewModel2 extends BaseViewModel {
                                     }
                                     serverChannels.add(channel);
                                 }
-                                repository.removeChannels(serverChannels);
+                                repository.replaceChannels(serverChannels);
                                 // Flags and the stored version code change only after the
                                 // repository call returns; if the process dies first, the next
                                 // launch fetches again with the old code.

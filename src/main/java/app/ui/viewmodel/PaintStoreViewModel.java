@@ -23,7 +23,7 @@ public class PaintStoreViewModel extends BaseViewModel {
     }
 
     /**
-     * On the main thread the insert is queued on the disk executor and this returns before it
+     * On the main thread the update is queued on the disk executor and this returns before it
      * finishes; on any other thread it runs synchronously.
      */
     public void savePaint(final PaintDataEntity data) {
@@ -32,11 +32,11 @@ public class PaintStoreViewModel extends BaseViewModel {
             OilApplication.getExecutors().diskIO().execute(new Runnable() {
                 @Override
                 public void run() {
-                    repository.insertProjects(data);
+                    repository.updateProjects(data);
                 }
             });
         } else {
-            repository.insertProjects(data);
+            repository.updateProjects(data);
         }
     }
 

@@ -140,7 +140,7 @@ public class RecommendLoader extends RecommendBase {
                 }
                 dbRecommends.addAll(newItems);
 
-                repository.deleteRecords(dbRecommends);
+                repository.replaceRecords(dbRecommends);
 
                 if (finish != null) {
                     OilApplication.getExecutors().mainThread().execute(finish);
