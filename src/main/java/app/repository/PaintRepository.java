@@ -290,7 +290,7 @@ public class PaintRepository {
         return database.getRecommendDao().getAll();
     }
 
-    public List<RecommendDataEntity> getRecentRecords() {
+    public List<RecommendDataEntity> getPriorityRecords() {
         return database.getRecommendDao().getPriority();
     }
 

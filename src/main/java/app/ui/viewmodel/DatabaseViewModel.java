@@ -42,6 +42,6 @@ public class DatabaseViewModel extends BaseViewModel {
         return repository.getAllRecords();
     }
 
-    public List<RecommendDataEntity> getAllGroups() { return repository.getRecentRecords(); }
+    public List<RecommendDataEntity> getEligibleGroups() { return repository.getPriorityRecords(); }
 
 }

@@ -208,7 +208,7 @@ public class RecommendLoader extends RecommendBase {
                     }
                 }
 
-                recommendGroups = getDataSource().getAllGroups();
+                recommendGroups = getDataSource().getEligibleGroups();
 
                 PaintWorkItem selectedRecommend = null;
                 for (RecommendDataEntity group : recommendGroups) {
