@@ -98,7 +98,7 @@ public class GVSessionMgr {
             @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
             public void onMoveToBackground() {
                 Timber.v("move to background");
-                endSession2();
+                endSession();
             }
 
             /**
@@ -107,7 +107,7 @@ public class GVSessionMgr {
             @OnLifecycleEvent(Lifecycle.Event.ON_START)
             public void onMoveToForeground() {
                 Timber.v("move to foreground");
-                startSession2();
+                startSession();
             }
         };
 
@@ -117,7 +117,7 @@ public class GVSessionMgr {
         ProcessLifecycleOwner.get().getLifecycle().addObserver(lifecycleObserver);
     }
 
-    private void loadSessionInfo2() {
+    private void loadSessionInfo() {
         sessionStartTime = System.currentTimeMillis();
         // Example: a stored count of 4 gives session id 5, and 5 is written back, so ids keep
         // rising across launches.
@@ -132,7 +132,7 @@ public class GVSessionMgr {
         }
     }
 
-    private void saveSessionInfo2() {
+    private void saveSessionInfo() {
         long currentTime = System.currentTimeMillis();
         // The division is done in float, so 2,500 ms adds 2.5 s to the float total.
         float sessionDuration = (currentTime - sessionStartTime) / 1000f;
@@ -191,7 +191,7 @@ public class GVSessionMgr {
         }
     }
 
-    private void startSession2() {
+    private void startSession() {
 
         // ON_START can repeat without an ON_STOP in between, and this flag turns the second start
         // into a no-op.
@@ -205,7 +205,7 @@ public class GVSessionMgr {
         Timber.d("startSession(), start, thread id = %d", Thread.currentThread().getId());
 
         //记录会话信息
-        loadSessionInfo2();
+        loadSessionInfo();
 
         SessionTracker.trackSessionStart();
 
@@ -245,7 +245,7 @@ public class GVSessionMgr {
         Timber.d("startSession(), stop, thread id = %d", Thread.currentThread().getId());
     }
 
-    private void endSession2() {
+    private void endSession() {
         if (!sessionActive) {
             Timber.w("endSession(), duplicated session END!");
             return;
@@ -254,7 +254,7 @@ public class GVSessionMgr {
         Timber.d("endSession(), start, thread id = %d", Thread.currentThread().getId());
         // Uses this session's start time. Listeners then receive the same sessionId they were
         // given at start.
-        saveSessionInfo2();
+        saveSessionInfo();
         sessionActive = false;
 
         //通知监听者会话结束了, 同步执行！
