@@ -99,7 +99,7 @@ public class OilPreviewActivity extends BaseActivity implements View.OnClickList
     /**
      * Both extras are read back in onCreate. A missing "data_item" closes the activity at once.
      */
-    public static void start2(Context context, PaintWorkItem item, String source) {
+    public static void start(Context context, PaintWorkItem item, String source) {
         Intent starter = new Intent(context, OilPreviewActivity.class);
         starter.putExtra("data_item", item);
         starter.putExtra("source", source);

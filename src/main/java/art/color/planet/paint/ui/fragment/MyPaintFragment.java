@@ -67,7 +67,7 @@ public class MyPaintFragment extends Fragment {
             // An existing thumbnail file sends the item to the preview. Otherwise it opens in the
             // editor.
             if(PaintFileStore.getThumbnailFile(item.getItemId()).exists()) {
-                OilPreviewActivity.start2(getActivity(),item,"from_me");
+                OilPreviewActivity.start(getActivity(),item,"from_me");
             } else {
                 final Intent pIntent = new Intent(getActivity(), PaintActivity.class);
                 pIntent.putExtra("data_item", item);

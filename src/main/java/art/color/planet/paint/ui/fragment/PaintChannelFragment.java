@@ -102,7 +102,7 @@ public class PaintChannelFragment extends Fragment {
                     // the failure toast.
                     SafeActivityLauncher.launchFragmentForResult(PaintChannelFragment.this, i, 100);
                 } else {
-                    OilPreviewActivity.start2(getActivity(),item,"from_project_editor");
+                    OilPreviewActivity.start(getActivity(),item,"from_project_editor");
                 }
             }
         });

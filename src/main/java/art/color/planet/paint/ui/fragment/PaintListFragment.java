@@ -239,7 +239,7 @@ public class PaintListFragment extends Fragment {
                 }
 
                 if (item.isFinished()) {
-                    OilPreviewActivity.start2(getActivity(), item, "from_list");
+                    OilPreviewActivity.start(getActivity(), item, "from_list");
                 } else {
                     launchPaintActivity(getActivity(), item, position);
                 }
