@@ -17,7 +17,7 @@ public class PackageUtils {
     /**
      * Throws NameNotFoundException; the getters below catch it and return a fallback.
      */
-    static PackageInfo getPackageInfo2(Context context) throws PackageManager.NameNotFoundException {
+    static PackageInfo getPackageInfo(Context context) throws PackageManager.NameNotFoundException {
         PackageManager manager = context.getPackageManager();
         return manager.getPackageInfo(getPackageName(context), 0);
     }
@@ -27,7 +27,7 @@ public class PackageUtils {
      */
     public static String getVersionName(Context context) {
         try {
-            return getPackageInfo2(context).versionName;
+            return getPackageInfo(context).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -37,7 +37,7 @@ public class PackageUtils {
 
     public static long getFirstInstallTime(Context context) {
         try {
-            return getPackageInfo2(context).firstInstallTime;
+            return getPackageInfo(context).firstInstallTime;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -61,7 +61,7 @@ public class PackageUtils {
 
     public static long getLastUpdateTime(Context context) {
         try {
-            return getPackageInfo2(context).lastUpdateTime;
+            return getPackageInfo(context).lastUpdateTime;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
