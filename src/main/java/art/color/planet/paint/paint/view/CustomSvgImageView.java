@@ -454,7 +454,7 @@ public class CustomSvgImageView extends ZoomImageView implements ZoomImageView.V
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         if (this.sizeListener != null) {
-            this.sizeListener.onSizeChanged2(w, h, oldw, oldh);
+            this.sizeListener.onSizeChanged(w, h, oldw, oldh);
         }
     }
 
@@ -534,6 +534,6 @@ public class CustomSvgImageView extends ZoomImageView implements ZoomImageView.V
     }
 
     public interface SizeChangedListener {
-        void onSizeChanged2(int w, int h, int oldw, int oldh);
+        void onSizeChanged(int w, int h, int oldw, int oldh);
     }
 }

@@ -424,7 +424,7 @@ public class PaintActivity extends BaseActivity implements CustomSvgImageView.Pa
 
         paintView.setOnSizeSizeChangedListener(new CustomSvgImageView.SizeChangedListener() {
             @Override
-            public void onSizeChanged2(int w, int h, int oldw, int oldh) {
+            public void onSizeChanged(int w, int h, int oldw, int oldh) {
                 paintView.setCenterPointF(computeCenterPoint());
             }
         });
