@@ -402,7 +402,7 @@ public class BrushItemViewHolder extends RecyclerView.ViewHolder {
             @Override
             public void onClick(View v) {
                 if (clickListener != null) {
-                    clickListener.onClick2(item);
+                    clickListener.onItemClick(item);
                 }
             }
         });
@@ -502,7 +502,7 @@ public class BrushItemViewHolder extends RecyclerView.ViewHolder {
      * 笔刷项被点击的回调接口
      */
     interface ItemClickListener {
-        void onClick2(ListItem item);
+        void onItemClick(ListItem item);
     }
 
     /**

@@ -258,7 +258,7 @@ public class ItemListController {
          */
         private BrushItemViewHolder.ItemClickListener clickListener = new BrushItemViewHolder.ItemClickListener() {
             @Override
-            public void onClick2(ListItem item) {
+            public void onItemClick(ListItem item) {
                 if (item == null) {
                     return;
                 }
