@@ -58,15 +58,15 @@ public class AdManager {
      * never seen.
      */
     private static List<WeakReference<Activity>> activityRefs = new ArrayList<>();
-    private static final List<LifecycleListener2> listeners = new ArrayList<>();
+    private static final List<ActivityLifecycleListener> listeners = new ArrayList<>();
 
-    static void addListener(LifecycleListener2 listener) {
+    static void addListener(ActivityLifecycleListener listener) {
         synchronized (listeners) {
             listeners.add(listener);
         }
     }
 
-    static void removeListener(LifecycleListener2 listener) {
+    static void removeListener(ActivityLifecycleListener listener) {
         synchronized (listeners) {
             listeners.remove(listener);
         }
@@ -128,7 +128,7 @@ public class AdManager {
     }
 
 
-    public interface LifecycleListener2 {
+    public interface ActivityLifecycleListener {
         void onResume();
         void onDestroy();
     }
@@ -265,7 +265,7 @@ public class AdManager {
      * Null entries are skipped. A listener added twice is called twice.
      */
     private static void dispatchResume() {
-        for (LifecycleListener2 listener : listeners) {
+        for (ActivityLifecycleListener listener : listeners) {
             if (listener != null) {
                 listener.onResume();
             }
@@ -273,7 +273,7 @@ public class AdManager {
     }
 
     private static void dispatchDestroy() {
-        for (LifecycleListener2 listener : listeners) {
+        for (ActivityLifecycleListener listener : listeners) {
             if (listener != null) {
                 listener.onDestroy();
             }

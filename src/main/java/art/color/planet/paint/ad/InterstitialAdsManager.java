@@ -63,7 +63,7 @@ public class InterstitialAdsManager {
     /**
      * On activity resume or destroy, rebuild the interstitial if it is missing and then load.
      */
-    private AdManager.LifecycleListener2 adManagerListener = new AdManager.LifecycleListener2() {
+    private AdManager.ActivityLifecycleListener adManagerListener = new AdManager.ActivityLifecycleListener() {
         @Override
         public void onResume() {
             loadIfNeeded();

@@ -55,7 +55,7 @@ public class RewardedAdManager {
     /**
      * Points MoPub at the oldest live activity whenever an activity is created or destroyed.
      */
-    private static final AdManager.LifecycleListener2 lifecycleListener = new AdManager.LifecycleListener2() {
+    private static final AdManager.ActivityLifecycleListener lifecycleListener = new AdManager.ActivityLifecycleListener() {
         @Override
         public void onResume() {
             MoPubRewardedAdManager.updateActivity(AdManager.getCurrentActivity());
