@@ -45,7 +45,7 @@ import java.util.Map;
  * - correctMatrix: Corrections for bounds (e.g., elastic overscroll).
  * - drawMatrix: Combined matrix for rendering.
  *
- * Related classes: Animation2 (base animation), RectAnimation (target rect animation),
+ * Related classes: ZoomAnimation (base animation), RectAnimation (target rect animation),
  * FitBoundsAnimation (bounds correction), ScaleBackAnimation (scale limit adjustment),
  * FlingAnimation (momentum panning).
  *
@@ -108,7 +108,7 @@ public class ZoomImageView extends AppCompatImageView {
      * Base class for animations implementing the Runnable interface.
      * Provides common animation lifecycle management including start, run, and cancellation.
      */
-    private static abstract class Animation2 implements Runnable {
+    private static abstract class ZoomAnimation implements Runnable {
         private boolean cancelled = false;
         private long startTime;
         private long duration = 200; // Default duration in milliseconds
@@ -333,7 +333,7 @@ public class ZoomImageView extends AppCompatImageView {
      * Abstract base class for animations that transition between rectangles.
      * Handles interpolation, focus ratios, and transformation applications.
      */
-    private abstract class BaseAnimation extends Animation2 {
+    private abstract class BaseAnimation extends ZoomAnimation {
         protected RectF startRect = new RectF();
         protected RectF lastRect = new RectF();
         protected RectF endRect;
@@ -502,7 +502,7 @@ public class ZoomImageView extends AppCompatImageView {
      * Animation class for flinging the image after a fast swipe.
      * Simulates deceleration using physics-based displacement calculations.
      */
-    private class FlingAnimation extends Animation2 {
+    private class FlingAnimation extends ZoomAnimation {
         private final float targetX;
         private final float targetY;
         private float lastProgress = 0;
@@ -698,7 +698,7 @@ public class ZoomImageView extends AppCompatImageView {
     /**
      * Current animation being executed.
      */
-    private Animation2 currentAnimation = null;
+    private ZoomAnimation currentAnimation = null;
 
     /**
      * Focus X coordinate for scaling operations.
