@@ -93,12 +93,12 @@ public class ItemListController {
         } else if (index + 1 > lastPosition) {
             index = (index + 1 >= items.size()) ? items.size() - 1 : index + 1;
         }
-        final int target2 = index;
+        final int targetIndex = index;
         // Posted to the main looper, so the scroll runs after this call returns.
         handler.post(new Runnable() {
             @Override
             public void run() {
-                recyclerView.smoothScrollToPosition(target2);
+                recyclerView.smoothScrollToPosition(targetIndex);
             }
         });
     }
