@@ -31,8 +31,8 @@ public class PaintListViewModel extends BaseViewModel {
             @Override
             public List<PaintCategoryTab> apply(List<PaintDataEntity> projects) {
                 List<PaintWorkItem> projectItems = new ArrayList<>();
-                List<PaintWorkItem> projectItems2 = new ArrayList<>();
-                List<PaintWorkItem> projectItems3 = new ArrayList<>();
+                List<PaintWorkItem> unfinishedItems = new ArrayList<>();
+                List<PaintWorkItem> finishedItems = new ArrayList<>();
                 PaintWorkItem projectItem;
                 // Every project goes into All and into exactly one of Unfinished or Finished, and
                 // the same item object is shared by both lists. An empty project list yields three
@@ -43,9 +43,9 @@ public class PaintListViewModel extends BaseViewModel {
                     projectItem.setSource("my_art");
                     projectItems.add(projectItem);
                     if (projectItem.isFinished()){
-                        projectItems3.add(projectItem);
+                        finishedItems.add(projectItem);
                     } else {
-                        projectItems2.add(projectItem);
+                        unfinishedItems.add(projectItem);
                     }
                 }
 
@@ -53,9 +53,9 @@ public class PaintListViewModel extends BaseViewModel {
                 List<PaintCategoryTab> tabs = new ArrayList<>();
                 PaintCategoryTab tab = new PaintCategoryTab(GVApplication.getAppContext().getString(R.string.tab_all), projectItems);
                 tabs.add(tab);
-                tab  = new PaintCategoryTab(GVApplication.getAppContext().getString(R.string.tab_unfinished), projectItems2);
+                tab  = new PaintCategoryTab(GVApplication.getAppContext().getString(R.string.tab_unfinished), unfinishedItems);
                 tabs.add(tab);
-                tab  = new PaintCategoryTab(GVApplication.getAppContext().getString(R.string.tab_finished), projectItems3);
+                tab  = new PaintCategoryTab(GVApplication.getAppContext().getString(R.string.tab_finished), finishedItems);
                 tabs.add(tab);
 
 
