@@ -499,12 +499,12 @@ public class PaintActivity extends BaseActivity implements CustomSvgImageView.Pa
                         AnalyticsFacade.logFlurryEvent("p_tutorial_show");
 
                         Point firstPath = new Point(getFirstPath().getCenter());
-                        float[] res_1 = new float[2];
+                        float[] layerPoint = new float[2];
                         float[] point = new float[]{firstPath.x, firstPath.y};
-                        paintView.getSvgLayerDrawable().getTransformMatrix().mapPoints(res_1, point);
-                        float[] res_2 = new float[2];
-                        paintView.getDrawMatrix().mapPoints(res_2, res_1);
-                        GuideOverlay.getInstance().showTapColorGuide(PaintActivity.this, (int) res_2[0], (int) res_2[1]);
+                        paintView.getSvgLayerDrawable().getTransformMatrix().mapPoints(layerPoint, point);
+                        float[] viewPoint = new float[2];
+                        paintView.getDrawMatrix().mapPoints(viewPoint, layerPoint);
+                        GuideOverlay.getInstance().showTapColorGuide(PaintActivity.this, (int) viewPoint[0], (int) viewPoint[1]);
                     }
                 }
             });
