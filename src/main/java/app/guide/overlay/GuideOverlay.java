@@ -151,15 +151,15 @@ public class GuideOverlay {
     }
 
     private View showPrincess(Context context, boolean isLeft, int x, int y, String tag) {
-        MyLottieAnimationView guideVew = new MyLottieAnimationView(context);
-        guideVew.setTag(tag);
-        guideVew.setAnimation("ip_loading_princess.json");
-        guideVew.setImageAssetsFolder("images");
-        guideVew.setRepeatCount(ValueAnimator.INFINITE);
+        MyLottieAnimationView guideView = new MyLottieAnimationView(context);
+        guideView.setTag(tag);
+        guideView.setAnimation("ip_loading_princess.json");
+        guideView.setImageAssetsFolder("images");
+        guideView.setRepeatCount(ValueAnimator.INFINITE);
 
         if (isLeft) {
             // Mirrors the animation. The pivot is the view centre, so layout bounds do not change.
-            guideVew.setScaleX(-1f);
+            guideView.setScaleX(-1f);
         }
 
         int guideViewWidth = context.getResources().getDimensionPixelOffset(R.dimen.sw_602);
@@ -169,13 +169,13 @@ public class GuideOverlay {
         lps.leftMargin = x;
         lps.topMargin = y;
 
-        guideVew.setLayoutParams(lps);
+        guideView.setLayoutParams(lps);
         View container = findContainer(context);
         if (container != null && container instanceof ViewGroup) {
-            ((ViewGroup) container).addView(guideVew);
-            guideVew.playAnimation();
+            ((ViewGroup) container).addView(guideView);
+            guideView.playAnimation();
         }
-        return guideVew;
+        return guideView;
     }
 
     private View showLeftPrincess(Context context) {
