@@ -325,7 +325,7 @@ public class ItemListController {
             ListItem item = items.get(index);
             for (Map.Entry<BrushItemViewHolder, ListItem> entry : holders.entrySet()) {
                 if (entry.getValue() == item) {
-                    entry.getKey().bind(item, index, !autoScroll, clickListener, animationListener, stateListener, positionListener);
+                    entry.getKey().bind(item, index, !autoScroll, clickListener, animationListener, stateListener, colorListener);
                 }
             }
         }
@@ -334,7 +334,7 @@ public class ItemListController {
         public void onBindViewHolder(BrushItemViewHolder holder, int position) {
             ListItem item = items.get(position);
             holders.put(holder, item);
-            holder.bind(item, position, !autoScroll, clickListener, animationListener, stateListener, positionListener);
+            holder.bind(item, position, !autoScroll, clickListener, animationListener, stateListener, colorListener);
         }
 
         @Override
@@ -349,16 +349,16 @@ public class ItemListController {
             return items.size();
         }
     }
-    private OnPositionChangeListener positionListener = new OnPositionChangeListener() {
+    private OnPositionChangeListener colorListener = new OnPositionChangeListener() {
 
-        private int lastPosition = 0;
+        private int lastColor = 0;
 
         @Override
-        public void onPositionChanged(int position) {
-            if (position != lastPosition) {
-                lastPosition = position;
+        public void onPositionChanged(int color) {
+            if (color != lastColor) {
+                lastColor = color;
                 if (ItemListController.this.listener != null) {
-                    ItemListController.this.listener.onPositionChanged(position);
+                    ItemListController.this.listener.onPositionChanged(color);
                 }
             }
         }
@@ -369,6 +369,6 @@ public class ItemListController {
     }
 
     public interface OnPositionChangeListener {
-        void onPositionChanged(int position);
+        void onPositionChanged(int color);
     }
 }

@@ -342,8 +342,8 @@ public class PaintActivity extends BaseActivity implements CustomSvgImageView.Pa
         paletteView = findViewById(R.id.palette_recycler_view);
         paletteAdapter = new ItemListController(paletteView, new ItemListController.OnPositionChangeListener() {
             @Override
-            public void onPositionChanged(int position) {
-                onColorSelected(position);
+            public void onPositionChanged(int color) {
+                onColorSelected(color);
             }
         });
 
@@ -478,15 +478,15 @@ public class PaintActivity extends BaseActivity implements CustomSvgImageView.Pa
         return super.dispatchTouchEvent(ev);
     }
 
-    private void onColorSelected(int position) {
+    private void onColorSelected(int color) {
         // Progress on the previous color is saved, without a thumbnail, before switching.
         savePaintData(false);
 
         TipManager.getInstance().setCanShowTipAnimation(true);
         ToastUtils.cancelToast();
 
-        paintView.setColor(position);
-        currentColor = position;
+        paintView.setColor(color);
+        currentColor = color;
 
         // The first selection shows the tap-color guide on the center of the first path, unless
         // that step was finished before. The point goes through the SVG layer's matrix and then
