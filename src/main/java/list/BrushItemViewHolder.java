@@ -392,7 +392,7 @@ public class BrushItemViewHolder extends RecyclerView.ViewHolder {
               final ItemClickListener clickListener,
               ItemFinishListener finishListener,
               final ItemSelectedListener selectedListener,
-              final ItemListController.OnPositionChangeListener pickListener) {
+              final ItemListController.OnColorPickListener pickListener) {
 
         // The listener is replaced before the cancels below run. Their callbacks therefore reach
         // the new listener but carry the item from the previous bind.
@@ -472,7 +472,7 @@ public class BrushItemViewHolder extends RecyclerView.ViewHolder {
             if (pickListener != null) {
                 // This is called on every bind while the item is in state 1, not only the first
                 // time.
-                pickListener.onPositionChanged(item.id);
+                pickListener.onColorPicked(item.id);
             }
         } else if (item.state == 4) {    // 正在取消选中
             labelView.setVisibility(View.GONE);

@@ -27,14 +27,14 @@ public class ItemListController {
     private ItemAdapter adapter;
     private List<ListItem> items = new ArrayList<>();
     private OnFinishListener finishListener;
-    private OnPositionChangeListener listener;
+    private OnColorPickListener listener;
     private Handler handler = new Handler(Looper.getMainLooper());
     private LinearLayoutManager layoutManager;
     private ListItem current = null;
     private boolean autoScroll = false;
     private SpaceItemDecoration decoration;
 
-    public ItemListController(RecyclerView recyclerView, OnPositionChangeListener listener) {
+    public ItemListController(RecyclerView recyclerView, OnColorPickListener listener) {
         this.listener = listener;
         this.recyclerView = recyclerView;
         layoutManager = new LinearLayoutManager(recyclerView.getContext(), LinearLayoutManager.HORIZONTAL, false) {
@@ -349,16 +349,16 @@ public class ItemListController {
             return items.size();
         }
     }
-    private OnPositionChangeListener colorListener = new OnPositionChangeListener() {
+    private OnColorPickListener colorListener = new OnColorPickListener() {
 
         private int lastColor = 0;
 
         @Override
-        public void onPositionChanged(int color) {
+        public void onColorPicked(int color) {
             if (color != lastColor) {
                 lastColor = color;
                 if (ItemListController.this.listener != null) {
-                    ItemListController.this.listener.onPositionChanged(color);
+                    ItemListController.this.listener.onColorPicked(color);
                 }
             }
         }
@@ -368,7 +368,7 @@ public class ItemListController {
         void onFinish();
     }
 
-    public interface OnPositionChangeListener {
-        void onPositionChanged(int color);
+    public interface OnColorPickListener {
+        void onColorPicked(int color);
     }
 }

@@ -340,9 +340,9 @@ public class PaintActivity extends BaseActivity implements CustomSvgImageView.Pa
 
     private void setupPalette() {
         paletteView = findViewById(R.id.palette_recycler_view);
-        paletteAdapter = new ItemListController(paletteView, new ItemListController.OnPositionChangeListener() {
+        paletteAdapter = new ItemListController(paletteView, new ItemListController.OnColorPickListener() {
             @Override
-            public void onPositionChanged(int color) {
+            public void onColorPicked(int color) {
                 onColorSelected(color);
             }
         });
