@@ -101,7 +101,7 @@ public class ArtDownloader {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        listener.onStart();
+                        listener.onConnectionFailed();
                     }
                 });
             }
@@ -205,7 +205,7 @@ public class ArtDownloader {
 
     public interface DownloadListener {
         void onProgress(int percent);
-        void onStart();
+        void onConnectionFailed();
         void onSpeed(float speed);
         void onResult(boolean success);
     }

@@ -1047,7 +1047,7 @@ public class PaintActivity extends BaseActivity implements CustomSvgImageView.Pa
                 }
 
                 @Override
-                public void onStart() {
+                public void onConnectionFailed() {
                     loadingView.setStatus(EnterLoadingView.LoadingState.FAILED);
                 }
             });

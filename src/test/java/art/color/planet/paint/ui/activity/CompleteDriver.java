@@ -106,7 +106,7 @@ final class CompleteDriver {
         AtomicReference<Boolean> done = new AtomicReference<>();
         ArtDownloader.getInstance().download(item.getUrl(), new ArtDownloader.DownloadListener() {
             @Override public void onProgress(int percent) { }
-            @Override public void onStart() { }
+            @Override public void onConnectionFailed() { }
             @Override public void onSpeed(float speed) { }
             @Override public void onResult(boolean success) {
                 done.set(success);
