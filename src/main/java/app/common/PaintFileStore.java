@@ -72,12 +72,12 @@ public class PaintFileStore {
         return getOrCreateDir(getFilesRoot(), "paint");
     }
 
-    public static File getData1Dir(String paintId)
+    public static File getSvgFile(String paintId)
     {
         return new File(getPaintDir(paintId), "data1");
     }
 
-    public static File getData2Dir(String paintId) {
+    public static File getPaletteFile(String paintId) {
         return new File(getPaintDir(paintId), "data2");
     }
 

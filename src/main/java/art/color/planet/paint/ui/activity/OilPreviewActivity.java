@@ -432,7 +432,7 @@ public class OilPreviewActivity extends BaseActivity implements View.OnClickList
         SvgDocument data = null;
         InputStream svgFileStream = null;
         try {
-            FileInputStream svgFile = new FileInputStream(PaintFileStore.getData1Dir(filePath));
+            FileInputStream svgFile = new FileInputStream(PaintFileStore.getSvgFile(filePath));
             svgFileStream = svgFile;
             WrappedInputStream svgcom = new WrappedInputStream(svgFile);
             ByteArrayOutputStream os = new ByteArrayOutputStream();

@@ -794,7 +794,7 @@ public class PaintActivity extends BaseActivity implements CustomSvgImageView.Pa
         FileInputStream fis = null;
         try {
             TimingLogger.log(TimingPhase.START, "parseSvg", "Start");
-            fis = new FileInputStream(PaintFileStore.getData1Dir(itemId));
+            fis = new FileInputStream(PaintFileStore.getSvgFile(itemId));
             InputStream in = new WrappedInputStream(fis);
             TimingLogger.log(TimingPhase.UPDATE, "parseSvg", "1");
 
@@ -831,7 +831,7 @@ public class PaintActivity extends BaseActivity implements CustomSvgImageView.Pa
         InputStream fis = null;
         ByteArrayOutputStream bos = null;
         try {
-            fis = new FileInputStream(PaintFileStore.getData2Dir(itemId));
+            fis = new FileInputStream(PaintFileStore.getPaletteFile(itemId));
             InputStream in = new WrappedInputStream(fis);
             bos = new ByteArrayOutputStream();
 
@@ -1005,7 +1005,7 @@ public class PaintActivity extends BaseActivity implements CustomSvgImageView.Pa
 
     private void checkCacheAndLoad() {
         // The presence of the SVG data file is what counts as a cached artwork.
-        hasCache = PaintFileStore.getData1Dir(workItem.getItemId()).exists();
+        hasCache = PaintFileStore.getSvgFile(workItem.getItemId()).exists();
         if (hasCache) {
             showLoading(true);
             initViewModel();

@@ -224,7 +224,7 @@ public class PaintCompleteActivity extends BaseActivity implements View.OnClickL
         InputStream input = null;
         SvgDocument document = null;
         try {
-            input = new FileInputStream(PaintFileStore.getData1Dir(paintPath));
+            input = new FileInputStream(PaintFileStore.getSvgFile(paintPath));
             WrappedInputStream unzipStream = new WrappedInputStream(input);
             ByteArrayOutputStream buffer = new ByteArrayOutputStream();
             int n;

@@ -132,7 +132,7 @@ final class CompleteDriver {
     }
 
     static SvgDocument parse(String itemId) throws Exception {
-        try (InputStream in = new WrappedInputStream(new FileInputStream(PaintFileStore.getData1Dir(itemId)))) {
+        try (InputStream in = new WrappedInputStream(new FileInputStream(PaintFileStore.getSvgFile(itemId)))) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buf = new byte[4096];
             int n;

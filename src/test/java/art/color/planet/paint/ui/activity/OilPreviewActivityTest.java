@@ -45,7 +45,7 @@ public class OilPreviewActivityTest {
         AppDriver.idle(1000);
         assertNull(CompleteDriver.record(home, item.getItemId()));
         assertFalse(PaintFileStore.getThumbnailFile(item.getItemId()).exists());
-        assertFalse(PaintFileStore.getData1Dir(item.getItemId()).exists());
+        assertFalse(PaintFileStore.getSvgFile(item.getItemId()).exists());
         assertEquals(shown - 1, CompleteDriver.pictureRows(home, PaintListAdapter.class).size());
     }
 }
