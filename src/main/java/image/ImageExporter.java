@@ -290,12 +290,12 @@ public class ImageExporter {
      * Uses the completed image, or the thumbnail if that file is missing. Returns null when
      * nothing decodes.
      */
-    public static Bitmap loadImage(String path, Boolean watermark) {
+    public static Bitmap loadImage(String paintId, Boolean watermark) {
         Bitmap bitmap = null;
         try {
-            File shareImageFile = PaintFileStore.getCompleteFile(path);
+            File shareImageFile = PaintFileStore.getCompleteFile(paintId);
             if (!shareImageFile.exists()) {
-                shareImageFile = PaintFileStore.getThumbnailFile(path);
+                shareImageFile = PaintFileStore.getThumbnailFile(paintId);
 
             }
             BitmapFactory.Options opt = new BitmapFactory.Options();

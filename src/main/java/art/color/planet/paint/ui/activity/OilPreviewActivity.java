@@ -66,7 +66,7 @@ import java.io.InputStream;
 
 public class OilPreviewActivity extends BaseActivity implements View.OnClickListener {
 
-    private String filePath;
+    private String itemId;
     private String sourceName;
     private SVGReplayView replayView;
     private AppCompatImageView coverImage;
@@ -151,7 +151,7 @@ public class OilPreviewActivity extends BaseActivity implements View.OnClickList
             finish();
             return;
         }
-        filePath = dataItem.getItemId();
+        itemId = dataItem.getItemId();
 
         replayView = findViewById(R.id.replay_container);
         coverImage = findViewById(R.id.cover);
@@ -179,7 +179,7 @@ public class OilPreviewActivity extends BaseActivity implements View.OnClickList
 
         // The thumbnail is required for the cover. If it is missing, the screen closes before any
         // loading starts.
-        final File file = PaintFileStore.getThumbnailFile(filePath);
+        final File file = PaintFileStore.getThumbnailFile(itemId);
         if (!file.exists()) {
             finish();
             return;
@@ -216,14 +216,14 @@ public class OilPreviewActivity extends BaseActivity implements View.OnClickList
 
         viewModel = ViewModelProviders.of(this, new BaseViewModel.ViewModelFactory(getApplication())).get(PaintRecordViewModel.class);
 
-        if (!TextUtils.isEmpty(filePath)) {
+        if (!TextUtils.isEmpty(itemId)) {
             startTime = System.currentTimeMillis();
             // The paint record and SVG are loaded off the main thread. Results reach the UI only
             // through mainHandler, whose pending posts are dropped in onDestroy.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    item = viewModel.getPaint(filePath);
+                    item = viewModel.getPaint(itemId);
                     svgData = loadSvgData();
                     mainHandler.post(new Runnable() {
                         @Override
@@ -279,13 +279,13 @@ public class OilPreviewActivity extends BaseActivity implements View.OnClickList
      * Otherwise nothing is written, and loadImage runs on whatever is on disk.
      */
     private void ensureCacheFile(SvgDocument data, PaintDataEntity item) {
-        File completeFile = PaintFileStore.getCompleteFile(filePath);
+        File completeFile = PaintFileStore.getCompleteFile(itemId);
         if (completeFile.exists()) {
             return;
         }
         if (data != null && item != null) {
             final Bitmap bitmap = ImageExporter.renderPoster(data, item);
-            ImageExporter.saveJpegTo(bitmap, filePath);
+            ImageExporter.saveJpegTo(bitmap, itemId);
         }
     }
 
@@ -313,7 +313,7 @@ public class OilPreviewActivity extends BaseActivity implements View.OnClickList
             case R.id.dialog_button:
                 // The dialog may be null, in which case nothing happens. After a done callback the
                 // preview closes.
-                DeleteProgressDialog dialog = DeleteProgressDialog.showDialog(view.getContext(), filePath);
+                DeleteProgressDialog dialog = DeleteProgressDialog.showDialog(view.getContext(), itemId);
                 if (dialog != null) {
                     dialog.setListener(new DeleteProgressDialog.OnDoneListener() {
                         @Override
@@ -338,7 +338,7 @@ public class OilPreviewActivity extends BaseActivity implements View.OnClickList
                 viewModel.removePaint(item);
                 // Deleting the thumbnail means a later open of this preview for the same path
                 // finishes immediately at the thumbnail check.
-                File cache = PaintFileStore.getThumbnailFile(filePath);
+                File cache = PaintFileStore.getThumbnailFile(itemId);
                 if (cache.exists()) {
                     cache.delete();
                 }
@@ -432,7 +432,7 @@ public class OilPreviewActivity extends BaseActivity implements View.OnClickList
         SvgDocument data = null;
         InputStream svgFileStream = null;
         try {
-            FileInputStream svgFile = new FileInputStream(PaintFileStore.getSvgFile(filePath));
+            FileInputStream svgFile = new FileInputStream(PaintFileStore.getSvgFile(itemId));
             svgFileStream = svgFile;
             WrappedInputStream svgcom = new WrappedInputStream(svgFile);
             ByteArrayOutputStream os = new ByteArrayOutputStream();
@@ -472,13 +472,13 @@ public class OilPreviewActivity extends BaseActivity implements View.OnClickList
             @Override
             public void run() {
                 ensureCacheFile(svgData, item);
-                Bitmap bitmap = ImageExporter.loadImage(filePath, shouldShowWatermark());
-                final boolean imageSaved = ImageExporter.saveToGallery(filePath, bitmap);
+                Bitmap bitmap = ImageExporter.loadImage(itemId, shouldShowWatermark());
+                final boolean imageSaved = ImageExporter.saveToGallery(itemId, bitmap);
                 // The SVG is parsed again from disk here, not taken from svgData.
                 SvgDocument data = loadSvgData();
                 final boolean videoSaved;
                 if (data != null && imageSaved && item != null) {
-                    videoSaved = VideoExporter.saveVideo(filePath, data, item.getPaintData(), shouldShowWatermark());
+                    videoSaved = VideoExporter.saveVideo(itemId, data, item.getPaintData(), shouldShowWatermark());
                 } else {
                     videoSaved = false;
                 }
@@ -520,7 +520,7 @@ public class OilPreviewActivity extends BaseActivity implements View.OnClickList
             @Override
             public void run() {
                 ensureCacheFile(svgData, item);
-                Bitmap bitmap = ImageExporter.loadImage(filePath, shouldShowWatermark());
+                Bitmap bitmap = ImageExporter.loadImage(itemId, shouldShowWatermark());
                 ImageExporter.saveJpegToDefault(bitmap);
                 mainHandler.post(new Runnable() {
                     @Override

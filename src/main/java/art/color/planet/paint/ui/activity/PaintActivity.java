@@ -165,7 +165,7 @@ public class PaintActivity extends BaseActivity implements CustomSvgImageView.Pa
 
     private String source;
 
-    private RecommendBase hintManager;
+    private RecommendBase recommendLoader;
 
     private boolean interstitialRequested = false;
 
@@ -743,9 +743,9 @@ public class PaintActivity extends BaseActivity implements CustomSvgImageView.Pa
                             openCompleteScreen();
                         }
 
-                        hintManager = RecommendBase.create(paintViewModel, PaintActivity.this, workItem);
-                        if (hintManager != null)
-                            hintManager.start();
+                        recommendLoader = RecommendBase.create(paintViewModel, PaintActivity.this, workItem);
+                        if (recommendLoader != null)
+                            recommendLoader.start();
 
                         TimingLogger.log(TimingPhase.END, "parseImage", "End");
                     }
@@ -1580,8 +1580,8 @@ public class PaintActivity extends BaseActivity implements CustomSvgImageView.Pa
 
     private void openCompleteScreen() {
         ArrayList<PaintWorkItem> recommendItems = new ArrayList<>();
-        if (hintManager != null) {
-            ArrayList<PaintWorkItem> items = hintManager.getItems();
+        if (recommendLoader != null) {
+            ArrayList<PaintWorkItem> items = recommendLoader.getItems();
             if (items != null && !items.isEmpty())
                 recommendItems.addAll(items);
         }
@@ -1938,8 +1938,8 @@ public class PaintActivity extends BaseActivity implements CustomSvgImageView.Pa
             paintView.reset();
         }
 
-        if (hintManager != null)
-            hintManager.cancel();
+        if (recommendLoader != null)
+            recommendLoader.cancel();
     }
 
     private void showPaletteTutorial() {

@@ -96,7 +96,7 @@ public class PaintCompleteActivity extends BaseActivity implements View.OnClickL
     private AppCompatImageView spinnerImage;
     private Animation rotateAnimation;
     private ValueAnimator panelAnimator;
-    private String paintPath;
+    private String itemId;
     private String source;
     private ConstraintLayout recommendPanel;
     private AppCompatImageView closeButton;
@@ -117,7 +117,7 @@ public class PaintCompleteActivity extends BaseActivity implements View.OnClickL
     private List<PaintWorkItem> similarItems = new ArrayList<>();
     private List<PaintWorkItem> recommendItems = new ArrayList<>();
 
-    private RatingPrompter tracker;
+    private RatingPrompter ratingPrompter;
 
     private View loadingView;
     private MyLottieAnimationView loadingAnimation;
@@ -224,7 +224,7 @@ public class PaintCompleteActivity extends BaseActivity implements View.OnClickL
         InputStream input = null;
         SvgDocument document = null;
         try {
-            input = new FileInputStream(PaintFileStore.getSvgFile(paintPath));
+            input = new FileInputStream(PaintFileStore.getSvgFile(itemId));
             WrappedInputStream unzipStream = new WrappedInputStream(input);
             ByteArrayOutputStream buffer = new ByteArrayOutputStream();
             int n;
@@ -327,15 +327,15 @@ public class PaintCompleteActivity extends BaseActivity implements View.OnClickL
                 SvgDocument document = loadPaintData();
                 if (document != null) {
                     saveDataFile(document, paintEntity);
-                    Bitmap bitmap = ImageExporter.loadImage(paintPath, shouldShowWatermark());
-                    saveImageSuccess = ImageExporter.saveToGallery(paintPath, bitmap);
+                    Bitmap bitmap = ImageExporter.loadImage(itemId, shouldShowWatermark());
+                    saveImageSuccess = ImageExporter.saveToGallery(itemId, bitmap);
                 } else {
                     saveImageSuccess = false;
                 }
                 if (saveImageSuccess) {
                     // The video is attempted only after the image saved, so a failed image save
                     // reports Save_Failed and never Save_Video_Failed.
-                    saveVideoSuccess = VideoExporter.saveVideo(paintPath, loadPaintData(), paintEntity.getPaintData(), shouldShowWatermark());
+                    saveVideoSuccess = VideoExporter.saveVideo(itemId, loadPaintData(), paintEntity.getPaintData(), shouldShowWatermark());
                 } else {
                     saveVideoSuccess = false;
                 }
@@ -369,7 +369,7 @@ public class PaintCompleteActivity extends BaseActivity implements View.OnClickL
                 final SvgDocument document = loadPaintData();
                 if (document != null) {
                     saveDataFile(document, paintEntity);
-                    Bitmap bitmap = ImageExporter.loadImage(paintPath, shouldShowWatermark());
+                    Bitmap bitmap = ImageExporter.loadImage(itemId, shouldShowWatermark());
                     ImageExporter.saveJpegToDefault(bitmap);
                 }
                 new Handler(getMainLooper()).post(new Runnable() {
@@ -686,12 +686,12 @@ public class PaintCompleteActivity extends BaseActivity implements View.OnClickL
      * painting.
      */
     private void saveDataFile(SvgDocument document, PaintDataEntity dataEntity) {
-        File file = PaintFileStore.getCompleteFile(paintPath);
+        File file = PaintFileStore.getCompleteFile(itemId);
         if (file.exists()) {
             return;
         }
         if (document != null && dataEntity != null) {
-            ImageExporter.saveJpegTo(ImageExporter.renderPoster(document, dataEntity), paintPath);
+            ImageExporter.saveJpegTo(ImageExporter.renderPoster(document, dataEntity), itemId);
         }
     }
 
@@ -751,7 +751,7 @@ public class PaintCompleteActivity extends BaseActivity implements View.OnClickL
                     AnalyticsFacade.logFlurryEvent("Like_click");
                     EventTracker.logItemId(paintEntity.getItemId());
                 }
-                tracker.maybeShowRating(this);
+                ratingPrompter.maybeShowRating(this);
                 break;
             case R.id.save:
                 AnalyticsFacade.logFlurryEvent("Save_Click");
@@ -785,7 +785,7 @@ public class PaintCompleteActivity extends BaseActivity implements View.OnClickL
                 onUnlockClick();
                 break;
             case R.id.edit:
-                FeedbackLauncher.launch(this, paintPath);
+                FeedbackLauncher.launch(this, itemId);
                 break;
         }
     }
@@ -800,7 +800,7 @@ public class PaintCompleteActivity extends BaseActivity implements View.OnClickL
             finish();
             return;
         }
-        paintPath = paintItem.getItemId();
+        itemId = paintItem.getItemId();
         source = getIntent().getStringExtra("source");
         viewModel = new ViewModelProvider(this, new BaseViewModel.ViewModelFactory(getApplication())).get(PaintStoreViewModel.class);
         // A missing or wrongly typed list leaves the recommendations empty, so the panel is never
@@ -924,7 +924,7 @@ public class PaintCompleteActivity extends BaseActivity implements View.OnClickL
         });
         // Without a thumbnail the screen closes before the replay view, panel and close button are
         // looked up, so those fields stay null on this path.
-        File thumbnail = PaintFileStore.getThumbnailFile(paintPath);
+        File thumbnail = PaintFileStore.getThumbnailFile(itemId);
         if (!thumbnail.exists()) {
             finish();
             return;
@@ -954,14 +954,14 @@ public class PaintCompleteActivity extends BaseActivity implements View.OnClickL
                 .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
                 .skipMemoryCache(true)
                 .into(paintImage);
-        if (!TextUtils.isEmpty(paintPath)) {
+        if (!TextUtils.isEmpty(itemId)) {
             long startTime = System.currentTimeMillis();
             OilApplication.getExecutors().diskIO().execute(new Runnable() {
                 @Override
                 public void run() {
                     // These fields are written on the disk IO thread and first read on the main
                     // thread inside the posted task below.
-                    paintEntity = viewModel.getPaint(paintPath);
+                    paintEntity = viewModel.getPaint(itemId);
                     paintData = loadPaintData();
                     // The delay is 1000 ms minus the time already spent loading, so the UI starts
                     // about one second after the load began. For example, a 300 ms load posts with
@@ -998,7 +998,7 @@ public class PaintCompleteActivity extends BaseActivity implements View.OnClickL
             });
         }
         AnalyticsFacade.logFlurryEvent("Complete_impr");
-        tracker = new RatingPrompter();
+        ratingPrompter = new RatingPrompter();
     }
 
     @Override
