@@ -191,10 +191,10 @@ public class EnterLoadingView extends FrameLayout {
 
     /**
      * A local thumbnail file takes precedence; otherwise the image is fetched from the URL built
-     * from t.
+     * from thumbUrl.
      */
-    public void loadImage(String atm, String t) {
-        File thumbnailFile = PaintFileStore.getThumbnailFile(atm);
+    public void loadImage(String itemId, String thumbUrl) {
+        File thumbnailFile = PaintFileStore.getThumbnailFile(itemId);
 
         if (thumbnailFile.exists()) {
             GlideUtil.getRequestManager(this).asDrawable()
@@ -220,7 +220,7 @@ public class EnterLoadingView extends FrameLayout {
                     .into(thumbView);
         } else {
             GlideUtil.getRequestManager(this).asDrawable()
-                    .load(AppUtils.getImageUrl(t))
+                    .load(AppUtils.getImageUrl(thumbUrl))
                     .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
