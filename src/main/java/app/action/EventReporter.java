@@ -104,8 +104,8 @@ public class EventReporter {
     /**
      * Records an event of the given type.
      */
-    public static void reportEvent(String boardId, PaintingLogFactory.EventType type, String target, String res1, int res2, boolean res3, String res4, String res5){
-        ActionLog log = PaintingLogFactory.createPositionLog(boardId, type, target, res1, res2, res3, res4, res5);
+    public static void reportEvent(String boardId, PaintingLogFactory.EventType type, String target, String source, int position, boolean isTest, String topicId, String extra){
+        ActionLog log = PaintingLogFactory.createPositionLog(boardId, type, target, source, position, isTest, topicId, extra);
         enqueueHintEvent(log);
     }
 
