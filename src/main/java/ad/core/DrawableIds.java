@@ -1,13 +1,13 @@
 package ad.core;
 
 public final class DrawableIds {
-    public static final int drawableId;
+    public static final int closeDrawable;
 
     /**
      * The ids are assigned once in the static initializer and never change after that.
      */
     static
     {
-        drawableId = 2131230899;
+        closeDrawable = 2131230899;
     }
 }

@@ -1,15 +1,15 @@
 package ad.core;
 
 public final class LayoutIds {
-    public static final int titleId;
-    public static final int bodyId;
+    public static final int imageAdLayout;
+    public static final int videoAdLayout;
 
     /**
      * The ids are assigned once in the static initializer and never change after that.
      */
     static
     {
-        titleId = 2131558485;
-        bodyId = 2131558508;
+        imageAdLayout = 2131558485;
+        videoAdLayout = 2131558508;
     }
 }

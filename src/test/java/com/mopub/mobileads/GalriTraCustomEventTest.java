@@ -98,7 +98,7 @@ public class GalriTraCustomEventTest {
         assertEquals(1, countImpressions(url));
 
         AppDriver.idle(2500);
-        AppDriver.click(ad.get().findViewById(ResourceIds.closeButton));
+        AppDriver.click(ad.get().findViewById(ResourceIds.imageCloseButton));
         assertTrue(first.dismissed);
         ad.pause().stop().destroy();
         event.internalInvalidate();

@@ -35,7 +35,7 @@ public class CountdownView extends AppCompatImageView {
         strokeWidth = DisplayUtils.dpToPx(2.0F);
         shadowWidth = DisplayUtils.dpToPx(3.0F);
         arcBounds = new RectF();
-        setImageResource(DrawableIds.drawableId);
+        setImageResource(DrawableIds.closeDrawable);
     }
 
     private float getProgress() {

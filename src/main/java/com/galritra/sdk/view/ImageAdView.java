@@ -57,7 +57,7 @@ public class ImageAdView extends BaseAdView {
     }
 
     private void setupViews() {
-        LayoutInflater.from(getContext()).inflate(LayoutIds.titleId, this, true);
+        LayoutInflater.from(getContext()).inflate(LayoutIds.imageAdLayout, this, true);
         imageView = findViewById(ResourceIds.imageView);
         imageView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
@@ -70,7 +70,7 @@ public class ImageAdView extends BaseAdView {
                 }
             }
         });
-        closeButton = findViewById(ResourceIds.closeButton);
+        closeButton = findViewById(ResourceIds.imageCloseButton);
         closeButton.setOnClickListener(new OnClickListener() {
 
             @Override

@@ -27,7 +27,7 @@ public class VideoAdView extends BaseAdView {
 
     private String proxyUrl;
     private TextureVideoView videoView;
-    private AppCompatImageView endCardImage;
+    private AppCompatImageView closeButton;
     private AppCompatTextView countdownText;
     private CountdownView countdownView;
     private Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -70,7 +70,7 @@ public class VideoAdView extends BaseAdView {
     }
 
     private void initViews() {
-        LayoutInflater.from(getContext()).inflate(LayoutIds.bodyId, this, true);
+        LayoutInflater.from(getContext()).inflate(LayoutIds.videoAdLayout, this, true);
         videoView = (TextureVideoView) findViewById(ResourceIds.videoViewId);
         videoView.setScaleType(TextureVideoView.VideoScaleType.CENTER_WIDTH);
         // Preparation waits for the first layout with nonzero width and height. The listener
@@ -84,10 +84,10 @@ public class VideoAdView extends BaseAdView {
                 }
             }
         });
-        // The view with closeButtonId is held as endCardImage. Clicking it closes the ad and
+        // The view with videoCloseButton is held as closeButton. Clicking it closes the ad and
         // releases the video.
-        endCardImage = (AppCompatImageView) findViewById(ResourceIds.closeButtonId);
-        endCardImage.setOnClickListener(closeClickListener);
+        closeButton = (AppCompatImageView) findViewById(ResourceIds.videoCloseButton);
+        closeButton.setOnClickListener(closeClickListener);
         countdownText = (AppCompatTextView) findViewById(ResourceIds.countdownTextId);
         countdownView = (CountdownView) findViewById(ResourceIds.countdownViewId);
         // Giving the countdown its own listener keeps its taps from reaching the ad click handler
@@ -164,8 +164,8 @@ public class VideoAdView extends BaseAdView {
                 mainHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        endCardImage.setVisibility(VISIBLE);
-                        endCardImage.animate().alpha(1).start();
+                        closeButton.setVisibility(VISIBLE);
+                        closeButton.animate().alpha(1).start();
                     }
                 }, adInfo.getExpireTime());
                 break;
