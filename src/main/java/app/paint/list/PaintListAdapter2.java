@@ -446,7 +446,7 @@ public class PaintListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
     public static class SpaceItemDecoration extends RecyclerView.ItemDecoration {
         private int spacing;
 
-        public SpaceItemDecoration(int spacing, int customWidth) {
+        public SpaceItemDecoration(int spacing, int columnSpace) {
             this.spacing = spacing;
         }
 

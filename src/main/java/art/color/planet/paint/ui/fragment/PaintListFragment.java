@@ -289,9 +289,9 @@ public class PaintListFragment extends Fragment {
         });
 
         //RecyclerView 分割线
-        final int h_div = getResources().getDimensionPixelSize(2131165599);
-        final int v_div = getResources().getDimensionPixelSize(2131165600);
-        recyclerView.addItemDecoration(new PaintListAdapter2.SpaceItemDecoration(h_div, v_div));
+        final int lineSpace = getResources().getDimensionPixelSize(2131165599);
+        final int columnSpace = getResources().getDimensionPixelSize(2131165600);
+        recyclerView.addItemDecoration(new PaintListAdapter2.SpaceItemDecoration(lineSpace, columnSpace));
 
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
