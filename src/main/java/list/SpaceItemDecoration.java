@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Adds a left gap of spacing pixels to every view except the one for which f0 returns 0.
+ * Adds a left gap of spacing pixels to every view except the first item (adapter position 0).
  */
 public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
     private int spacing;

@@ -384,7 +384,7 @@ public final class TransactionEvent extends GeneratedMessageLite<TransactionEven
                                 break;
                             }
                             // Any tag with no matching field, including one for field 5, goes to
-                            // y(tag). The loop stops as soon as that call returns false.
+                            // skipField(tag). The loop stops as soon as that call returns false.
                             default:
                                 if (!input.skipField(tag)) {
                                     done = true;

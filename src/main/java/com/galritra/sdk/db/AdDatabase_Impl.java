@@ -31,7 +31,7 @@ public final class AdDatabase_Impl extends AdDatabase {
             @Override
             public void createAllTables(androidx.sqlite.db.SupportSQLiteDatabase _db) {
                 // Mixed-case and hyphenated column names such as `Last-Modified` and `click_Cap`
-                // must be spelled the same in h() and in the DAO SQL.
+                // must be spelled the same in validateMigration() and in the DAO SQL.
                 _db.execSQL("CREATE TABLE IF NOT EXISTS `ad` (`config_url` TEXT NOT NULL, `ETag` TEXT, `Last-Modified` TEXT, `file_name` TEXT, `impression_cap` INTEGER NOT NULL, `click_Cap` INTEGER NOT NULL, `cap_date` TEXT, `create_time` INTEGER NOT NULL, `update_time` INTEGER NOT NULL, PRIMARY KEY(`config_url`))");
                 _db.execSQL("CREATE TABLE IF NOT EXISTS `resource` (`resource_url` TEXT NOT NULL, `resource_type` INTEGER NOT NULL, `resource_size` INTEGER NOT NULL, `file_name` TEXT, `create_time` INTEGER NOT NULL, `update_time` INTEGER NOT NULL, PRIMARY KEY(`resource_url`))");
                 _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
@@ -47,7 +47,7 @@ public final class AdDatabase_Impl extends AdDatabase {
 
             @Override
             protected void onCreate(androidx.sqlite.db.SupportSQLiteDatabase _db) {
-                // g may be null when no callbacks were added.
+                // mCallbacks may be null when no callbacks were added.
                 if (AdDatabase_Impl.this.mCallbacks != null) {
                     for (int _i = 0, _size = AdDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
                         ((RoomDatabase.Callback) AdDatabase_Impl.this.mCallbacks.get(_i)).onCreate(_db);
@@ -57,8 +57,8 @@ public final class AdDatabase_Impl extends AdDatabase {
 
             @Override
             public void onOpen(androidx.sqlite.db.SupportSQLiteDatabase _db) {
-                // The handle is stored and n called before any callback's c, so callbacks see the
-                // database already set on this instance.
+                // The handle is stored and internalInitInvalidationTracker called before any
+                // callback's onOpen, so callbacks see the database already set on this instance.
                 AdDatabase_Impl.this.mDatabase = _db;
                 AdDatabase_Impl.this.internalInitInvalidationTracker(_db);
                 if (AdDatabase_Impl.this.mCallbacks != null) {

@@ -84,7 +84,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType>
     }
 
     /**
-     * Named wrapper around t0; returns this so the call can be chained.
+     * Named wrapper around thumbnail(RequestBuilder); returns this so the call can be chained.
      */
     @NonNull
     public GlideRequest<TranscodeType> thumbnailRequest(

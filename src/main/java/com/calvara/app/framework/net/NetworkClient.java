@@ -84,7 +84,7 @@ public class NetworkClient extends ApiCallbacks {
      * 下载文件的方法
      */
     public File downloadFile(Request request, String filePath) {
-        // Returns null when the call throws or u() is 300 or more. Any existing file at filePath
+        // Returns null when the call throws or code() is 300 or more. Any existing file at filePath
         // is deleted first. A copy failure returns null and may leave a partial file.
         File file = null;
         Response response = null;
@@ -133,8 +133,8 @@ public class NetworkClient extends ApiCallbacks {
             response = executeRange(request, connectTimeout, readTimeout);
         } catch (IOException e) {
             e.printStackTrace();
-            // onFailure fires only when the call throws. A u() of 300 or more returns null with no
-            // callback.
+            // onFailure fires only when the call throws. A code() of 300 or more returns null with
+            // no callback.
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {

@@ -15,7 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Writes follow c(), then s() only if the body did not throw, then g() in finally.
+ * Writes follow beginTransaction(), then setTransactionSuccessful() only if the body did not
+ * throw, then endTransaction() in finally.
  */
 public final class AdDaoImpl extends AdDao {
     private final RoomDatabase roomDatabase;
@@ -36,7 +37,7 @@ public final class AdDaoImpl extends AdDao {
 
             @Override
             public void bind(SupportSQLiteStatement statement, AdEntity value) {
-                // Null strings are bound through n0. Because config_url is NOT NULL with no
+                // Null strings are bound through bindNull. Because config_url is NOT NULL with no
                 // default, a null value makes the insert fail.
                 if (value.getConfigUrl() == null) {
                     statement.bindNull(1);
@@ -58,8 +59,8 @@ public final class AdDaoImpl extends AdDao {
                 } else {
                     statement.bindString(4, value.getFileName());
                 }
-                // Bind indices are 1-based and follow the column order in d(). Reordering one
-                // means reordering the other.
+                // Bind indices are 1-based and follow the column order in createQuery().
+                // Reordering one means reordering the other.
                 statement.bindLong(5, value.getImpressionCap());
                 statement.bindLong(6, value.getClickCap());
                 if (value.getCapDate() == null) {
@@ -226,7 +227,7 @@ public final class AdDaoImpl extends AdDao {
             }
             return _result;
         } finally {
-            // The cursor is closed and u() is called on the statement even if reading throws.
+            // The cursor is closed and release() is called on the statement even if reading throws.
             _cursor.close();
             _statement.release();
         }

@@ -61,7 +61,7 @@ public class PaintChannelFragment extends Fragment {
 
     /**
      * Runs on every ON_START of the whole process, so the sync flag is reset each time the app as
-     * a whole comes back to the foreground. Added in onCreate and removed in y0().
+     * a whole comes back to the foreground. Added in onCreate and removed in onDestroy().
      */
     private LifecycleObserver lifecycleObserver = new LifecycleObserver() {
         @OnLifecycleEvent(Lifecycle.Event.ON_START)
@@ -312,8 +312,8 @@ public class PaintChannelFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registered here and unregistered in y0(), so the receiver is tied to the fragment's own
-        // lifetime rather than its view's.
+        // Registered here and unregistered in onDestroy(), so the receiver is tied to the
+        // fragment's own lifetime rather than its view's.
         localBroadcastManager.registerReceiver(vipReceiver, new IntentFilter("become_vip"));
         registerProcessObserver();
     }
