@@ -34,8 +34,8 @@ public class NetworkClient extends ApiCallbacks {
     private volatile ApiService apiService;
 
     private NetworkClient() {
-        // FrameworkContext must be set before the first getInstance. Listener callbacks are posted
-        // to the main looper through this handler.
+        // GVApplication's context must be set before the first getInstance. Listener callbacks
+        // are posted to the main looper through this handler.
         mainHandler = new Handler(GVApplication.getAppContext().getMainLooper());
     }
 

@@ -425,7 +425,7 @@ public class OilPreviewActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * The file is passed through DecodingInputStream and buffered fully in memory before parsing.
+     * The file is passed through WrappedInputStream and buffered fully in memory before parsing.
      * Any exception yields null, which callers treat as no replay and no video.
      */
     private SvgDocument loadSvgData() {
