@@ -11,6 +11,7 @@ import app.paint.data.PaintItem;
 import app.paint.data.PaintRequestData;
 import app.util.FileUtils;
 
+import art.color.planet.paint.R;
 import art.color.planet.paint.app.OilApplication;
 import art.color.planet.paint.db.AppDatabase;
 import art.color.planet.paint.db.model.ChannelDataEntity;
@@ -55,7 +56,7 @@ public class PaintRepository {
         if (list != null && !list.isEmpty()) {
             // integer resource holding the grid span count
             int spanCount = GVApplication.getAppContext().getResources()
-                    .getInteger(2131427355);
+                    .getInteger(R.integer.paint_grid_span_count);
             int rows = list.size() / spanCount;
             list = list.subList(0, rows * spanCount);
         }

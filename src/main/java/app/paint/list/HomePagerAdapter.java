@@ -8,6 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.analytics.AnalyticsFacade;
 
+import art.color.planet.paint.R;
 import art.color.planet.paint.ui.fragment.MyPaintFragment;
 import art.color.planet.paint.ui.fragment.PaintChannelFragment;
 import art.color.planet.paint.ui.fragment.SettingsFragment;
@@ -52,15 +53,15 @@ public class HomePagerAdapter extends TabPagerAdapter {
             }
         });
         TabItem paintTab = new TabItem(paintFragment, null,
-                2131231078, 2131820747);
+                R.drawable.ic_tab_paint, R.string.tab_paint);
         TabItem profileTab = new TabItem(profileFragment, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AnalyticsFacade.logEvent("p_tab_me");
             }
-        }, 2131231079, 2131820746);
+        }, R.drawable.ic_tab_me, R.string.tab_me);
         TabItem moreTab = new TabItem(moreFragment, null,
-                2131231080, 2131820748);
+                R.drawable.ic_tab_more, R.string.tab_more);
         // The order of these add calls sets each tab's position.
         tabs.add(paintTab);
         tabs.add(profileTab);

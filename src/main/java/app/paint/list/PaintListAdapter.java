@@ -51,7 +51,7 @@ public class PaintListAdapter extends RecyclerView.Adapter<PaintListAdapter.Item
      * instance.
      */
     private static RoundedCorners thumbTransform =
-            new RoundedCorners(GVApplication.getAppContext().getResources().getDimensionPixelSize(2131165578));
+            new RoundedCorners(GVApplication.getAppContext().getResources().getDimensionPixelSize(R.dimen.paint_thumb_corner_radius));
 
     private List<PaintWorkItem> items;
     private GlideRequest<Drawable> thumbRequest;
@@ -75,7 +75,7 @@ public class PaintListAdapter extends RecyclerView.Adapter<PaintListAdapter.Item
 
     @Override
     public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131558496, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_paint_grid, parent, false);
         return new ItemViewHolder(view, thumbRequest, fullRequest);
     }
 

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.PaintFileStore;
 import app.util.AppUtils;
+import art.color.planet.paint.R;
 import art.color.planet.paint.app.GlideRequest;
 import art.color.planet.paint.app.GlideRequests;
 import art.color.planet.paint.app.GlideUtil;
@@ -56,7 +57,7 @@ public class PaintListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
      * adapter instance shares it.
      */
     private static RoundedCorners cornerTransform = new RoundedCorners(GVApplication.getAppContext().getResources()
-            .getDimensionPixelSize(2131165578));
+            .getDimensionPixelSize(R.dimen.paint_thumb_corner_radius));
 
     /**
      * onCreateViewHolder and getItemViewType use these ordinals as view types. Reordering the
@@ -114,8 +115,8 @@ public class PaintListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
     public PaintListAdapter2(Fragment fragment, ViewPreloadSizeProvider viewCallback, List<ListItem> items) {
         this.viewCallback = viewCallback;
         this.items = items;
-        regularTopMargin = fragment.getResources().getDimensionPixelSize(2131165597);
-        firstTopMargin = fragment.getResources().getDimensionPixelSize(2131165584);
+        regularTopMargin = fragment.getResources().getDimensionPixelSize(R.dimen.paint_title_top_margin);
+        firstTopMargin = fragment.getResources().getDimensionPixelSize(R.dimen.paint_title_first_top_margin);
 
         GlideRequests requestManager = GlideUtil.getRequestManager(fragment);
         // Locally rendered thumbnails change often, so they bypass both caches
@@ -231,15 +232,15 @@ public class PaintListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == ItemType.TYPE_TITLE.ordinal()) {
             return new TitleViewHolder(LayoutInflater.from(parent.getContext())
-                    .inflate(2131558488, parent, false),
+                    .inflate(R.layout.item_paint_title, parent, false),
                     regularTopMargin, firstTopMargin);
         } else if (viewType == ItemType.TYPE_REQUEST_FAIL.ordinal()) {
             return new RetryViewHolder(LayoutInflater.from(parent.getContext())
-                    .inflate(2131558487, parent, false));
+                    .inflate(R.layout.item_paint_retry, parent, false));
         }
         // Every view type that is not a title or retry row becomes a paint row.
         final View view = LayoutInflater.from(parent.getContext())
-                .inflate(2131558496, parent, false);
+                .inflate(R.layout.item_paint_grid, parent, false);
         // Only paint row views feed the preload size provider, so preload sizes follow the
         // thumbnail layout.
         if (viewCallback != null) {
@@ -265,7 +266,7 @@ public class PaintListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public TitleViewHolder(View view, int regularTopMargin, int firstTopMargin) {
             super(view);
-            titleText = view.findViewById(2131362455);
+            titleText = view.findViewById(R.id.paint_title_text);
             this.regularTopMargin = regularTopMargin;
             this.firstTopMargin = firstTopMargin;
         }
@@ -298,7 +299,7 @@ public class PaintListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public RetryViewHolder(View view) {
             super(view);
-            retryButton = view.findViewById(2131362451);
+            retryButton = view.findViewById(R.id.paint_retry_button);
             retryButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -324,13 +325,13 @@ public class PaintListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
         public PaintViewHolder(View view, GlideRequest<Drawable> fullRequest,
                                GlideRequest<Drawable> thumbRequest) {
             super(view);
-            this.thumbImage = view.findViewById(2131362153);
-            this.badgeImage = view.findViewById(2131362148);
-            this.titleText = view.findViewById(2131362152);
-            this.progressText = view.findViewById(2131362266);
-            this.loadingView = view.findViewById(2131362173);
-            this.loadingAnimation = view.findViewById(2131361918);
-            this.overlayView = view.findViewById(2131362144);
+            this.thumbImage = view.findViewById(R.id.image_thumb);
+            this.badgeImage = view.findViewById(R.id.image_badge);
+            this.titleText = view.findViewById(R.id.text_name);
+            this.progressText = view.findViewById(R.id.text_progress);
+            this.loadingView = view.findViewById(R.id.progress_container);
+            this.loadingAnimation = view.findViewById(R.id.loading_view);
+            this.overlayView = view.findViewById(R.id.overlay_view);
             this.fullRequest = fullRequest;
             this.thumbRequest = thumbRequest;
         }

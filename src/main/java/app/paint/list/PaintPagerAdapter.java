@@ -89,14 +89,14 @@ public class PaintPagerAdapter extends PagerAdapter {
         private PageHolder(ViewGroup container) {
             // The context comes from the fragment.
             Context context = fragment.getContext();
-            rootView = LayoutInflater.from(context).inflate(2131558562,
+            rootView = LayoutInflater.from(context).inflate(R.layout.page_my_paint_grid,
                     container, false);
             recyclerView = rootView.findViewById(R.id.recycler_view);
             // The column count comes from an integer resource.
             recyclerView.setLayoutManager(new GridLayoutManager(context,
-                    context.getResources().getInteger(2131427355)));
-            int lineSpace = container.getResources().getDimensionPixelSize(2131165599);
-            int columnSpace = container.getResources().getDimensionPixelSize(2131165600);
+                    context.getResources().getInteger(R.integer.paint_grid_span_count)));
+            int lineSpace = container.getResources().getDimensionPixelSize(R.dimen.paint_grid_line_space);
+            int columnSpace = container.getResources().getDimensionPixelSize(R.dimen.paint_grid_column_space);
             recyclerView.addItemDecoration(new PaintListAdapter2.SpaceItemDecoration(lineSpace, columnSpace));
             adapter = new PaintListAdapter(fragment, items);
             adapter.setItemClickListener(itemClickListener);

@@ -111,7 +111,7 @@ public class MyPaintFragment extends Fragment {
     }
 
     private void bindViews(View rootView) {
-        viewPager = rootView.findViewById(2131362480);
+        viewPager = rootView.findViewById(R.id.view_pager);
         // The adapter holds this same list instance, so it must never be reassigned.
         pagerAdapter = new PaintPagerAdapter(MyPaintFragment.this,categories,itemClickListener,emptyClickListener);
         viewPager.setAdapter(pagerAdapter);
@@ -119,7 +119,7 @@ public class MyPaintFragment extends Fragment {
         viewPager.setOffscreenPageLimit(pagerAdapter.getCount());
 
 
-        tabLayout = rootView.findViewById(2131362397);
+        tabLayout = rootView.findViewById(R.id.tab_layout);
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.clearOnTabSelectedListeners();
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {

@@ -149,7 +149,7 @@ public class PaintListFragment extends Fragment {
             failView.setLoadFailOnClickListener(new LoadingFailedView.LoadFailClickListener() {
                 @Override public void onClick() {
                     if (!NetworkUtils.isNetworkAvailable()) {
-                        ToastUtils.showRes(2131820709);
+                        ToastUtils.showRes(R.string.paint_failed);
                         return;
                     }
 
@@ -271,7 +271,7 @@ public class PaintListFragment extends Fragment {
                 }
 
                 if (!NetworkUtils.isNetworkAvailable()) {
-                    ToastUtils.showRes(2131820709);
+                    ToastUtils.showRes(R.string.paint_failed);
                     return;
                 }
 
@@ -289,8 +289,8 @@ public class PaintListFragment extends Fragment {
         });
 
         //RecyclerView 分割线
-        final int lineSpace = getResources().getDimensionPixelSize(2131165599);
-        final int columnSpace = getResources().getDimensionPixelSize(2131165600);
+        final int lineSpace = getResources().getDimensionPixelSize(R.dimen.paint_grid_line_space);
+        final int columnSpace = getResources().getDimensionPixelSize(R.dimen.paint_grid_column_space);
         recyclerView.addItemDecoration(new PaintListAdapter2.SpaceItemDecoration(lineSpace, columnSpace));
 
 
@@ -335,7 +335,7 @@ public class PaintListFragment extends Fragment {
                                 }
                             }
                         } else {
-                            ToastUtils.showRes(2131820705);
+                            ToastUtils.showRes(R.string.load_more_failed);
                             if (recyclerView != null) {
                                 recyclerView.finishLoadMore();
                             }
@@ -584,8 +584,8 @@ public class PaintListFragment extends Fragment {
         boolean hotAllFin = true;
         boolean normalAllFin = true;
 
-        ListItem hotTitle = new ListItem(PaintListAdapter2.ItemType.TYPE_TITLE, getString(2131820723));
-        ListItem paintListTitle = new ListItem(PaintListAdapter2.ItemType.TYPE_TITLE, getString(2131820722));
+        ListItem hotTitle = new ListItem(PaintListAdapter2.ItemType.TYPE_TITLE, getString(R.string.paint_list_title_editor));
+        ListItem paintListTitle = new ListItem(PaintListAdapter2.ItemType.TYPE_TITLE, getString(R.string.paint_list_title_all));
 
         //频道是热门频道 展示热门数据
         if (channelData != null && "paint_channel_wZY5qWO3RQ".equals(channelData.getChannelId()) && !EditorListLoader.shouldQueryEditorList()) {
@@ -610,7 +610,7 @@ public class PaintListFragment extends Fragment {
                 }
                 displayItems.add(item);
             }
-            displayItems.add(new ListItem(PaintListAdapter2.ItemType.TYPE_TITLE, getString(2131820722)));
+            displayItems.add(new ListItem(PaintListAdapter2.ItemType.TYPE_TITLE, getString(R.string.paint_list_title_all)));
         }
 
         //常规列表
@@ -683,7 +683,7 @@ public class PaintListFragment extends Fragment {
         channelViewModel = ViewModelProviders.of(this,
                 new BaseViewModel.ViewModelFactory(getActivity().getApplication())).get(ChannelViewModel.class);
 
-        spanCount = getResources().getInteger(2131427355);
+        spanCount = getResources().getInteger(R.integer.paint_grid_span_count);
         isTablet = AppUtils.isTabletDevice(context);
     }
 
@@ -767,14 +767,14 @@ public class PaintListFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 100 matches the request code used in launchPaintActivity.
         if (requestCode == 100 && resultCode == 200) {
-            ToastUtils.showRes(2131820709);
+            ToastUtils.showRes(R.string.paint_failed);
         }
 
     }
 
     @Nullable @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(2131558475, container, false);
+        View view = inflater.inflate(R.layout.fragment_paint_list, container, false);
 
         initViews(view);
         observeData();
