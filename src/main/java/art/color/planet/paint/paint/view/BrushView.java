@@ -13,6 +13,8 @@ import android.view.View;
 
 import app.util.AppUtils;
 
+import art.color.planet.paint.R;
+
 /**
  * Circular colour swatch. It draws a fill, a light outline for very bright colours, and, when
  * selected, a ring with a progress arc starting at twelve o'clock.
@@ -44,8 +46,8 @@ public class BrushView extends View {
         // brush colour.
         this.selectedBorderColor = 419430400;
         this.selectedArcColor = 419430400;
-        this.insetPadding = context.getResources().getDimension(2131165562);
-        this.borderWidth = context.getResources().getDimension(2131165561);
+        this.insetPadding = context.getResources().getDimension(R.dimen.brush_inset_padding);
+        this.borderWidth = context.getResources().getDimension(R.dimen.brush_border_width);
     }
 
     private void cancelAnimations() {

@@ -24,21 +24,21 @@ public class BubbleTipView extends FrameLayout {
          * BUBBLE_USETIP_B and BUBBLE_USETIP share background text and side padding but swap their
          * top and bottom padding ids.
          */
-        BUBBLE_USETIP_B(2131230889, 2131820830,
-                2131165377, 2131165384,
-                2131165377, 2131165385),
+        BUBBLE_USETIP_B(R.drawable.bubble_usetip_b_bg, R.string.bubble_use_tip_text,
+                R.dimen.bubble_padding_c1, R.dimen.bubble_padding_c8,
+                R.dimen.bubble_padding_c1, R.dimen.bubble_padding_c9),
 
-        BUBBLE_USETIP(2131230892, 2131820830,
-                2131165377, 2131165385,
-                2131165377, 2131165384),
+        BUBBLE_USETIP(R.drawable.bubble_usetip_bg, R.string.bubble_use_tip_text,
+                R.dimen.bubble_padding_c1, R.dimen.bubble_padding_c9,
+                R.dimen.bubble_padding_c1, R.dimen.bubble_padding_c8),
 
-        BUBBLE_TAPCOLOR(2131230890, 2131820829,
-                2131165379, 2131165381,
-                2131165380, 2131165378),
+        BUBBLE_TAPCOLOR(R.drawable.bubble_tapcolor_bg, R.string.bubble_tap_color_text,
+                R.dimen.bubble_padding_c3, R.dimen.bubble_padding_c5,
+                R.dimen.bubble_padding_c4, R.dimen.bubble_padding_c2),
 
-        BUBBLE_CHANGEPAINT(2131230891, 2131820828,
-                2131165380, 2131165374,
-                2131165379, 2131165373);
+        BUBBLE_CHANGEPAINT(R.drawable.bubble_changepaint_bg, R.string.bubble_change_paint_text,
+                R.dimen.bubble_padding_c4, R.dimen.bubble_padding_be,
+                R.dimen.bubble_padding_c3, R.dimen.bubble_padding_bd);
 
 
         /**

@@ -14,6 +14,8 @@ import androidx.core.content.ContextCompat;
 
 import app.svg.model.SvgDocument;
 
+import art.color.planet.paint.R;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -112,7 +114,7 @@ public class SVGReplayView extends AppCompatImageView {
             Canvas canvas = new Canvas(bitmap);
             // The reused bitmap is filled with this color first, which wipes strokes left by an
             // earlier replay.
-            canvas.drawColor(ContextCompat.getColor(getContext(), 2131099894));
+            canvas.drawColor(ContextCompat.getColor(getContext(), R.color.replay_bg_color));
             Picture picture = svg.renderToPicture((int) width, (int) height, matrix);
             canvas.drawPicture(picture);
             if (drawable == null) {

@@ -15,6 +15,7 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.OvershootInterpolator;
 import android.widget.FrameLayout;
 
+import art.color.planet.paint.R;
 import art.color.planet.paint.ui.view.MyLottieAnimationView;
 
 import java.util.ArrayList;
@@ -145,7 +146,7 @@ public class SpecialHintRewardView extends FrameLayout {
                     @Override
                     public void run() {
                         if (tipView != null) {
-                            int crystal = getContext().getResources().getInteger(2131427357);
+                            int crystal = getContext().getResources().getInteger(R.integer.special_hint_reward_count);
                             Animator animator = tipView.createBonusAnimator(crystal);
                             animator.start();
                         }
@@ -299,9 +300,9 @@ public class SpecialHintRewardView extends FrameLayout {
 
     public SpecialHintRewardView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        LayoutInflater.from(getContext()).inflate(2131558501, this, true);
-        fadeView = findViewById(2131361882);
-        lottieView = findViewById(2131362090);
+        LayoutInflater.from(getContext()).inflate(R.layout.layout_special_hint_reward, this, true);
+        fadeView = findViewById(R.id.fade_view);
+        lottieView = findViewById(R.id.reward_lottie_view);
         // Swallow clicks so they do not reach the views below
         setOnClickListener(new OnClickListener() {
             @Override

@@ -27,7 +27,7 @@ public class GalriTraView extends OverlayView {
 
     public GalriTraView(Context context, AttributeSet set, int style) {
         super(context, set, style);
-        LayoutInflater.from(context).inflate(2131558503, this, true);
+        LayoutInflater.from(context).inflate(R.layout.view_galritra, this, true);
         AppCompatTextView buyButton = findViewById(R.id.buy_button);
         buyButton.setText(PremiumManager.getPriceString());
     }

@@ -37,7 +37,7 @@ public class LoadingPopupView extends FrameLayout implements View.OnClickListene
         super(context);
 
         setBackgroundResource(R.color.loading_popup_backdrop);
-        LayoutInflater.from(context).inflate(2131558464, this, true);
+        LayoutInflater.from(context).inflate(R.layout.view_loading_popup, this, true);
 
         View slideview = findViewById(R.id.dialog);
         // The content panel gets this listener only so its taps end in the default branch. They do
@@ -50,7 +50,7 @@ public class LoadingPopupView extends FrameLayout implements View.OnClickListene
 
         // The panel starts one dimension offset above its laid-out spot and overshoots back into
         // place over 300 ms.
-        playSlideAnimation(slideview, 0f, -context.getResources().getDimensionPixelOffset(2131165662));
+        playSlideAnimation(slideview, 0f, -context.getResources().getDimensionPixelOffset(R.dimen.loading_animation_slide_offset));
 
         lottieView.setAnimation("ip_loading_princess.json");
         lottieView.setImageAssetsFolder("images");
@@ -95,9 +95,9 @@ public class LoadingPopupView extends FrameLayout implements View.OnClickListene
     private void playEnterAnimation(View target) {
         AnimationSet set = new AnimationSet(true);
         set.addAnimation(new TranslateAnimation(
-                getResources().getDimensionPixelOffset(2131165665),
+                getResources().getDimensionPixelOffset(R.dimen.loading_animation_start_x_margin),
                 0f,
-                getResources().getDimensionPixelOffset(2131165666),
+                getResources().getDimensionPixelOffset(R.dimen.loading_animation_start_y_margin),
                 0f
         ));
         set.addAnimation(new AlphaAnimation(0.0f, 1.0f));

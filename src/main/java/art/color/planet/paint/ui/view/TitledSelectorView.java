@@ -66,7 +66,7 @@ public class TitledSelectorView extends FrameLayout {
     }
 
     private void bindViews() {
-        View view = View.inflate(getContext(), 2131558489, this);
+        View view = View.inflate(getContext(), R.layout.view_titled_selector, this);
         titleText = view.findViewById(R.id.title);
         iconView = view.findViewById(R.id.icon);
     }

@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import art.color.planet.paint.R;
+
 /**
  * Two full-size layers stacked in this frame. topView is the one shown at full alpha, bottomView
  * sits at alpha 0. switchBackground cross-fades between them and swaps the two fields.
@@ -43,11 +45,11 @@ public class TopcardBgView extends FrameLayout {
 
     public void applyTopBackground(int type) {
         if (type == 0) {
-            topView.setBackgroundResource(2131231256);
+            topView.setBackgroundResource(R.drawable.topcard_bg_editor);
         } else if (1 == type) {
-            topView.setBackgroundResource(2131231259);
+            topView.setBackgroundResource(R.drawable.topcard_bg_community);
         } else if (2 == type) {
-            topView.setBackgroundResource(2131231258);
+            topView.setBackgroundResource(R.drawable.topcard_bg_premium);
         }
     }
 
@@ -63,11 +65,11 @@ public class TopcardBgView extends FrameLayout {
         currentType = type;
 
         if (type == 0) {
-            bottomView.setBackgroundResource(2131231256);
+            bottomView.setBackgroundResource(R.drawable.topcard_bg_editor);
         } else if (1 == type) {
-            bottomView.setBackgroundResource(2131231259);
+            bottomView.setBackgroundResource(R.drawable.topcard_bg_community);
         } else if (2 == type) {
-            bottomView.setBackgroundResource(2131231258);
+            bottomView.setBackgroundResource(R.drawable.topcard_bg_premium);
         } else {
             return;
         }

@@ -39,7 +39,7 @@ public class VideoProgressView extends ClickableFrameLayout {
     public VideoProgressView(Context context, AttributeSet set, int style) {
         super(context, set, style);
 
-        LayoutInflater.from(context).inflate(2131558502, this, true);
+        LayoutInflater.from(context).inflate(R.layout.view_video_progress, this, true);
         videoView = findViewById(R.id.video_view);
         percentText = findViewById(R.id.percent);
         progressBar = findViewById(R.id.progressBar);
@@ -95,7 +95,7 @@ public class VideoProgressView extends ClickableFrameLayout {
             public void run() {
                 try {
                     videoView.setDataSource(getContext(),
-                            Uri.parse("android.resource://" + getContext().getPackageName() + "/2131755008"));
+                            Uri.parse("android.resource://" + getContext().getPackageName() + "/" + R.raw.splash_video));
                 } catch (Exception e) {
                     // A video that cannot be opened ends the splash as its end would.
                     post(new Runnable() {
@@ -141,7 +141,7 @@ public class VideoProgressView extends ClickableFrameLayout {
             }
 
             if (percentText != null) {
-                percentText.setText(AppUtils.format(getContext().getString(2131820797), progress));
+                percentText.setText(AppUtils.format(getContext().getString(R.string.splash_loading_percent), progress));
             }
 
             // A finished state still writes its final value to the bar and text before fading out.
