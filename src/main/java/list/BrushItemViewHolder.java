@@ -453,7 +453,7 @@ public class BrushItemViewHolder extends RecyclerView.ViewHolder {
         labelView.setScaleY(1);
 
         // Uses the same brightness cutoff of 220 as darkenColor to choose between the two icons.
-        iconView.setImageResource(AppUtils.getColorBrightness(item.id) >= 220 ? 2131231146 : 2131231145);
+        iconView.setImageResource(AppUtils.getColorBrightness(item.id) >= 220 ? R.drawable.ic_brush_done_dark : R.drawable.ic_brush_done_light);
         iconView.setVisibility(View.VISIBLE);
 
         // 设置状态

@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.svg.model.SvgDocument;
 import app.util.ThreadUtils;
 
+import art.color.planet.paint.R;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -219,7 +221,7 @@ public class ItemListController {
         }
         adapter = new ItemAdapter();
         recyclerView.setAdapter(adapter);
-        int spacing = recyclerView.getResources().getDimensionPixelSize(2131165602);
+        int spacing = recyclerView.getResources().getDimensionPixelSize(R.dimen.brush_item_spacing);
         if (decoration != null) {
             recyclerView.removeItemDecoration(decoration);
         }
@@ -340,7 +342,7 @@ public class ItemListController {
         @Override
         public BrushItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View itemView = LayoutInflater.from(parent.getContext())
-                    .inflate(2131558494, parent, false);
+                    .inflate(R.layout.item_brush, parent, false);
             return new BrushItemViewHolder(itemView);
         }
 

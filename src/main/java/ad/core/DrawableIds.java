@@ -1,5 +1,7 @@
 package ad.core;
 
+import art.color.planet.paint.R;
+
 public final class DrawableIds {
     public static final int closeDrawable;
 
@@ -8,6 +10,6 @@ public final class DrawableIds {
      */
     static
     {
-        closeDrawable = 2131230899;
+        closeDrawable = R.drawable.galritra_close;
     }
 }

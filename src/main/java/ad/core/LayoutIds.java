@@ -1,5 +1,7 @@
 package ad.core;
 
+import art.color.planet.paint.R;
+
 public final class LayoutIds {
     public static final int imageAdLayout;
     public static final int videoAdLayout;
@@ -9,7 +11,7 @@ public final class LayoutIds {
      */
     static
     {
-        imageAdLayout = 2131558485;
-        videoAdLayout = 2131558508;
+        imageAdLayout = R.layout.galritra_image_ad;
+        videoAdLayout = R.layout.galritra_video_ad;
     }
 }

@@ -39,19 +39,19 @@ import org.json.JSONObject;
  */
 public class DailyNotification extends BaseNotification {
     private static final int[] titleResIds = new int[]{
-            2131820757,
-            2131820755,
-            2131820761,
-            2131820762,
-            2131820763,
+            R.string.notification_mon_title,
+            R.string.notification_fri_title,
+            R.string.notification_other_title1,
+            R.string.notification_other_title2,
+            R.string.notification_other_title3,
     };
 
     private static final int[] bodyResIds = new int[]{
-            2131820756,
-            2131820754,
-            2131820758,
-            2131820759,
-            2131820760,
+            R.string.notification_mon_body,
+            R.string.notification_fri_body,
+            R.string.notification_other_body1,
+            R.string.notification_other_body2,
+            R.string.notification_other_body3,
     };
 
 
@@ -185,7 +185,7 @@ public class DailyNotification extends BaseNotification {
             return null;
         }
 
-        RemoteViews remoteViews = new RemoteViews(getContext().getPackageName(), 2131558547);
+        RemoteViews remoteViews = new RemoteViews(getContext().getPackageName(), R.layout.notification_daily);
         // The flag overload of Html.fromHtml needs API 24. Older devices use the single-argument
         // form. Title and body may carry HTML markup.
         if (Build.VERSION.SDK_INT >= 24) {
@@ -211,7 +211,7 @@ public class DailyNotification extends BaseNotification {
         builder.setContent(remoteViews);
         builder.setContentIntent(action_pending);
         builder.setPriority(1);
-        builder.setSmallIcon(2131231155);
+        builder.setSmallIcon(R.drawable.ic_notification);
         builder.setAutoCancel(true);
         builder.setShowWhen(false);
         builder.setDefaults(3);
