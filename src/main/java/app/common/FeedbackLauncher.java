@@ -9,6 +9,8 @@ import com.calvara.app.gvtools.feedback.request.FeedbackRequest.FeedbackRequestB
 import app.ids.common.util.DeviceUtils;
 import app.util.AppUtils;
 
+import art.color.planet.paint.R;
+
 public class FeedbackLauncher {
     /**
      * The device country is reported as the channel; the version code is fixed here rather than
@@ -33,24 +35,20 @@ public class FeedbackLauncher {
         return request;
     }
 
-    /**
-     * Animations, strings and drawables are referenced by raw resource ids, so they must match the
-     * app's generated resource table.
-     */
     private static FeedbackStyle buildFeedbackConfig(String position) {
         FeedbackStyle style = new FeedbackStyle(position);
-        style.setEnterExitAnim(2130771980, 2130771983);
-        style.setFinishAnims(2130771983, 2130771981);
-        style.setTitle(GVApplication.getAppContext().getString(2131820716));
-        style.setTitleAppearance(2131886680);
-        style.setInputHint(GVApplication.getAppContext().getString(2131820715));
-        style.setSubmitText(GVApplication.getAppContext().getString(2131820714));
-        style.setSuccessMessage(GVApplication.getAppContext().getString(2131820717));
+        style.setEnterExitAnim(R.anim.feedback_slide_in, R.anim.feedback_stay);
+        style.setFinishAnims(R.anim.feedback_stay, R.anim.feedback_slide_out);
+        style.setTitle(GVApplication.getAppContext().getString(R.string.feedback_title));
+        style.setTitleAppearance(R.style.TextAppearance_Feedback_Title);
+        style.setInputHint(GVApplication.getAppContext().getString(R.string.feedback_hint));
+        style.setSubmitText(GVApplication.getAppContext().getString(R.string.feedback_submit));
+        style.setSuccessMessage(GVApplication.getAppContext().getString(R.string.feedback_success));
         style.setBackIconTint(android.R.color.black);
         style.setToolbarVisible(true);
         style.setTitleColor(android.R.color.black);
         style.setSubmitColor(android.R.color.white);
-        style.setSubmitBackground(2131231000);
+        style.setSubmitBackground(R.drawable.submit_background);
         return style;
     }
 

@@ -54,7 +54,7 @@ public class GVFeedbackActivityTest {
         server.clearReceived();
         AppDriver.click(submit);
         assertTrue(screen.isFinishing());
-        assertEquals(screen.getString(2131820717), ShadowToast.getTextOfLatestToast());
+        assertEquals(screen.getString(R.string.feedback_success), ShadowToast.getTextOfLatestToast());
         assertTrue(AppDriver.waitFor(() -> !server.received("api/v1/feedback/create").isEmpty(), 10000));
         List<String> got = server.received("api/v1/feedback/create");
         // The signing interceptor carries the form's fields as JSON in "data".

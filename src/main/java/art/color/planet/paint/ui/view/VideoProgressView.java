@@ -52,7 +52,7 @@ public class VideoProgressView extends ClickableFrameLayout {
 
         // Fades only when both views are visible. Views already hidden are left as they are.
         if (progressBar.getVisibility() == VISIBLE && percentText.getVisibility() == VISIBLE) {
-            Animation anim = AnimationUtils.loadAnimation(getContext(), 2130771982);
+            Animation anim = AnimationUtils.loadAnimation(getContext(), R.anim.splash_fade_out);
             progressBar.startAnimation(anim);
             percentText.startAnimation(anim);
         }
