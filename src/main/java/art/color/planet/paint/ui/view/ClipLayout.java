@@ -18,7 +18,7 @@ import androidx.appcompat.content.res.AppCompatResources;
 import art.color.planet.paint.R;
 
 /**
- * Masks its children by the alpha of the drawable in attribute index 0 of Styleable.ClipLayout.
+ * Masks its children by the alpha of the drawable in its clip_mask attribute.
  */
 public class ClipLayout extends FrameLayout {
 
@@ -41,7 +41,7 @@ public class ClipLayout extends FrameLayout {
         try {
             // Without that attribute there is no drawable, so the mask bitmap stays fully
             // transparent, and DST_IN then hides every child.
-            int src = a.getResourceId(0, -1);
+            int src = a.getResourceId(R.styleable.ClipLayout_clip_mask, -1);
             if (src != -1) {
                 drawable = AppCompatResources.getDrawable(context, src);
                 if (drawable != null) {

@@ -70,11 +70,10 @@ public class ProgressLoadingView extends View {
         };
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ProgressLoadingView);
-        // Indices 3, 1 and 0 are positions in Styleable.ProgressLoadingView. The defaults are 20
-        // px and 10 px.
-        itemWidth = a.getDimensionPixelSize(3, 20);
-        spacing = a.getDimensionPixelSize(1, 10);
-        dividerColor = a.getColor(0, Color.WHITE);
+        // The defaults are 20 px and 10 px.
+        itemWidth = a.getDimensionPixelSize(R.styleable.ProgressLoadingView_plv_itemWidth, 20);
+        spacing = a.getDimensionPixelSize(R.styleable.ProgressLoadingView_plv_itemSpacing, 10);
+        dividerColor = a.getColor(R.styleable.ProgressLoadingView_plv_dividerColor, Color.WHITE);
         a.recycle();
 
         init();

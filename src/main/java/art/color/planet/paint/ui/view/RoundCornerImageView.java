@@ -27,10 +27,9 @@ public class RoundCornerImageView extends AppCompatImageView {
         super(context, attrs);
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundCornerImageView);
-        // Index 1 is the radius, defaulting to 0 (square corners). Index 0 is the colour,
-        // defaulting to opaque white.
-        cornerRadius = a.getDimensionPixelOffset(1, 0);
-        backgroundColor = a.getColor(0, 0xffffffff);
+        // The radius defaults to 0 (square corners) and the colour to opaque white.
+        cornerRadius = a.getDimensionPixelOffset(R.styleable.RoundCornerImageView_rciv_radius, 0);
+        backgroundColor = a.getColor(R.styleable.RoundCornerImageView_rciv_bgColor, 0xffffffff);
         a.recycle();
 
         bounds = new RectF();
