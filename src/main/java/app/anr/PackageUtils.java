@@ -77,7 +77,7 @@ public class PackageUtils {
         try {
             // Below API 16 the result is always empty, since requestedPermissionsFlags is only
             // available from API 16.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 PackageInfo pi = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS);
                 // Empty params report every manifest permission; otherwise each asked name maps to
                 // Granted, Rejected or notFoundInManifest. If the manifest requests no

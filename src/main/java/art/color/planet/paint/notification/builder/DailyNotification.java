@@ -188,7 +188,7 @@ public class DailyNotification extends BaseNotification {
         RemoteViews remoteViews = new RemoteViews(getContext().getPackageName(), R.layout.notification_daily);
         // The flag overload of Html.fromHtml needs API 24. Older devices use the single-argument
         // form. Title and body may carry HTML markup.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             remoteViews.setTextViewText(R.id.tv_notification_title, Html.fromHtml(title, Html.FROM_HTML_MODE_COMPACT));
             remoteViews.setTextViewText(R.id.tv_notification_body, Html.fromHtml(body, Html.FROM_HTML_MODE_COMPACT));
 

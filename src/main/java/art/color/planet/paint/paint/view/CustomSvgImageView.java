@@ -64,9 +64,8 @@ public class CustomSvgImageView extends ZoomImageView implements ZoomImageView.V
 
             }
         });
-        // 2 is View.LAYER_TYPE_HARDWARE. The layer drawable can change it later through its
-        // listener.
-        this.setLayerType(2, null);
+        // The layer drawable can change it later through its listener.
+        this.setLayerType(LAYER_TYPE_HARDWARE, null);
     }
 
     private int getTouchRadiusInSvg() {
