@@ -24,7 +24,7 @@ public class BannerAd implements MoPubView.BannerAdListener {
      * Holds one of the STATE_ values. STATE_DESTROYED is final: every later load or destroy call
      * returns early.
      */
-    private int state = 0;
+    private int state = STATE_IDLE;
     private static final int STATE_IDLE = 0;
     private static final int STATE_REQUESTING = 1;
     private static final int STATE_LOADED = 2;
