@@ -243,73 +243,73 @@ public final class ActionLog extends
 
         public Builder setPositionInfo(PositionInfo value) {
             copyOnWrite();
-            ((ActionLog) instance).setPositionInfo(value);
+            instance.setPositionInfo(value);
             return this;
         }
 
         public Builder setQuitInfo(QuitInfo value) {
             copyOnWrite();
-            ((ActionLog) instance).setQuitInfo(value);
+            instance.setQuitInfo(value);
             return this;
         }
 
         public Builder setRecommendInfo(RecommendInfo value) {
             copyOnWrite();
-            ((ActionLog) instance).setRecommendInfo(value);
+            instance.setRecommendInfo(value);
             return this;
         }
 
         public Builder setDetail(String value) {
             copyOnWrite();
-            ((ActionLog) instance).setDetail(value);
+            instance.setDetail(value);
             return this;
         }
 
         public Builder setTopicInfo(TopicInfo value) {
             copyOnWrite();
-            ((ActionLog) instance).setTopicInfo(value);
+            instance.setTopicInfo(value);
             return this;
         }
 
         public Builder setEventType(EventType value) {
             copyOnWrite();
-            ((ActionLog) instance).setEventType(value);
+            instance.setEventType(value);
             return this;
         }
 
         public Builder setTarget(String value) {
             copyOnWrite();
-            ((ActionLog) instance).setTarget(value);
+            instance.setTarget(value);
             return this;
         }
 
         public Builder setColorInfo(ColorInfo value) {
             copyOnWrite();
-            ((ActionLog) instance).setColorInfo(value);
+            instance.setColorInfo(value);
             return this;
         }
 
         public Builder setCompleteInfo(CompleteInfo value) {
             copyOnWrite();
-            ((ActionLog) instance).setCompleteInfo(value);
+            instance.setCompleteInfo(value);
             return this;
         }
 
         public Builder setHintInfo(HintInfo value) {
             copyOnWrite();
-            ((ActionLog) instance).setHintInfo(value);
+            instance.setHintInfo(value);
             return this;
         }
 
         public Builder setName(String value) {
             copyOnWrite();
-            ((ActionLog) instance).setName(value);
+            instance.setName(value);
             return this;
         }
 
         public Builder setPaintInfo(PaintInfo value) {
             copyOnWrite();
-            ((ActionLog) instance).setPaintInfo(value);
+            instance.setPaintInfo(value);
             return this;
         }
 
@@ -1089,13 +1089,13 @@ public final class ActionLog extends
 
             public Builder setColorName(String value) {
                 copyOnWrite();
-                ((ColorInfo) instance).setColorName(value);
+                instance.setColorName(value);
                 return this;
             }
 
             public Builder setColorIndex(int value) {
                 copyOnWrite();
-                ((ColorInfo) instance).setColorIndex(value);
+                instance.setColorIndex(value);
                 return this;
             }
 
@@ -1322,25 +1322,25 @@ public final class ActionLog extends
 
             public Builder setScore(int value) {
                 copyOnWrite();
-                ((CompleteInfo) instance).setScore(value);
+                instance.setScore(value);
                 return this;
             }
 
             public Builder setCount(int value) {
                 copyOnWrite();
-                ((CompleteInfo) instance).setCount(value);
+                instance.setCount(value);
                 return this;
             }
 
             public Builder setCompleted(boolean value) {
                 copyOnWrite();
-                ((CompleteInfo) instance).setCompleted(value);
+                instance.setCompleted(value);
                 return this;
             }
 
             public Builder setNote(String value) {
                 copyOnWrite();
-                ((CompleteInfo) instance).setNote(value);
+                instance.setNote(value);
                 return this;
             }
 
@@ -1602,25 +1602,25 @@ public final class ActionLog extends
 
             public Builder setText(String value) {
                 copyOnWrite();
-                ((HintInfo) instance).setText(value);
+                instance.setText(value);
                 return this;
             }
 
             public Builder setHintType(HintType value) {
                 copyOnWrite();
-                ((HintInfo) instance).setHintType(value);
+                instance.setHintType(value);
                 return this;
             }
 
             public Builder setPosition(int value) {
                 copyOnWrite();
-                ((HintInfo) instance).setPosition(value);
+                instance.setPosition(value);
                 return this;
             }
 
             public Builder setCount(int value) {
                 copyOnWrite();
-                ((HintInfo) instance).setCount(value);
+                instance.setCount(value);
                 return this;
             }
 
@@ -1833,13 +1833,13 @@ public final class ActionLog extends
 
             public Builder setPaintIndex(int value) {
                 copyOnWrite();
-                ((PaintInfo) instance).setPaintIndex(value);
+                instance.setPaintIndex(value);
                 return this;
             }
 
             public Builder setPaintName(String value) {
                 copyOnWrite();
-                ((PaintInfo) instance).setPaintName(value);
+                instance.setPaintName(value);
                 return this;
             }
 
@@ -2038,25 +2038,25 @@ public final class ActionLog extends
 
             public Builder setVisible(boolean value) {
                 copyOnWrite();
-                ((PositionInfo) instance).setVisible(value);
+                instance.setVisible(value);
                 return this;
             }
 
             public Builder setIndex(int value) {
                 copyOnWrite();
-                ((PositionInfo) instance).setIndex(value);
+                instance.setIndex(value);
                 return this;
             }
 
             public Builder setWord(String value) {
                 copyOnWrite();
-                ((PositionInfo) instance).setWord(value);
+                instance.setWord(value);
                 return this;
             }
 
             public Builder setAudioUrl(String value) {
                 copyOnWrite();
-                ((PositionInfo) instance).setAudioUrl(value);
+                instance.setAudioUrl(value);
                 return this;
             }
 
@@ -2450,7 +2450,7 @@ public final class ActionLog extends
 
             public Builder setReason(int value) {
                 copyOnWrite();
-                ((QuitInfo) instance).setReason(value);
+                instance.setReason(value);
                 return this;
             }
 
@@ -2607,7 +2607,7 @@ public final class ActionLog extends
 
             public Builder setRecommendName(String value) {
                 copyOnWrite();
-                ((RecommendInfo) instance).setRecommendName(value);
+                instance.setRecommendName(value);
                 return this;
             }
 
@@ -2763,7 +2763,7 @@ public final class ActionLog extends
 
             public Builder setTopicIndex(int value) {
                 copyOnWrite();
-                ((TopicInfo) instance).setTopicIndex(value);
+                instance.setTopicIndex(value);
                 return this;
             }
 

@@ -1229,7 +1229,7 @@ public final  class GameEvent extends GeneratedMessageLite<GameEvent, GameEvent.
                                 // change to one branch applies to all six.
                                 GameStartInfo.Builder subBuilder = null;
                                 if (payloadCase_ == 10) {
-                                    subBuilder = (GameStartInfo.Builder) ((GameStartInfo) payload_).toBuilder();
+                                    subBuilder = ((GameStartInfo) payload_).toBuilder();
                                 }
                                 payload_ =
                                         input.readMessage(GameStartInfo.getParser(), extensionRegistry);
@@ -1247,7 +1247,7 @@ public final  class GameEvent extends GeneratedMessageLite<GameEvent, GameEvent.
                             case 162: {
                                 GameWinInfo.Builder subBuilder = null;
                                 if (payloadCase_ == 20) {
-                                    subBuilder = (GameWinInfo.Builder) ((GameWinInfo) payload_).toBuilder();
+                                    subBuilder = ((GameWinInfo) payload_).toBuilder();
                                 }
                                 payload_ =
                                         input.readMessage(GameWinInfo.getParser(), extensionRegistry);
@@ -1261,7 +1261,7 @@ public final  class GameEvent extends GeneratedMessageLite<GameEvent, GameEvent.
                             case 242: {
                                 GameFailInfo.Builder subBuilder = null;
                                 if (payloadCase_ == 30) {
-                                    subBuilder = (GameFailInfo.Builder) ((GameFailInfo) payload_).toBuilder();
+                                    subBuilder = ((GameFailInfo) payload_).toBuilder();
                                 }
                                 payload_ =
                                         input.readMessage(GameFailInfo.getParser(), extensionRegistry);
@@ -1275,7 +1275,7 @@ public final  class GameEvent extends GeneratedMessageLite<GameEvent, GameEvent.
                             case 322: {
                                 GameContinueInfo.Builder subBuilder = null;
                                 if (payloadCase_ == 40) {
-                                    subBuilder = (GameContinueInfo.Builder) ((GameContinueInfo) payload_).toBuilder();
+                                    subBuilder = ((GameContinueInfo) payload_).toBuilder();
                                 }
                                 payload_ =
                                         input.readMessage(GameContinueInfo.getParser(), extensionRegistry);
@@ -1289,7 +1289,7 @@ public final  class GameEvent extends GeneratedMessageLite<GameEvent, GameEvent.
                             case 402: {
                                 GetCoinInfo.Builder subBuilder = null;
                                 if (payloadCase_ == 50) {
-                                    subBuilder = (GetCoinInfo.Builder) ((GetCoinInfo) payload_).toBuilder();
+                                    subBuilder = ((GetCoinInfo) payload_).toBuilder();
                                 }
                                 payload_ =
                                         input.readMessage(GetCoinInfo.getParser(), extensionRegistry);
@@ -1303,7 +1303,7 @@ public final  class GameEvent extends GeneratedMessageLite<GameEvent, GameEvent.
                             case 482: {
                                 BuySkinInfo.Builder subBuilder = null;
                                 if (payloadCase_ == 60) {
-                                    subBuilder = (BuySkinInfo.Builder) ((BuySkinInfo) payload_).toBuilder();
+                                    subBuilder = ((BuySkinInfo) payload_).toBuilder();
                                 }
                                 payload_ =
                                         input.readMessage(BuySkinInfo.getParser(), extensionRegistry);

@@ -115,7 +115,7 @@ public final class TransactionEvent extends GeneratedMessageLite<TransactionEven
      * The builder starts from DEFAULT_INSTANCE, so every field begins at 0, "" or unset.
      */
     public static Builder newBuilder() {
-        return (Builder) DEFAULT_INSTANCE.toBuilder();
+        return DEFAULT_INSTANCE.toBuilder();
     }
 
     public static Parser<TransactionEvent> parser() {
@@ -316,8 +316,8 @@ public final class TransactionEvent extends GeneratedMessageLite<TransactionEven
                             // first. When metadata_ is already set, a builder from it (toBuilder()) is
                             // given the newly read value, and the buildPartial() result is kept.
                             case 74: {
-                                GeneratedMessageLite.Builder builder = this.metadata_ != null ? (Metadata.Builder) this.metadata_.toBuilder() : null;
-                                this.metadata_ = (Metadata) input.readMessage(Metadata.parser(), registry);
+                                GeneratedMessageLite.Builder builder = this.metadata_ != null ? this.metadata_.toBuilder() : null;
+                                this.metadata_ = input.readMessage(Metadata.parser(), registry);
                                 if (builder != null) {
                                     builder.mergeFrom(this.metadata_);
                                     this.metadata_ = (Metadata) builder.buildPartial();
@@ -330,7 +330,7 @@ public final class TransactionEvent extends GeneratedMessageLite<TransactionEven
                             // payload_ is overwritten and payloadCase_ switches, so the last
                             // payload read wins.
                             case 802: {
-                                GeneratedMessageLite.Builder builder = this.payloadCase_ == 100 ? (RewardInfo.Builder) ((RewardInfo) this.payload_).toBuilder() : null;
+                                GeneratedMessageLite.Builder builder = this.payloadCase_ == 100 ? ((RewardInfo) this.payload_).toBuilder() : null;
                                 this.payload_ = input.readMessage(RewardInfo.parser(), registry);
                                 if (builder != null) {
                                     builder.mergeFrom((RewardInfo) this.payload_);
@@ -341,7 +341,7 @@ public final class TransactionEvent extends GeneratedMessageLite<TransactionEven
                             }
                             // 882 = 110 × 8 + 2; handled the same way as the reward case.
                             case 882: {
-                                GeneratedMessageLite.Builder builder = this.payloadCase_ == 110 ? (ConsumeInfo.Builder) ((ConsumeInfo) this.payload_).toBuilder() : null;
+                                GeneratedMessageLite.Builder builder = this.payloadCase_ == 110 ? ((ConsumeInfo) this.payload_).toBuilder() : null;
                                 this.payload_ = input.readMessage(ConsumeInfo.parser(), registry);
                                 if (builder != null) {
                                     builder.mergeFrom((ConsumeInfo) this.payload_);
@@ -352,7 +352,7 @@ public final class TransactionEvent extends GeneratedMessageLite<TransactionEven
                             }
                             // 962 = 120 × 8 + 2; handled the same way as the reward case.
                             case 962: {
-                                GeneratedMessageLite.Builder builder = this.payloadCase_ == 120 ? (PayInfo.Builder) ((PayInfo) this.payload_).toBuilder() : null;
+                                GeneratedMessageLite.Builder builder = this.payloadCase_ == 120 ? ((PayInfo) this.payload_).toBuilder() : null;
                                 this.payload_ = input.readMessage(PayInfo.parser(), registry);
                                 if (builder != null) {
                                     builder.mergeFrom((PayInfo) this.payload_);
@@ -363,7 +363,7 @@ public final class TransactionEvent extends GeneratedMessageLite<TransactionEven
                             }
                             // 1042 = 130 × 8 + 2; handled the same way as the reward case.
                             case 1042: {
-                                GeneratedMessageLite.Builder builder = this.payloadCase_ == 130 ? (CancelInfo.Builder) ((CancelInfo) this.payload_).toBuilder() : null;
+                                GeneratedMessageLite.Builder builder = this.payloadCase_ == 130 ? ((CancelInfo) this.payload_).toBuilder() : null;
                                 this.payload_ = input.readMessage(CancelInfo.parser(), registry);
                                 if (builder != null) {
                                     builder.mergeFrom((CancelInfo) this.payload_);
@@ -374,7 +374,7 @@ public final class TransactionEvent extends GeneratedMessageLite<TransactionEven
                             }
                             // 1122 = 140 × 8 + 2; handled the same way as the reward case.
                             case 1122: {
-                                GeneratedMessageLite.Builder builder = this.payloadCase_ == 140 ? (ReceiptDetails.Builder) ((ReceiptDetails) this.payload_).toBuilder() : null;
+                                GeneratedMessageLite.Builder builder = this.payloadCase_ == 140 ? ((ReceiptDetails) this.payload_).toBuilder() : null;
                                 this.payload_ = input.readMessage(ReceiptDetails.parser(), registry);
                                 if (builder != null) {
                                     builder.mergeFrom((ReceiptDetails) this.payload_);
@@ -432,7 +432,7 @@ public final class TransactionEvent extends GeneratedMessageLite<TransactionEven
                 this.note_ = visitor.visitString(!this.note_.isEmpty(), this.note_, !transactionEvent.note_.isEmpty(), transactionEvent.note_);
                 this.reference_ = visitor.visitString(!this.reference_.isEmpty(), this.reference_, !transactionEvent.reference_.isEmpty(), transactionEvent.reference_);
                 // Metadata is passed without flags; a null field stands for absent.
-                this.metadata_ = (Metadata) visitor.visitMessage(this.metadata_, transactionEvent.metadata_);
+                this.metadata_ = visitor.visitMessage(this.metadata_, transactionEvent.metadata_);
                 // This switches on the other message's payload kind. For each kind, the boolean
                 // tells the visitor whether this message already holds the same kind. payload_ is
                 // the only value passed for both sides, so the case numbers here must match the
@@ -1001,7 +1001,7 @@ public final class TransactionEvent extends GeneratedMessageLite<TransactionEven
         }
 
         public static Builder newBuilder() {
-            return (Builder) DEFAULT_INSTANCE.toBuilder();
+            return DEFAULT_INSTANCE.toBuilder();
         }
 
         public static Parser<PayInfo> parser() {
@@ -1170,31 +1170,31 @@ public final class TransactionEvent extends GeneratedMessageLite<TransactionEven
 
             public Builder setTransactionRef(String str) {
                 copyOnWrite();
-                ((PayInfo) this.instance).setTransactionRef(str);
+                this.instance.setTransactionRef(str);
                 return this;
             }
 
             public Builder setPaymentMethod(String str) {
                 copyOnWrite();
-                ((PayInfo) this.instance).setPaymentMethod(str);
+                this.instance.setPaymentMethod(str);
                 return this;
             }
 
             public Builder setBankName(String str) {
                 copyOnWrite();
-                ((PayInfo) this.instance).setBankName(str);
+                this.instance.setBankName(str);
                 return this;
             }
 
             public Builder setCurrency(String str) {
                 copyOnWrite();
-                ((PayInfo) this.instance).setCurrency(str);
+                this.instance.setCurrency(str);
                 return this;
             }
 
             public Builder setAmount(float f) {
                 copyOnWrite();
-                ((PayInfo) this.instance).setAmount(f);
+                this.instance.setAmount(f);
                 return this;
             }
         }
@@ -1463,31 +1463,31 @@ public final class TransactionEvent extends GeneratedMessageLite<TransactionEven
          */
         public Builder setActionType(Operation operation) {
             copyOnWrite();
-            ((TransactionEvent) this.instance).setActionType(operation);
+            this.instance.setActionType(operation);
             return this;
         }
 
         public Builder setAccountId(String str) {
             copyOnWrite();
-            ((TransactionEvent) this.instance).setAccountId(str);
+            this.instance.setAccountId(str);
             return this;
         }
 
         public Builder setOrderId(String str) {
             copyOnWrite();
-            ((TransactionEvent) this.instance).setOrderId(str);
+            this.instance.setOrderId(str);
             return this;
         }
 
         public Builder setItemId(String str) {
             copyOnWrite();
-            ((TransactionEvent) this.instance).setItemId(str);
+            this.instance.setItemId(str);
             return this;
         }
 
         public Builder setDescription(String str) {
             copyOnWrite();
-            ((TransactionEvent) this.instance).setDescription(str);
+            this.instance.setDescription(str);
             return this;
         }
 
@@ -1497,7 +1497,7 @@ public final class TransactionEvent extends GeneratedMessageLite<TransactionEven
          */
         public Builder setPay(PayInfo payInfo) {
             copyOnWrite();
-            ((TransactionEvent) this.instance).setPay(payInfo);
+            this.instance.setPay(payInfo);
             return this;
         }
     }

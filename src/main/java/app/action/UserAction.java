@@ -171,8 +171,8 @@ public final class UserAction extends GeneratedMessageLite<UserAction, UserActio
          UserAction other = (UserAction)arg1;
          // When both topics are set, the merge combines them field by field. A null on either side
          // leaves the other side's topic in place.
-         this.topic = (TopicInfo)visitor.visitMessage(this.topic, other.topic);
-         this.context = (ActionContext)visitor.visitMessage(this.context, other.context);
+         this.topic = visitor.visitMessage(this.topic, other.topic);
+         this.context = visitor.visitMessage(this.context, other.context);
          // A zero actionType counts as unset. A merge therefore keeps the current value when other
          // holds UNKNOWN_ACTION (0), and takes other's value whenever it is non-zero.
          this.actionType = visitor.visitInt(this.actionType != 0, this.actionType, other.actionType != 0, other.actionType);
@@ -230,10 +230,10 @@ public final class UserAction extends GeneratedMessageLite<UserAction, UserActio
                      if (tag == 10) {
                         builder = null;
                         if (this.topic != null) {
-                           builder = (TopicInfo.Builder)this.topic.toBuilder();
+                           builder = this.topic.toBuilder();
                         }
 
-                        this.topic = (TopicInfo)input.readMessage(TopicInfo.parser(), extensionRegistry);
+                        this.topic = input.readMessage(TopicInfo.parser(), extensionRegistry);
                         if (builder != null) {
                            builder.mergeFrom(this.topic);
                            this.topic = (TopicInfo)builder.buildPartial();
@@ -246,10 +246,10 @@ public final class UserAction extends GeneratedMessageLite<UserAction, UserActio
                      if (tag == 18) {
                         builder = null;
                         if (this.context != null) {
-                           builder = (ActionContext.Builder)this.context.toBuilder();
+                           builder = this.context.toBuilder();
                         }
 
-                        this.context = (ActionContext)input.readMessage(ActionContext.parser(), extensionRegistry);
+                        this.context = input.readMessage(ActionContext.parser(), extensionRegistry);
                         if (builder != null) {
                            builder.mergeFrom(this.context);
                            this.context = (ActionContext)builder.buildPartial();
@@ -271,7 +271,7 @@ public final class UserAction extends GeneratedMessageLite<UserAction, UserActio
                      if (tag == 82) {
                         builder = null;
                         if (this.actionCase_ == 10) {
-                           builder = (BeginInfo.Builder)((BeginInfo)this.action).toBuilder();
+                           builder = ((BeginInfo)this.action).toBuilder();
                         }
 
                         this.action = input.readMessage(BeginInfo.parser(), extensionRegistry);
@@ -291,7 +291,7 @@ public final class UserAction extends GeneratedMessageLite<UserAction, UserActio
                      if (tag == 162) {
                         builder = null;
                         if (this.actionCase_ == 20) {
-                           builder = (CompleteInfo.Builder)((CompleteInfo)this.action).toBuilder();
+                           builder = ((CompleteInfo)this.action).toBuilder();
                         }
 
                         this.action = input.readMessage(CompleteInfo.parser(), extensionRegistry);
@@ -308,7 +308,7 @@ public final class UserAction extends GeneratedMessageLite<UserAction, UserActio
                      if (tag == 242) {
                         builder = null;
                         if (this.actionCase_ == 30) {
-                           builder = (ShowInfo.Builder)((ShowInfo)this.action).toBuilder();
+                           builder = ((ShowInfo)this.action).toBuilder();
                         }
 
                         this.action = input.readMessage(ShowInfo.parser(), extensionRegistry);
@@ -325,7 +325,7 @@ public final class UserAction extends GeneratedMessageLite<UserAction, UserActio
                      if (tag == 322) {
                         builder = null;
                         if (this.actionCase_ == 40) {
-                           builder = (ShareInfo.Builder)((ShareInfo)this.action).toBuilder();
+                           builder = ((ShareInfo)this.action).toBuilder();
                         }
 
                         this.action = input.readMessage(ShareInfo.parser(), extensionRegistry);
@@ -342,7 +342,7 @@ public final class UserAction extends GeneratedMessageLite<UserAction, UserActio
                      if (tag == 402) {
                         builder = null;
                         if (this.actionCase_ == 50) {
-                           builder = (BalanceInfo.Builder)((BalanceInfo)this.action).toBuilder();
+                           builder = ((BalanceInfo)this.action).toBuilder();
                         }
 
                         this.action = input.readMessage(BalanceInfo.parser(), extensionRegistry);

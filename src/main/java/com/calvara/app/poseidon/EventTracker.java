@@ -89,7 +89,7 @@ public class EventTracker {
     }
 
     private EventRecord toRecord(TrackingEventBuilder builder) {
-        TrackingEvent event = (TrackingEvent) builder.build();
+        TrackingEvent event = builder.build();
         return new EventRecord(event.toByteArray());
     }
 

@@ -268,7 +268,7 @@ public final class TrackingEvent extends
             public AdInfoBuilder setClickUrl(
                     String value) {
                 copyOnWrite();
-                ((AdInfo) instance).setClickUrl(value);
+                instance.setClickUrl(value);
                 return this;
             }
 
@@ -276,7 +276,7 @@ public final class TrackingEvent extends
             public AdInfoBuilder setImageUrl(
                     String value) {
                 copyOnWrite();
-                ((AdInfo) instance).setImageUrl(value);
+                instance.setImageUrl(value);
                 return this;
             }
 
@@ -284,7 +284,7 @@ public final class TrackingEvent extends
             public AdInfoBuilder setLandingUrl(
                     String value) {
                 copyOnWrite();
-                ((AdInfo) instance).setLandingUrl(value);
+                instance.setLandingUrl(value);
                 return this;
             }
 
@@ -292,7 +292,7 @@ public final class TrackingEvent extends
             public AdInfoBuilder setCreativeId(
                     String value) {
                 copyOnWrite();
-                ((AdInfo) instance).setCreativeId(value);
+                instance.setCreativeId(value);
                 return this;
             }
 
@@ -300,7 +300,7 @@ public final class TrackingEvent extends
             public AdInfoBuilder setAdvertiser(
                     String value) {
                 copyOnWrite();
-                ((AdInfo) instance).setAdvertiser(value);
+                instance.setAdvertiser(value);
                 return this;
             }
         }
@@ -422,8 +422,7 @@ public final class TrackingEvent extends
         }
 
         public static AdInfo.AdInfoBuilder newBuilder() {
-            return (AdInfo.AdInfoBuilder)
-                    DEFAULT_INSTANCE.toBuilder();
+            return DEFAULT_INSTANCE.toBuilder();
         }
 
         public static Parser<AdInfo> parser() {
@@ -506,14 +505,14 @@ public final class TrackingEvent extends
 
             public AppleInfoBuilder setWidth(int value) {
                 copyOnWrite();
-                ((AppleInfo) instance).setWidth(value);
+                instance.setWidth(value);
                 return this;
             }
 
 
             public AppleInfoBuilder setHeight(int value) {
                 copyOnWrite();
-                ((AppleInfo) instance).setHeight(value);
+                instance.setHeight(value);
                 return this;
             }
         }
@@ -603,8 +602,7 @@ public final class TrackingEvent extends
         }
 
         public static AppleInfo.AppleInfoBuilder newBuilder() {
-            return (AppleInfo.AppleInfoBuilder)
-                    DEFAULT_INSTANCE.toBuilder();
+            return DEFAULT_INSTANCE.toBuilder();
         }
 
         public static Parser<AppleInfo> parser() {
@@ -613,8 +611,7 @@ public final class TrackingEvent extends
     }
 
     public static TrackingEvent.TrackingEventBuilder newBuilder() {
-        return (TrackingEvent.TrackingEventBuilder)
-                DEFAULT_INSTANCE.toBuilder();
+        return DEFAULT_INSTANCE.toBuilder();
     }
 
     /**
@@ -645,7 +642,7 @@ public final class TrackingEvent extends
         public TrackingEventBuilder setAppVersion(
                 String value) {
             copyOnWrite();
-            ((TrackingEvent) instance).setAppVersion(value);
+            instance.setAppVersion(value);
             return this;
         }
 
@@ -653,7 +650,7 @@ public final class TrackingEvent extends
         public TrackingEventBuilder setPlacementId(
                 String value) {
             copyOnWrite();
-            ((TrackingEvent) instance).setPlacementId(value);
+            instance.setPlacementId(value);
             return this;
         }
 
@@ -661,7 +658,7 @@ public final class TrackingEvent extends
         public TrackingEventBuilder setCountry(
                 String value) {
             copyOnWrite();
-            ((TrackingEvent) instance).setCountry(value);
+            instance.setCountry(value);
             return this;
         }
 
@@ -669,14 +666,14 @@ public final class TrackingEvent extends
         public TrackingEventBuilder setUserId(
                 String value) {
             copyOnWrite();
-            ((TrackingEvent) instance).setUserId(value);
+            instance.setUserId(value);
             return this;
         }
 
 
         public TrackingEventBuilder setRatio(float value) {
             copyOnWrite();
-            ((TrackingEvent) instance).setRatio(value);
+            instance.setRatio(value);
             return this;
         }
 
@@ -684,7 +681,7 @@ public final class TrackingEvent extends
         public TrackingEventBuilder setDeviceModel(
                 String value) {
             copyOnWrite();
-            ((TrackingEvent) instance).setDeviceModel(value);
+            instance.setDeviceModel(value);
             return this;
         }
 
@@ -692,14 +689,14 @@ public final class TrackingEvent extends
         public TrackingEventBuilder setBundleId(
                 String value) {
             copyOnWrite();
-            ((TrackingEvent) instance).setBundleId(value);
+            instance.setBundleId(value);
             return this;
         }
 
 
         public TrackingEventBuilder setTimestamp(long value) {
             copyOnWrite();
-            ((TrackingEvent) instance).setTimestamp(value);
+            instance.setTimestamp(value);
             return this;
         }
 
@@ -707,7 +704,7 @@ public final class TrackingEvent extends
         public TrackingEventBuilder setEventType(
                 TrackingEvent.EventType value) {
             copyOnWrite();
-            ((TrackingEvent) instance).setEventType(value);
+            instance.setEventType(value);
             return this;
         }
 
@@ -715,7 +712,7 @@ public final class TrackingEvent extends
         public TrackingEventBuilder setAdInfo(
                 TrackingEvent.AdInfo value) {
             copyOnWrite();
-            ((TrackingEvent) instance).setAdInfo(value);
+            instance.setAdInfo(value);
             return this;
         }
 
@@ -723,14 +720,14 @@ public final class TrackingEvent extends
         public TrackingEventBuilder setSessionId(
                 String value) {
             copyOnWrite();
-            ((TrackingEvent) instance).setSessionId(value);
+            instance.setSessionId(value);
             return this;
         }
 
 
         public TrackingEventBuilder setCount(int value) {
             copyOnWrite();
-            ((TrackingEvent) instance).setCount(value);
+            instance.setCount(value);
             return this;
         }
 
@@ -738,7 +735,7 @@ public final class TrackingEvent extends
         public TrackingEventBuilder setAppleInfo(
                 TrackingEvent.AppleInfo value) {
             copyOnWrite();
-            ((TrackingEvent) instance).setAppleInfo(value);
+            instance.setAppleInfo(value);
             return this;
         }
     }
@@ -866,7 +863,7 @@ public final class TrackingEvent extends
                                 // Merge into an already present ad info instead of replacing it.
                                 AdInfo.AdInfoBuilder subBuilder = null;
                                 if (infoCase_ == 100) {
-                                    subBuilder = (AdInfo.AdInfoBuilder) ((AdInfo) payload).toBuilder();
+                                    subBuilder = ((AdInfo) payload).toBuilder();
                                 }
                                 payload = input.readMessage(AdInfo.parser(), extensionRegistry);
                                 if (subBuilder != null) {
@@ -884,7 +881,7 @@ public final class TrackingEvent extends
                                 // Merge into an already present apple info instead of replacing it.
                                 AppleInfo.AppleInfoBuilder subBuilder = null;
                                 if (infoCase_ == 200) {
-                                    subBuilder = (AppleInfo.AppleInfoBuilder) ((AppleInfo) payload).toBuilder();
+                                    subBuilder = ((AppleInfo) payload).toBuilder();
                                 }
                                 payload = input.readMessage(AppleInfo.parser(), extensionRegistry);
                                 if (subBuilder != null) {
