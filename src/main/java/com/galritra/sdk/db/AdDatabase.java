@@ -15,7 +15,7 @@ public abstract class AdDatabase extends RoomDatabase {
      * Builds the Room database stored under the file name "inner_promote".
      */
     private static AdDatabase buildDatabase(Context context) {
-        return (AdDatabase) Room.databaseBuilder(context, AdDatabase.class, "inner_promote").build();
+        return Room.databaseBuilder(context, AdDatabase.class, "inner_promote").build();
     }
 
     /**

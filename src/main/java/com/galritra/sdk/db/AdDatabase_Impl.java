@@ -1,7 +1,6 @@
 package com.galritra.sdk.db;
 
 import androidx.room.InvalidationTracker;
-import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
 import androidx.room.util.TableInfo;
 
@@ -50,7 +49,7 @@ public final class AdDatabase_Impl extends AdDatabase {
                 // mCallbacks may be null when no callbacks were added.
                 if (AdDatabase_Impl.this.mCallbacks != null) {
                     for (int _i = 0, _size = AdDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
-                        ((RoomDatabase.Callback) AdDatabase_Impl.this.mCallbacks.get(_i)).onCreate(_db);
+                        AdDatabase_Impl.this.mCallbacks.get(_i).onCreate(_db);
                     }
                 }
             }
@@ -63,7 +62,7 @@ public final class AdDatabase_Impl extends AdDatabase {
                 AdDatabase_Impl.this.internalInitInvalidationTracker(_db);
                 if (AdDatabase_Impl.this.mCallbacks != null) {
                     for (int _i = 0, _size = AdDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
-                        ((RoomDatabase.Callback) AdDatabase_Impl.this.mCallbacks.get(_i)).onOpen(_db);
+                        AdDatabase_Impl.this.mCallbacks.get(_i).onOpen(_db);
                     }
                 }
             }

@@ -40,7 +40,7 @@ public abstract class AppDatabase extends RoomDatabase {
         builder.addMigrations(new PaintDatabaseMigrations.Migration3To4());
         builder.addMigrations(new PaintDatabaseMigrations.Migration4To5());
 
-        return (AppDatabase) builder.build();
+        return builder.build();
     }
 
 
