@@ -49,7 +49,7 @@ public class PaintDatabaseMigrations {
             File file = PaintFileStore.getListDataFile();
             if (file.exists()) {
                 try {
-                    paintRequestData = (PaintRequestData) new Gson().fromJson(FileUtils.readText(file), PaintRequestData.class);
+                    paintRequestData = new Gson().fromJson(FileUtils.readText(file), PaintRequestData.class);
                 } catch (Exception e) {
                     paintRequestData = null;
                 }
@@ -219,7 +219,7 @@ public class PaintDatabaseMigrations {
             // timestamp.
             long currentTimeMillis = System.currentTimeMillis();
             for (LegacyPaintData legacyPaintData : readLegacyPaintData) {
-                PaintItem paintItem = (PaintItem) readRecommendMap.get(legacyPaintData.itemId);
+                PaintItem paintItem = readRecommendMap.get(legacyPaintData.itemId);
                 String url = null;
                 // Items missing from the recommend map leave thumb_url and url unset, so those
                 // columns stay NULL.

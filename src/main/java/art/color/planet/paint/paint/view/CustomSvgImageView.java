@@ -292,7 +292,7 @@ public class CustomSvgImageView extends ZoomImageView implements ZoomImageView.V
         if (selectedPaths.size() == 0) {
             return null;
         } else {
-            return selectedPaths.size() == 1 && !selectedPaths.get(0).isPainted() ? (SvgPath)selectedPaths.get(0) : this.narrowPath((int)tx, (int)ty, selectedPaths);
+            return selectedPaths.size() == 1 && !selectedPaths.get(0).isPainted() ? selectedPaths.get(0) : this.narrowPath((int)tx, (int)ty, selectedPaths);
         }
     }
 

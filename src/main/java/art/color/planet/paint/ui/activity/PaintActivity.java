@@ -1194,7 +1194,7 @@ public class PaintActivity extends BaseActivity implements CustomSvgImageView.Pa
 
     private SvgDocument.SvgPath getFirstPath() {
         // Assumes the current color has at least one path.
-        return (SvgDocument.SvgPath) paintView.getCurrentPaths().get(0);
+        return paintView.getCurrentPaths().get(0);
     }
 
     private SvgDocument.SvgPath pickTipPath() {
