@@ -71,7 +71,7 @@ public class VideoAdView extends BaseAdView {
 
     private void initViews() {
         LayoutInflater.from(getContext()).inflate(LayoutIds.videoAdLayout, this, true);
-        videoView = (TextureVideoView) findViewById(ResourceIds.videoViewId);
+        videoView = findViewById(ResourceIds.videoViewId);
         videoView.setScaleType(TextureVideoView.VideoScaleType.CENTER_WIDTH);
         // Preparation waits for the first layout with nonzero width and height. The listener
         // removes itself, so prepareVideo runs only once.
@@ -86,10 +86,10 @@ public class VideoAdView extends BaseAdView {
         });
         // The view with videoCloseButton is held as closeButton. Clicking it closes the ad and
         // releases the video.
-        closeButton = (AppCompatImageView) findViewById(ResourceIds.videoCloseButton);
+        closeButton = findViewById(ResourceIds.videoCloseButton);
         closeButton.setOnClickListener(closeClickListener);
-        countdownText = (AppCompatTextView) findViewById(ResourceIds.countdownTextId);
-        countdownView = (CountdownView) findViewById(ResourceIds.countdownViewId);
+        countdownText = findViewById(ResourceIds.countdownTextId);
+        countdownView = findViewById(ResourceIds.countdownViewId);
         // Giving the countdown its own listener keeps its taps from reaching the ad click handler
         // on this view. onCompletion later swaps in closeClickListener.
         countdownView.setOnClickListener(new OnClickListener() {

@@ -261,8 +261,8 @@ public class AdVendorResolver {
      */
     public static ImpressionData getViewImpressionData(MoPubView viewRaw) {
         try {
-            AdViewController viewController = (AdViewController) getPrivateField(MoPubView.class, viewRaw, "mAdViewController");
-            AdResponse response = (AdResponse) getPrivateField(AdViewController.class, viewController, "mAdResponse");
+            AdViewController viewController = getPrivateField(MoPubView.class, viewRaw, "mAdViewController");
+            AdResponse response = getPrivateField(AdViewController.class, viewController, "mAdResponse");
             return response.getImpressionData();
         } catch (Exception e) {
             return null;
@@ -290,7 +290,7 @@ public class AdVendorResolver {
      */
     private static String getViewPlacementId(MoPubView banner) {
         try {
-            AdViewController controller = (AdViewController) getPrivateField(MoPubView.class, banner, "mAdViewController");
+            AdViewController controller = getPrivateField(MoPubView.class, banner, "mAdViewController");
             AdAdapter adapter = controller.getAdAdapter();
             return getPlacementId(adapter);
         } catch (Exception e) {
@@ -300,7 +300,7 @@ public class AdVendorResolver {
 
     private static String getViewNetworkName(MoPubView banner) {
         try {
-            AdViewController controller = (AdViewController) getPrivateField(MoPubView.class, banner, "mAdViewController");
+            AdViewController controller = getPrivateField(MoPubView.class, banner, "mAdViewController");
             AdAdapter adapter = controller.getAdAdapter();
             return getNetworkName(adapter);
         } catch (Exception e) {
@@ -318,8 +318,8 @@ public class AdVendorResolver {
      */
     public static ImpressionData getInterstitialImpressionData(MoPubInterstitial interstitialRaw) {
         try {
-            AdViewController viewController = (AdViewController) getPrivateField(MoPubInterstitial.class, interstitialRaw, "mAdViewController");
-            AdResponse response = (AdResponse) getPrivateField(AdViewController.class, viewController, "mAdResponse");
+            AdViewController viewController = getPrivateField(MoPubInterstitial.class, interstitialRaw, "mAdViewController");
+            AdResponse response = getPrivateField(AdViewController.class, viewController, "mAdResponse");
             return response.getImpressionData();
         } catch (Exception e) {
             return null;
@@ -337,7 +337,7 @@ public class AdVendorResolver {
 
     private static String getInterstitialPlacementId(MoPubInterstitial interstitial) {
         try {
-            AdViewController controller = (AdViewController) getPrivateField(MoPubInterstitial.class, interstitial, "mAdViewController");
+            AdViewController controller = getPrivateField(MoPubInterstitial.class, interstitial, "mAdViewController");
             AdAdapter adapter = controller.getAdAdapter();
             return getPlacementId(adapter);
         } catch (Exception e) {
@@ -347,7 +347,7 @@ public class AdVendorResolver {
 
     private static String getInterstitialNetworkName(MoPubInterstitial interstitial) {
         try {
-            AdViewController controller = (AdViewController) getPrivateField(MoPubInterstitial.class, interstitial, "mAdViewController");
+            AdViewController controller = getPrivateField(MoPubInterstitial.class, interstitial, "mAdViewController");
             AdAdapter adapter = controller.getAdAdapter();
             return getNetworkName(adapter);
         } catch (Exception e) {

@@ -83,8 +83,8 @@ public class BubbleTipView extends FrameLayout {
         super(context, attrs, defStyle);
 
         LayoutInflater.from(context).inflate(R.layout.view_bubble_tip, this, true);
-        container = (ConstraintLayout) findViewById(R.id.bubble_container);
-        label = (AppCompatTextView) findViewById(R.id.bubble_label);
+        container = findViewById(R.id.bubble_container);
+        label = findViewById(R.id.bubble_label);
         labelMinLines = label.getMinLines();
         labelMaxLines = label.getMaxLines();
     }

@@ -148,14 +148,14 @@ public class MainActivity extends BaseActivity {
 
     private void initViews() {
         bubbleContainer = findViewById(R.id.main_bubble_container);
-        viewPager = (ViewPager) findViewById(R.id.main_pager);
+        viewPager = findViewById(R.id.main_pager);
         pagerAdapter = new HomePagerAdapter(getSupportFragmentManager(), viewPager);
         viewPager.setAdapter(pagerAdapter);
         // A limit equal to the page count keeps every page alive once it has been created.
         viewPager.setOffscreenPageLimit(pagerAdapter.getCount());
         viewPager.addOnPageChangeListener(pageChangeListener);
 
-        MainNavigationView mainNavigationView = (MainNavigationView) findViewById(R.id.main_bottom_bar);
+        MainNavigationView mainNavigationView = findViewById(R.id.main_bottom_bar);
         pagerAdapter.bindNavigationView(mainNavigationView);
         // The demibold font is applied only when the iconfont string is non-empty.
         if (!TextUtils.isEmpty(getResources().getString(R.string.iconfont))) {

@@ -404,7 +404,7 @@ public class PaintActivity extends BaseActivity implements CustomSvgImageView.Pa
             }
         });
 
-        specialHintView = (SpecialHintLottieView) findViewById(R.id.special_hint);
+        specialHintView = findViewById(R.id.special_hint);
         specialHintView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -414,12 +414,12 @@ public class PaintActivity extends BaseActivity implements CustomSvgImageView.Pa
             }
         });
 
-        hintRewardView = (SpecialHintRewardView) findViewById(R.id.special_hint_reward);
+        hintRewardView = findViewById(R.id.special_hint_reward);
         hintRewardView.setTipAnimationView(tipView);
 
         bannerContainer = findViewById(R.id.banner);
 
-        paintView = (CustomSvgImageView) findViewById(R.id.svg_view);
+        paintView = findViewById(R.id.svg_view);
         paintView.setPaintListener(this);
 
         paintView.setOnSizeSizeChangedListener(new CustomSvgImageView.SizeChangedListener() {

@@ -136,10 +136,10 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
             }
         });
 
-        clearCacheRow = (RelativeLayout) view.findViewById(R.id.clear_cache_row);
+        clearCacheRow = view.findViewById(R.id.clear_cache_row);
         clearCacheRow.setOnClickListener(this);
-        progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
-        cacheSizeText = (AppCompatTextView) view.findViewById(R.id.cache_size_text);
+        progressBar = view.findViewById(R.id.progress_bar);
+        cacheSizeText = view.findViewById(R.id.cache_size_text);
         View textTip = view.findViewById(R.id.text_test_mode_tip);
         textTip.setOnClickListener(this);
 
@@ -182,14 +182,14 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         // The empty listener consumes taps on the title.
         view.findViewById(R.id.action_bar_title).setOnClickListener(v -> {
         });
-        AppCompatTextView versionTextView = (AppCompatTextView) view.findViewById(R.id.content_text);
+        AppCompatTextView versionTextView = view.findViewById(R.id.content_text);
         // The same literal is built into the feedback mail body; keep both in step.
         final String LOG_VERSION = "1.1.16";
         versionTextView.setText(LOG_VERSION);
 
         premiumBanner = view.findViewById(R.id.premium_banner);
         premiumBannerButton = view.findViewById(R.id.premium_banner_button);
-        premiumBannerText = (AppCompatTextView) view.findViewById(R.id.premium_banner_text);
+        premiumBannerText = view.findViewById(R.id.premium_banner_text);
 
         // If no LiveData exists, the banner is never shown from here. The observer follows the
         // view lifecycle, and it ignores the map contents. It acts only once a price string is

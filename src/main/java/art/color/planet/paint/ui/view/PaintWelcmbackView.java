@@ -33,7 +33,7 @@ public class PaintWelcmbackView extends StackLayout implements LifecycleObserver
         View view = LayoutInflater.from(context).inflate(R.layout.view_paint_welcmback, this, true);
         backView = view.findViewById(R.id.back);
         hintView = view.findViewById(R.id.hint);
-        animationView = (MyLottieAnimationView) view.findViewById(R.id.hint_anim);
+        animationView = view.findViewById(R.id.hint_anim);
         animationView.setRepeatMode(ValueAnimator.RESTART);
         animationView.setRepeatCount(ValueAnimator.INFINITE);
         animationView.setImageAssetsFolder("welcmback/images");
