@@ -21,11 +21,9 @@ public class BitmapUtils {
 
         // When width equals height the width branch is used.
         if (width >= height && width > reqWidth) {
-            int sampleSize = (int) (width / reqWidth + 0.5F);
-            inSampleSize = sampleSize;
+            inSampleSize = (int) (width / reqWidth + 0.5F);
         } else if (width < height && height > reqHeight) {
-            int sampleSize = (int) (height / reqHeight + 0.5F);
-            inSampleSize = sampleSize;
+            inSampleSize = (int) (height / reqHeight + 0.5F);
         }
 
         // Covers non-positive requested sizes, where the ratio would be zero or negative.

@@ -275,8 +275,8 @@ public abstract class GVApplication extends Application {
             SharedPreferences oldPrefStore = getSharedPreferences(getProcessName() + "_preferences", Context.MODE_PRIVATE);
             SharedPreferences prefStore = getSharedPreferences(getProcessName() + "_launch_info", Context.MODE_PRIVATE);
 
-            boolean success = prefStore.edit().putString(firstLaunchName, oldPrefStore.getString(firstLaunchName, null)).commit();
-            boolean success2 = prefStore.edit().putString(lastLaunchName, oldPrefStore.getString(lastLaunchName, null)).commit();
+            prefStore.edit().putString(firstLaunchName, oldPrefStore.getString(firstLaunchName, null)).commit();
+            prefStore.edit().putString(lastLaunchName, oldPrefStore.getString(lastLaunchName, null)).commit();
 
             try {
                 update.createNewFile();

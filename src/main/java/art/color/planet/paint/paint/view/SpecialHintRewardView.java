@@ -113,8 +113,7 @@ public class SpecialHintRewardView extends FrameLayout {
 
     private Animator createProgressAnimator() {
         List<Keyframe> keyframeList = new ArrayList<>();
-        Keyframe keyframe1 = new Keyframe(0, 49, 0, 1);
-        keyframeList.add(keyframe1);
+        keyframeList.add(new Keyframe(0, 49, 0, 1));
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(0f, 1f);
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -162,10 +161,8 @@ public class SpecialHintRewardView extends FrameLayout {
     private Animator createFadeAnimator() {
         List<Keyframe> keyframeList = new ArrayList<>();
         // Fully opaque for the first 8 of 20 frames (400 ms), then linear down to 0 at frame 20.
-        Keyframe keyframe1 = new Keyframe(0, 8, 1, 1);
-        keyframeList.add(keyframe1);
-        Keyframe keyframe2 = new Keyframe(8, 20, 1, 0);
-        keyframeList.add(keyframe2);
+        keyframeList.add(new Keyframe(0, 8, 1, 1));
+        keyframeList.add(new Keyframe(8, 20, 1, 0));
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(0f, 1f);
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -182,12 +179,9 @@ public class SpecialHintRewardView extends FrameLayout {
     private Animator createScaleAnimator() {
         List<Keyframe> keyframeList = new ArrayList<>();
         // Scales 1 to 0.9 over frames 0-7, then to 0 by frame 11, and stays at 0 until frame 20.
-        Keyframe keyframe1 = new Keyframe(0, 7, 1, 0.9f);
-        keyframeList.add(keyframe1);
-        Keyframe keyframe2 = new Keyframe(7, 11, 0.9f, 0);
-        keyframeList.add(keyframe2);
-        Keyframe keyframe3 = new Keyframe(11, 20, 0, 0);
-        keyframeList.add(keyframe3);
+        keyframeList.add(new Keyframe(0, 7, 1, 0.9f));
+        keyframeList.add(new Keyframe(7, 11, 0.9f, 0));
+        keyframeList.add(new Keyframe(11, 20, 0, 0));
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(0f, 1f);
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -215,15 +209,11 @@ public class SpecialHintRewardView extends FrameLayout {
             float targetX = pos2[0] + tipView.getTargetView().getWidth() / 2f - (pos1[0] + lottieView.getWidth() / 2f);
             float targetY = pos2[1] + tipView.getTargetView().getHeight() / 2f - (pos1[1] + lottieView.getHeight() / 2f);
             final List<Keyframe> xList = new ArrayList<>();
-            Keyframe keyframe1 = new Keyframe(0, 11, 0, targetX);
-            xList.add(keyframe1);
-            Keyframe keyframe2 = new Keyframe(11, 20, targetX, targetX);
-            xList.add(keyframe2);
+            xList.add(new Keyframe(0, 11, 0, targetX));
+            xList.add(new Keyframe(11, 20, targetX, targetX));
             final List<Keyframe> yList = new ArrayList<>();
-            Keyframe keyframe3 = new Keyframe(0, 11, 0, targetY);
-            yList.add(keyframe3);
-            Keyframe keyframe4 = new Keyframe(11, 20, targetY, targetY);
-            yList.add(keyframe4);
+            yList.add(new Keyframe(0, 11, 0, targetY));
+            yList.add(new Keyframe(11, 20, targetY, targetY));
             final Interpolator xCurve;
             final Interpolator yCurve;
             if (tipView.isTipEnabled()) {

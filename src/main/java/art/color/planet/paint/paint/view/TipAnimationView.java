@@ -67,8 +67,7 @@ public class TipAnimationView extends FrameLayout {
     private Animator createNumberAnimator(final int times) {
         // 第一段：放大
         final List<Keyframe> keyframesEnlarge = new ArrayList<>();
-        Keyframe k0 = new Keyframe(0, 4, 1f, 1.1f);
-        keyframesEnlarge.add(k0);
+        keyframesEnlarge.add(new Keyframe(0, 4, 1f, 1.1f));
         keyframesEnlarge.add(new Keyframe(4, 7, 1.1f, 1.0f));
         keyframesEnlarge.add(new Keyframe(7, 24, 1.0f, 1.0f));
         ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
@@ -238,20 +237,14 @@ public class TipAnimationView extends FrameLayout {
      */
     private Animator createPulseAnimator() {
         final List<Keyframe> keyframesPulse = new ArrayList<>();
-        Keyframe k0 = new Keyframe(0, 69, 1f, 1f);
-        keyframesPulse.add(k0);
-        Keyframe k1 = new Keyframe(69, 78, 1f, 1.1f);
-        keyframesPulse.add(k1);
-        Keyframe k2 = new Keyframe(78, 87, 1.1f, 1f);
-        keyframesPulse.add(k2);
+        keyframesPulse.add(new Keyframe(0, 69, 1f, 1f));
+        keyframesPulse.add(new Keyframe(69, 78, 1f, 1.1f));
+        keyframesPulse.add(new Keyframe(78, 87, 1.1f, 1f));
         // Frames 87–92 fall between keyframes and take the last endValue, 1f, which gives a short
         // rest between the two pulses.
-        Keyframe k3 = new Keyframe(92, 101, 1f, 1.1f);
-        keyframesPulse.add(k3);
-        Keyframe k4 = new Keyframe(101, 110, 1.1f, 1f);
-        keyframesPulse.add(k4);
-        Keyframe k5 = new Keyframe(110, 120, 1f, 1f);
-        keyframesPulse.add(k5);
+        keyframesPulse.add(new Keyframe(92, 101, 1f, 1.1f));
+        keyframesPulse.add(new Keyframe(101, 110, 1.1f, 1f));
+        keyframesPulse.add(new Keyframe(110, 120, 1f, 1f));
         ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
