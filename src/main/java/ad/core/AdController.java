@@ -4,11 +4,11 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.config.xml.XmlConfigParser;
-import app.config2.AdConfig;
-import app.config2.AdDownloadTask;
+import app.config.AdConfig;
+import app.config.AdDownloadTask;
 import app.resource.ResourceManager;
 import app.storage.PromoteFiles;
-import app.util2.DisplayUtils;
+import app.util.DisplayUtils;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.galritra.sdk.db.AdDatabase;
 import com.galritra.sdk.db.cache.AdEntity;

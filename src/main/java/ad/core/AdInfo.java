@@ -2,7 +2,7 @@ package ad.core;
 
 import android.text.TextUtils;
 
-import app.config2.AdConfig;
+import app.config.AdConfig;
 import com.calvara.app.framework.GVApplication;
 import app.ids.common.util.DeviceUtils;
 

@@ -20,7 +20,6 @@ import app.config.ConfigManager;
 import app.ids.common.util.AppSettings;
 import app.ids.common.util.DeviceUtils;
 import app.tools.PrefStore;
-import app.util2.DisplayUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

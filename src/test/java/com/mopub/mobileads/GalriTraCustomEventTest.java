@@ -36,7 +36,7 @@ import java.util.concurrent.FutureTask;
 import ad.core.AdManager;
 import ad.core.ResourceIds;
 import app.storage.PromoteFiles;
-import app.util2.DisplayUtils;
+import app.util.DisplayUtils;
 import art.color.planet.paint.AppDriver;
 import art.color.planet.paint.AppTestRunner;
 import art.color.planet.paint.R;

@@ -10,7 +10,7 @@ import com.calvara.app.framework.GVApplication;
 import app.action.DeviceInfo;
 import app.tools.PrefStore;
 import app.util.AppUtils;
-import app.util2.DisplayUtils;
+import app.util.DisplayUtils;
 
 import java.util.Locale;
 

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import ad.core.DrawableIds;
-import app.util2.DisplayUtils;
+import app.util.DisplayUtils;
 
 /**
  * Round countdown badge. It draws a white progress arc until finish(), then shows the drawable.

@@ -18,8 +18,8 @@ import ad.core.AdManager;
 import ad.core.LayoutIds;
 import ad.core.ResourceIds;
 import app.storage.PromoteFiles;
-import app.util2.BitmapUtils;
-import app.util2.DisplayUtils;
+import app.util.BitmapUtils;
+import app.util.DisplayUtils;
 
 /**
  * Shows a cached image ad once both the bitmap has decoded and the image view has a non-zero size,

@@ -16,7 +16,7 @@ import ad.core.AdManager;
 import ad.core.LayoutIds;
 import ad.core.ResourceIds;
 import app.storage.PromoteFiles;
-import app.util2.DisplayUtils;
+import app.util.DisplayUtils;
 
 /**
  * Shows a video ad from a local file keyed by DisplayUtils.md5 of the video URL. Interstitials get

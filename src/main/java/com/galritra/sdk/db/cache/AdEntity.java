@@ -1,6 +1,6 @@
 package com.galritra.sdk.db.cache;
 
-import app.config2.AdConfig;
+import app.config.AdConfig;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -1,4 +1,4 @@
-package app.config2;
+package app.config;
 
 import android.text.TextUtils;
 
@@ -7,7 +7,7 @@ import com.calvara.app.framework.net.NetworkClient;
 import ad.core.AdManager;
 
 import app.storage.PromoteFiles;
-import app.util2.DisplayUtils;
+import app.util.DisplayUtils;
 
 import com.galritra.sdk.db.cache.AdEntity;
 
