@@ -59,17 +59,13 @@ public class AdEntity extends CacheEntry {
             // Locale.ENGLISH keeps the digits ASCII, so the string still matches the stored
             // capDate when the device locale changes.
             final String formattedDate = new SimpleDateFormat("yyyyMMdd", Locale.ENGLISH).format(new Date());
-            if (formattedDate.equals(getCapDate())) {
-                if (getImpressionCap() >= adConfig.getImpressionCap() || getClickCap() >= adConfig.getClickCap()) {
-                    return false;
-                }
-            } else {
+            if (!formattedDate.equals(getCapDate())) {
                 setImpressionCap(0);
                 setClickCap(0);
                 setCapDate(formattedDate);
-                if (getImpressionCap() >= adConfig.getImpressionCap() || getClickCap() >= adConfig.getClickCap()) {
-                    return false;
-                }
+            }
+            if (getImpressionCap() >= adConfig.getImpressionCap() || getClickCap() >= adConfig.getClickCap()) {
+                return false;
             }
         } catch (Exception ignore) {
             return false;
