@@ -130,14 +130,7 @@ public class GalriTraCustomEventTest {
         event.internalShow(events);
         // The video opens on the ad SDK's IO thread. It waits until the screen is set up: setup()
         // idles the main looper until it is empty, which the playing countdown never lets it be.
-        CountDownLatch setUp = new CountDownLatch(1);
-        AdManager.getInstance().getExecutors().getIoExecutor().execute(() -> {
-            try {
-                setUp.await();
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        });
+        CountDownLatch setUp = AppDriver.hold(AdManager.getInstance().getExecutors().getIoExecutor());
         ActivityController<AdActivity> ad = Robolectric.buildActivity(AdActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup();
         setUp.countDown();

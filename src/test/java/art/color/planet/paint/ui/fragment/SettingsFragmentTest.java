@@ -113,14 +113,7 @@ public class SettingsFragmentTest {
         assertTrue(AppDriver.waitFor(() -> size.getText().toString().endsWith("MB"), 10000));
         AppDriver.click(home.findViewById(R.id.clear_cache_row));
         // The disk thread is busy while the user confirms, leaves and comes back.
-        CountDownLatch busy = new CountDownLatch(1);
-        OilApplication.getExecutors().diskIO().execute(() -> {
-            try {
-                busy.await();
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        });
+        CountDownLatch busy = AppDriver.hold(OilApplication.getExecutors().diskIO());
         AppDriver.click(ShadowDialog.getLatestDialog().findViewById(R.id.ok_button));
         ProcessDriver.moveToBackground(controller);
         ProcessDriver.moveToForeground(controller);
