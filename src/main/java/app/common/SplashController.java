@@ -110,17 +110,17 @@ public class SplashController {
 
     public LiveData<SplashState> getState() {
         shouldShowAd = AppSettings.isSplashAdEnabled();
-        // timeUp is set at once, so finishing only waits on dismiss(); the delayed call re-checks
-        // after the configured SplashTime. new Handler() binds to the calling thread's Looper, so
-        // this must run on a looper thread.
+        // The wait is over after the configured SplashTime; whichever of it and dismiss() comes
+        // last finishes. new Handler() binds to the calling thread's Looper, so this must run on
+        // a looper thread.
         if (!shouldShowAd || splashShown) {
             shouldShowAd = false;
-            timeUp = true;
             state.postValue(new SplashController.SplashState(false, 0f, false));
 
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    timeUp = true;
                     finishIfReady();
                 }
             }, ConfigFacade.getInt(4000, "Application", "SplashTime"));

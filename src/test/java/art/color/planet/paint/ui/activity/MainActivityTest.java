@@ -133,6 +133,13 @@ public class MainActivityTest {
         AppDriver.idle(1000);
         assertFalse(splashShown(activity));
         assertTrue("the consent is still asked", ConsentManager.shouldShowAgreement(activity));
+
+        // The next start waits out the splash time as well as the video, then asks once.
+        MainActivity next = AppDriver.launch().get();
+        AppDriver.idle(4000);
+        long asked = next.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> "PrivacyAgreementDialog".equals(f.getTag())).count();
+        assertEquals(1, asked);
     }
 
     private static boolean flurryLogged(String prefix) {
