@@ -18,7 +18,6 @@ import com.calvara.app.poseidon.db.model.ClickInfo;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Response;
@@ -35,8 +34,6 @@ public class PoseidonAppleManager {
 
     private ReportingHook hook;
     private final Handler handler;
-    /** The clicks of the last hour as last read from the database. */
-    private volatile List<ClickInfo> recentClicks = new ArrayList<>();
 
     private PoseidonAppleManager() {
         HandlerThread thread = new HandlerThread("PoseidonApple");
@@ -56,11 +53,10 @@ public class PoseidonAppleManager {
     }
 
     /**
-     * Installs the hook, reads the stored clicks and asks the server for its verdict.
+     * Installs the hook and asks the server for its verdict.
      */
     public void setReportingHook(ReportingHook hook) {
         this.hook = hook;
-        refreshClicks();
         verify();
     }
 
@@ -81,7 +77,7 @@ public class PoseidonAppleManager {
         if (h == null || h.isReady()) {
             return false;
         }
-        List<ClickInfo> clicks = recentClicks;
+        List<ClickInfo> clicks = EventDatabase.getInstance().queryClicks();
         int matching = countMatching(h, clicks);
         if (matching == 0) {
             return false;
@@ -99,7 +95,6 @@ public class PoseidonAppleManager {
 
     public void recordClick(String placement, String vendor) {
         EventDatabase.getInstance().insertClickAsync(placement, vendor, TimeUtils.now());
-        refreshClicks();
     }
 
     private int countMatching(ReportingHook h, List<ClickInfo> clicks) {
@@ -111,18 +106,6 @@ public class PoseidonAppleManager {
             }
         }
         return count;
-    }
-
-    /**
-     * Queued on the database thread after any pending insert, so it sees the click just recorded.
-     */
-    private void refreshClicks() {
-        EventDatabase.getInstance().queryClicksAsync(new EventDatabase.ClickCallback() {
-            @Override
-            public void onResult(List<ClickInfo> list) {
-                recentClicks = list;
-            }
-        });
     }
 
     private void verify() {
@@ -137,7 +120,7 @@ public class PoseidonAppleManager {
                     JSONObject body = new JSONObject();
                     body.put("muid", DeviceUtils.getMuid());
                     body.put("vip", h.isReady());
-                    body.put("clicks", countMatching(h, recentClicks));
+                    body.put("clicks", countMatching(h, EventDatabase.getInstance().queryClicks()));
                     Response<ResultData<StatusResponse>> response = NetworkClient.getInstance().getApiService()
                             .verifyApple(UserRequest.create(body.toString())).execute();
                     ResultData<StatusResponse> result = response.body();

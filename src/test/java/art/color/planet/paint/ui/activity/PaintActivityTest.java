@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.List;
 
+import app.ids.common.util.TimeSync;
 import app.paint.list.PaintListAdapter2;
 import app.paint.list.PaintWorkItem;
 import app.svg.model.SvgDocument;
@@ -197,6 +198,18 @@ public class PaintActivityTest {
         assertTrue(AppDriver.waitFor(() -> subscribe.getString(R.string.try_again).equals(ShadowToast.getTextOfLatestToast()), 15000));
         AppDriver.click(subscribe.findViewById(R.id.subscribe_close));
         assertTrue(subscribe.isFinishing());
+
+        // An hour later, with no click since, a rewarded video is offered again.
+        MoPub.setAdsFill(false);
+        TimeSync.setServerTime(System.currentTimeMillis() + 3_700_000L);
+        try {
+            AppDriver.click(hint);
+            Intent next = shadowOf(paint).getNextStartedActivity();
+            assertTrue(next == null || !PoseidonSubscribeActivity.class.getName().equals(next.getComponent().getClassName()));
+        } finally {
+            TimeSync.setServerTime(System.currentTimeMillis());
+            MoPub.setAdsFill(true);
+        }
     }
 
     // ---- the user's and the host's steps ----
